@@ -1,0 +1,7 @@
+package com.lorvolia.gtlcp.bean;
+
+/**
+ * 账户结算明细实体类
+ */
+public class SettlementAccountDetails {
+}

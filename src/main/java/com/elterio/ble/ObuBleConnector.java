@@ -73,6 +73,17 @@ public class ObuBleConnector {
 	}
 
 	/**
+	 * 清除蓝牙忙标记
+	 */
+	public static void onIdle() {
+		busyFlag = 0;
+	}
+
+	static void setBusy(ObuBleConnector connector, boolean busy) {
+		busyFlag = busy ? 1 : 0;
+	}
+
+	/**
 	 * Lazily creates the single instance on first use.
 	 */
 	public static ObuBleConnector getInstance() {

@@ -23,25 +23,25 @@ public final class Logger2 {
 	private static SimpleDateFormat sdf = new SimpleDateFormat(
 			"[yyyy-MM-dd HH:mm:ss]", Locale.ENGLISH);
 
-	public static void logError(String text) {
+	public static void log(String text) {
 		if (DEBUG)
 			Log.e(TAG, text);
 	}
 
 	/**
-	 * Same gate as logError, but logs under the caller's tag instead of TAG.
+	 * Same gate as log, but logs under the caller's tag instead of TAG.
 	 */
 	public static void logErrorWithTag(String tag, String text) {
 		if (DEBUG)
 			Log.e(tag, text);
 	}
 
-	public static void logInfo(String tag, String text) {
+	public static void info(String tag, String text) {
 		if (DEBUG)
 			Log.i(tag, text);
 	}
 
-	public static void logDebug(String tag, String text) {
+	public static void debug(String tag, String text) {
 		if (DEBUG)
 			Log.d(tag, text);
 	}

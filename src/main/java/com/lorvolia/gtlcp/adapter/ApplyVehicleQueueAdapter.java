@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
-import com.lorvolia.gtlcp.bean.VehicleQueue;
+import com.lorvolia.gtlcp.bean.TeamVehicleInfo;
 import com.lorvolia.gtlcp.ui.customview.TransparentProgressDialog;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
 import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
 import org.yczbj.ycrefreshviewlib.swipe.OnSwipeMenuListener;
 
-public class ApplyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue> {
+public class ApplyVehicleQueueAdapter extends RecyclerArrayAdapter<TeamVehicleInfo> {
     Context context;
     private OnSwipeMenuListener listener;
 
@@ -31,7 +31,7 @@ public class ApplyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue>
 
     private TransparentProgressDialog mProgressDialog;
 
-    public class VehicleQueueViewHolder extends BaseViewHolder<VehicleQueue>{
+    public class VehicleQueueViewHolder extends BaseViewHolder<TeamVehicleInfo>{
 
         /**
          * Field initializers run after the BaseViewHolder constructor has inflated the row layout,
@@ -51,7 +51,7 @@ public class ApplyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue>
         }
 
         @Override
-        public void setData(VehicleQueue queue) {
+        public void setData(TeamVehicleInfo queue) {
             super.setData(queue);
             apply_vehiclequeue_item_vehicleNo.setText(queue.getVehicleNumber());
             apply_vehiclequeue_item_name.setText(queue.getFleetName());

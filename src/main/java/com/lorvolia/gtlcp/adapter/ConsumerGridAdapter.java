@@ -23,7 +23,6 @@ import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.activity.CarMarketActivity;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.CosumerRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverVehicleManagerActivity;
@@ -312,7 +311,7 @@ public class ConsumerGridAdapter extends BaseAdapter {
 			mContext.startActivity(intent);
 		}
 		if (key.equals("07")) {
-			Intent intent = new Intent(mContext, CommFullWebView.class);
+			Intent intent = new Intent(mContext, CommWebViewActivity.class);
 			// "userId=" is appended straight to the prefix, so the prefix must already end with a
 			// query separator.
 			intent.putExtra("url",

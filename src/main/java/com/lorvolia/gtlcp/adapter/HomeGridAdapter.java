@@ -26,7 +26,6 @@ import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.db.MenuFunction;
 import com.lorvolia.gtlcp.db.MenuFunctionList;
 import com.lorvolia.gtlcp.net.HttpUtils;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.CosumerRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverVehicleManagerActivity;
@@ -293,7 +292,7 @@ public class HomeGridAdapter extends BaseAdapter {
         }
         if (functionTag.equals("07")) {
             //邀请分享
-            Intent intent = new Intent(mContext, CommFullWebView.class);
+            Intent intent = new Intent(mContext, CommWebViewActivity.class);
             // Plain concatenation: the constant must already end where a query parameter can
             // follow, or userId will not parse as one.
             intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getUser_2().getUserId());

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.customview.TransparentProgressDialog;
 import com.lorvolia.gtlcp.utils.DialogUtils;
@@ -110,12 +109,11 @@ public class MineHeikaCenterItemAdapter extends RecyclerArrayAdapter<Map<String,
             if (url.startsWith("http")){
                 //网页
                 Intent intent;
-                // Only NENG_LIANG_SHU_URL uses CommWebViewActivity. All other pages open in
-                // CommFullWebView.
+                // Every page opens in CommWebViewActivity.
                 if(url.equals(ModelConstant.NENG_LIANG_SHU_URL)){
                     intent = new Intent(context,CommWebViewActivity.class);
                 }else{
-                    intent = new Intent(context,CommFullWebView.class);
+                    intent = new Intent(context,CommWebViewActivity.class);
                 }
                 // No "?" or "&" is added here, so the url text itself has to supply the separator
                 // before userId.

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
-import com.lorvolia.gtlcp.bean.VehicleQueue;
+import com.lorvolia.gtlcp.bean.TeamVehicleInfo;
 import com.lorvolia.gtlcp.ui.customview.TransparentProgressDialog;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
@@ -17,7 +17,7 @@ import org.yczbj.ycrefreshviewlib.swipe.OnSwipeMenuListener;
  * Row adapter for vehicle queue entries, each showing fleet name, vehicle number and creation
  * time.
  */
-public class MyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue> {
+public class MyVehicleQueueAdapter extends RecyclerArrayAdapter<TeamVehicleInfo> {
 
     Context context;
     private OnSwipeMenuListener listener;
@@ -37,7 +37,7 @@ public class MyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue> {
         return new MyVehicleQueueAdapter.VehicleQueueViewHolder(parent);
     }
 
-    public class VehicleQueueViewHolder extends BaseViewHolder<VehicleQueue> {
+    public class VehicleQueueViewHolder extends BaseViewHolder<TeamVehicleInfo> {
         /**
          * These field initialisers run only after the BaseViewHolder constructor has inflated the
          * item layout, so getView can find the ids.
@@ -54,7 +54,7 @@ public class MyVehicleQueueAdapter extends RecyclerArrayAdapter<VehicleQueue> {
             addOnClickListener(R.id.my_vehiclequeue_item_handleBtn);
         }
         @Override
-        public void setData(VehicleQueue data) {
+        public void setData(TeamVehicleInfo data) {
             super.setData(data);
             my_vehiclequeue_item_name.setText(data.getFleetName());
             my_vehiclequeue_item_vehicleNo.setText(data.getVehicleNumber());

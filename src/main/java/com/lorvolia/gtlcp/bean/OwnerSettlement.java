@@ -1,17 +1,15 @@
 package com.lorvolia.gtlcp.bean;
 
-public class OwnerSettlement {
-	/**
-	 * The field has the same name as its type. Where either could be meant, Java reads the name as
-	 * the field.
-	 */
-	private vehicleSettlementAccount vehicleSettlementAccount;
+import com.lorvolia.gtlcp.bean.settmentDetail.VehicleSettlementAccount;
 
-	public vehicleSettlementAccount getVehicleSettlementAccount() {
+public class OwnerSettlement {
+	private VehicleSettlementAccount vehicleSettlementAccount;
+
+	public VehicleSettlementAccount getVehicleSettlementAccount() {
 		return vehicleSettlementAccount;
 	}
 
-	public void setVehicleSettlementAccount(vehicleSettlementAccount vehicleSettlementAccount) {
+	public void setVehicleSettlementAccount(VehicleSettlementAccount vehicleSettlementAccount) {
 		this.vehicleSettlementAccount = vehicleSettlementAccount;
 	}
 

@@ -66,7 +66,7 @@ public class NormalPostResquest<T> extends Request<T> {
     }
 
 	@Override
-	public void setRetryPolicy(RetryPolicy retryPolicy) {
+	public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
 		super.setRetryPolicy(retryPolicy);
 		try {
 			RetryPolicy policy = new DefaultRetryPolicy(10 * 60 * 1000, 0, 1);
@@ -74,6 +74,7 @@ public class NormalPostResquest<T> extends Request<T> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return this;
 	}
 
 	/**

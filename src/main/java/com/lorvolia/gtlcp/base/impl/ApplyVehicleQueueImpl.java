@@ -12,7 +12,7 @@ import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.adapter.ApplyVehicleQueueAdapter;
 import com.lorvolia.gtlcp.base.BasePage;
-import com.lorvolia.gtlcp.bean.VehicleQueue;
+import com.lorvolia.gtlcp.bean.TeamVehicleInfo;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.net.HttpUtils;
 import com.lorvolia.gtlcp.net.MCallBack;
@@ -93,7 +93,7 @@ public class ApplyVehicleQueueImpl extends BasePage {
             public void onItemChildClick(View view, int position) {
                 // The position indexes getAllData(), so it must match the rows currently in the
                 // adapter.
-                VehicleQueue model = (VehicleQueue) adapter.getAllData().get(position);
+                TeamVehicleInfo model = (TeamVehicleInfo) adapter.getAllData().get(position);
                 if (model.getStatus().equals("01")) {
                     //待审核可以撤销
                     new XPopup.Builder(context)
@@ -221,7 +221,7 @@ public class ApplyVehicleQueueImpl extends BasePage {
                         for (int i = 0; i < array.length(); i++) {
                             // Each element is parsed on its own, so a bad element throws and skips
                             // the rest of the batch.
-                            VehicleQueue queue = new Gson().fromJson(array.get(i).toString(), VehicleQueue.class);
+                            TeamVehicleInfo queue = new Gson().fromJson(array.get(i).toString(), TeamVehicleInfo.class);
                             adapter.add(queue);
                         }
                         // A batch shorter than 10 is taken as the last one. For example, 7 rows

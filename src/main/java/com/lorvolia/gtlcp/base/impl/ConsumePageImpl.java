@@ -558,7 +558,11 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
     private void setLocationInfo() {
         showLoading("请稍后...");
         // 初始化定位
-        mLocationClient = new AMapLocationClient(context);
+        try {
+            mLocationClient = new AMapLocationClient(context);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {

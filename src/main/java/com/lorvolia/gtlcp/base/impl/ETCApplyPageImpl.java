@@ -12,7 +12,7 @@ import com.lorvolia.gtlcp.base.BasePage;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.net.HttpUtils;
 import com.lorvolia.gtlcp.net.MCallBack;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.utils.DialogUtils;
 
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class ETCApplyPageImpl extends BasePage {
                     JSONObject jsonObject = new JSONObject(msg);
 
                     if (jsonObject.getString("status").equals("200")) {
-                        Intent intent = new Intent(context, CommFullWebView.class);
+                        Intent intent = new Intent(context, CommWebViewActivity.class);
                         // Only "userId=" is appended, so ETC_Apply_URL must already end with its
                         // query separator.
                         intent.putExtra("url", ModelConstant.ETC_Apply_URL + "userId=" + LatteApplication.instance.getUser_2().getUserId());

@@ -346,7 +346,11 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
 
     private void setLocationInfo() {
         showLoading("请稍后...");
-        mLocationClient = new AMapLocationClient(context);
+        try {
+            mLocationClient = new AMapLocationClient(context);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
 
 
         mLocationListener = new AMapLocationListener() {

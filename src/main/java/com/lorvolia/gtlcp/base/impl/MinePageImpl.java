@@ -31,7 +31,7 @@ import com.lorvolia.gtlcp.net.HttpUtils;
 import com.lorvolia.gtlcp.net.MCallBack;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CoalOrderListActivity;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.CosumerRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.CreditActivity;
 import com.lorvolia.gtlcp.ui.activity.FundCollectionActivity;
@@ -374,14 +374,14 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
                 }
                 break;
             case R.id.mine_task_layout:
-                Intent intent4=new Intent(context,CommFullWebView.class);
+                Intent intent4=new Intent(context,CommWebViewActivity.class);
                 // The query is appended directly, so TASK_URL must already end with its '?' or
                 // '&'. This entry skips the audit and role checks.
                 intent4.putExtra("url",ModelConstant.TASK_URL+"userId="+LatteApplication.instance.getUser_2().getUserId());
                 context.startActivity(intent4);
                 break;
             case R.id.etc_bill_layout:
-                Intent intent3=new Intent(context,CommFullWebView.class);
+                Intent intent3=new Intent(context,CommWebViewActivity.class);
                 // Same rule as the task link: YEAR_ACCOUNT_URL must end with a separator. There is
                 // also no audit or role check here.
                 intent3.putExtra("url",ModelConstant.YEAR_ACCOUNT_URL+"userId="+LatteApplication.instance.getUser_2().getUserId());

@@ -13,7 +13,7 @@ import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.adapter.MyVehicleQueueAdapter;
 import com.lorvolia.gtlcp.base.BasePage;
-import com.lorvolia.gtlcp.bean.VehicleQueue;
+import com.lorvolia.gtlcp.bean.TeamVehicleInfo;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.net.HttpUtils;
 import com.lorvolia.gtlcp.net.MCallBack;
@@ -102,7 +102,7 @@ public class MyVehicleQueuePageImpl extends BasePage{
             public void onItemChildClick(View view, int position) {
                 // The position indexes the adapter's full data list. The same position is reused
                 // to remove the row once the server confirms.
-                VehicleQueue queue = (VehicleQueue) adapter.getAllData().get(position);
+                TeamVehicleInfo queue = (TeamVehicleInfo) adapter.getAllData().get(position);
                 new XPopup.Builder(context)
                         .asConfirm("提示", "确认退出该车队？",
                                 new OnConfirmListener() {
@@ -208,7 +208,7 @@ public class MyVehicleQueuePageImpl extends BasePage{
                                 // array on refresh leaves the list empty.
                                 JSONArray jsonArray = new JSONArray(object.getString("obj"));
                                 for(int i = 0; i < jsonArray.length(); i ++){
-                                    adapter.add(new Gson().fromJson(jsonArray.get(i).toString(), VehicleQueue.class));
+                                    adapter.add(new Gson().fromJson(jsonArray.get(i).toString(), TeamVehicleInfo.class));
                                 }
                                 // A short page is treated as the last one. For example, 7 rows
                                 // returned means no further load-more.

@@ -240,7 +240,7 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(BlackCardDetailActivity.this, BlackCardApplyAddressActivity.class);
         switch (v.getId()) {
             case R.id.black_card_rule_iv:
-                Intent ruleIntent = new Intent(BlackCardDetailActivity.this, CommFullWebView.class);
+                Intent ruleIntent = new Intent(BlackCardDetailActivity.this, CommWebViewActivity.class);
                 try {
                     ruleIntent.putExtra("url", ModelConstant.BLACK_CARD_RULE_URL
                             + "userId=" + LatteApplication.instance.getUser_2().getUserId());

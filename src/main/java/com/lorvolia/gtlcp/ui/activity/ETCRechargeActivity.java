@@ -195,7 +195,7 @@ public class ETCRechargeActivity extends BaseActivity implements View.OnClickLis
                             // in the empty catch with the loading already hidden and no message.
                             if (object.getString("resultCode").equals("0")) {
                                 ModelConstant.trans_no = object.getString("trans_no");
-                                Intent intent = new Intent(ETCRechargeActivity.this, ETCRechargeSecondActivity.class);
+                                Intent intent = new Intent(ETCRechargeActivity.this, ETCRechargePayActivity.class);
                                 intent.putExtra("cash", amountEt.getText().toString());
                                 startActivityForResult(intent,1);
                             } else {

@@ -114,7 +114,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         hideActionBar();
         StatusBarUtils.setWindowStatusBarColor(GoodsDetailActivity.this, R.color.color9999);
         LatteApplication.instance.addActivity(this);
-        routeSearch = new RouteSearch(this);
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         routeSearch.setOnTruckRouteSearchListener(this);
         type = getIntent().getStringExtra("type");
 

@@ -293,7 +293,11 @@ public class LoadGoodsActivity extends BaseActivity {
         // The dialog is hidden in the callback, either directly or, when uploading, by loadGoods'
         // own response handlers.
         showLoading("请稍后...");
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {

@@ -149,7 +149,7 @@ public class MassageChairActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            sendMessage(keyString);
+                            MassageChairActivity.this.sendMessage(keyString);
                         }
                     }).start();
                     break;

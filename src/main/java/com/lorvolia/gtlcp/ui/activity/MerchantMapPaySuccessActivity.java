@@ -62,7 +62,7 @@ public class MerchantMapPaySuccessActivity extends BaseActivity{
         merchant_map_pay_success_choujiang_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MerchantMapPaySuccessActivity.this,CommFullWebView.class);
+                Intent intent = new Intent(MerchantMapPaySuccessActivity.this,CommWebViewActivity.class);
                 // wheelUrl is only set once setData has parsed "gainDiscount", so this sends
                 // whatever value is held at click time.
                 intent.putExtra("url",wheelUrl);

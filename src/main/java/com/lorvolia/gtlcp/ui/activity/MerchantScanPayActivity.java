@@ -573,7 +573,7 @@ public class MerchantScanPayActivity extends BaseActivity {
         popView = View.inflate(this, R.layout.show_input_pwd_pop, null);
         mPwdPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPasswordView = (PasswordViewKb) popView.findViewById(R.id.input_pay_pwd_pop);
-        mPwdPopupWindow.showAtLocation(findViewById(R.id.merchant_scan_pay_qrCode_iv), Gravity.BOTTOM, 0, 0);
+        mPwdPopupWindow.showAtLocation((View) findViewById(R.id.merchant_scan_pay_qrCode_iv), Gravity.BOTTOM, 0, 0);
         mPasswordView.setOnFinishInput(new OnPasswordInputFinish() {
 
             @Override

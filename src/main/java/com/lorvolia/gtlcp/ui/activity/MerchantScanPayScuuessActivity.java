@@ -91,7 +91,7 @@ public class MerchantScanPayScuuessActivity extends BaseActivity {
         oil_merchant_pay_success_choujiang_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MerchantScanPayScuuessActivity.this, CommFullWebView.class);
+                Intent intent = new Intent(MerchantScanPayScuuessActivity.this, CommWebViewActivity.class);
                 intent.putExtra("url", wheelUrl);
                 startActivity(intent);
             }

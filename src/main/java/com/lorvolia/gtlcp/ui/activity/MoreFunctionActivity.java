@@ -538,7 +538,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
                 startActivity(toInsuranceHome);
             }
             if (functionTag.equals("07")) { // 邀请有礼
-                Intent intent = new Intent(MoreFunctionActivity.this, CommFullWebView.class);
+                Intent intent = new Intent(MoreFunctionActivity.this, CommWebViewActivity.class);
                 intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getUser_2().getUserId());
                 startActivity(intent);
             }

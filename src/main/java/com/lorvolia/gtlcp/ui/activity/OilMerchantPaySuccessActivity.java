@@ -249,7 +249,7 @@ public class OilMerchantPaySuccessActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.oil_merchant_pay_success_choujiang_iv:
-                Intent caiIntent=new Intent(OilMerchantPaySuccessActivity.this,CommFullWebView.class);
+                Intent caiIntent=new Intent(OilMerchantPaySuccessActivity.this,CommWebViewActivity.class);
                 caiIntent.putExtra("url",wheelUrl);
                 startActivity(caiIntent);
 

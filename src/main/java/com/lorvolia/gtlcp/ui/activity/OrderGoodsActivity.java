@@ -121,7 +121,11 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         LatteApplication.instance.addActivity(this);
         // The listener is registered before any search, so both replies reach
         // onTruckRouteSearched.
-        routeSearch = new RouteSearch(this);
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         routeSearch.setOnTruckRouteSearchListener(this);
         // These extras drive the rest of the page: type picks the submit endpoint, joinOrSelect
         // "2" adds fleetId, and IS_BAD "02" turns on bidding.
@@ -144,7 +148,11 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         // onTruckRouteSearched treats the first reply as the last one and asks for the price
         // before startResult is set for this run.
         routeIndex = 1;
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
@@ -182,7 +190,11 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         order_goods_driver_layout.setOnClickListener(this);
         caculate_yunjia_tv.setOnClickListener(this);
         order_goods_sure_btn.setOnClickListener(this);
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
         order_goods_youka_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -65,7 +65,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         btn_paysuccess_look_order_btn=(Button)findViewById(R.id.btn_paysuccess_look_order_btn);
         pay_success_choujiang_iv=findViewById(R.id.pay_success_choujiang_iv);
         pay_success_choujiang_iv.setOnClickListener(view -> {
-            Intent intent = new Intent(this,CommFullWebView.class);
+            Intent intent = new Intent(this,CommWebViewActivity.class);
             // luckDrawUrl must already carry a query string, since userId is appended with '&'.
             intent.putExtra("url",luckDrawUrl+"&userId="+LatteApplication.instance.getUser_2().getUserId());
             startActivity(intent);

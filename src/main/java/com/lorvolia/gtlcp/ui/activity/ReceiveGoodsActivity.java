@@ -278,7 +278,11 @@ public class ReceiveGoodsActivity extends BaseActivity {
     final void setLocationInfo(boolean flag){
         showLoading("请稍后...");
         //初始化定位
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         //设置定位回调监听
         mLocationListener=new AMapLocationListener() {
             @Override

@@ -494,7 +494,11 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         mListener = onLocationChangedListener;
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(getActivity());
+            try {
+                mlocationClient = new AMapLocationClient(getActivity());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             mLocationOption = new AMapLocationClientOption();
             mlocationClient.setLocationListener(this);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -56,7 +56,7 @@ import com.lorvolia.gtlcp.model.BaseModel;
 import com.lorvolia.gtlcp.model.CheckUserModel;
 import com.lorvolia.gtlcp.model.GsonUtils;
 import com.lorvolia.gtlcp.net.MCallBack;
-import com.lorvolia.gtlcp.ui.activity.CommFullWebView;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.CropTopViewActivity;
 import com.lorvolia.gtlcp.ui.activity.IntegralProductDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.MerchantPayActivity;
@@ -434,7 +434,7 @@ public class UserWebView extends AppCompatActivity {
   private void goToWebView(String s){
     try {
       JSONObject jsonObject = new JSONObject(s);
-      Intent intent = new Intent(UserWebView.this, CommFullWebView.class);
+      Intent intent = new Intent(UserWebView.this, CommWebViewActivity.class);
       intent.putExtra("url", jsonObject.getString("path"));
       startActivity(intent);
     } catch (Exception e) {

@@ -1,0 +1,36 @@
+package com.lorvolia.gtlcp.bean;
+
+import java.io.Serializable;
+
+/**
+ * A cash or consumer account of the user, as the account service sends it.
+ */
+public class Account implements Serializable {
+    private String accountId;
+    private String balanceYuan;
+    private String isCaptialCollection;
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getBalanceYuan() {
+        return balanceYuan;
+    }
+
+    public void setBalanceYuan(String balanceYuan) {
+        this.balanceYuan = balanceYuan;
+    }
+
+    public String getIsCaptialCollection() {
+        return isCaptialCollection;
+    }
+
+    public void setIsCaptialCollection(String isCaptialCollection) {
+        this.isCaptialCollection = isCaptialCollection;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvolia.gtlcp.bean;
+
+import java.io.Serializable;
+
+/**
+ * The merchant a scanned code belongs to.
+ */
+public class MerchantInfoList implements Serializable {
+    private MerchantInfo merchantInfo;
+
+    public MerchantInfo getMerchantInfo() {
+        return merchantInfo;
+    }
+
+    public void setMerchantInfo(MerchantInfo merchantInfo) {
+        this.merchantInfo = merchantInfo;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorvolia.gtlcp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A merchant with its gas prices.
+ */
+public class OilMerchantDetail implements Serializable {
+    private MerchantInfo merchantInfo;
+    private List<MerGasTips> merGasInfo;
+
+    public MerchantInfo getMerchantInfo() {
+        return merchantInfo;
+    }
+
+    public void setMerchantInfo(MerchantInfo merchantInfo) {
+        this.merchantInfo = merchantInfo;
+    }
+
+    public List<MerGasTips> getMerGasInfo() {
+        return merGasInfo;
+    }
+
+    public void setMerGasInfo(List<MerGasTips> merGasInfo) {
+        this.merGasInfo = merGasInfo;
+    }
+}

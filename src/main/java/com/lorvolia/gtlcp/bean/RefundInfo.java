@@ -1,0 +1,18 @@
+package com.lorvolia.gtlcp.bean;
+
+import java.io.Serializable;
+
+/**
+ * The refund of a shop order.
+ */
+public class RefundInfo implements Serializable {
+    private Refund refund;
+
+    public Refund getRefund() {
+        return refund;
+    }
+
+    public void setRefund(Refund refund) {
+        this.refund = refund;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvolia.gtlcp.bean;
+
+import java.io.Serializable;
+
+/**
+ * The settlement card application being processed.
+ */
+public class Settlement implements Serializable {
+    private SettlementCardApply settlementCardApply;
+
+    public SettlementCardApply getSettlementCardApply() {
+        return settlementCardApply;
+    }
+
+    public void setSettlementCardApply(SettlementCardApply settlementCardApply) {
+        this.settlementCardApply = settlementCardApply;
+    }
+}

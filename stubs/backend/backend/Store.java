@@ -1,0 +1,82 @@
+/*
+ * Part of the backend stand-in: what the app writes, kept in memory as tables of JSON rows, and the starting data
+ * (goods, merchants, products, insurance products, banners...) read from data.json beside the server's classes.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** Files the app uploaded, by the path they are served under ("/img/..."). */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private long nextId = 1000;
+
+    public static Store load() {
+        Store store = new Store();
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+            JsonObject data = JsonParser.parseReader(in).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> table : data.entrySet()) {
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    store.add(table.getKey(), row.getAsJsonObject());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("data.json of the backend stand-in can't be read", e);
+        }
+        return store;
+    }
+
+    /** The rows of a table, in the order they were added (an empty table when none were). */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    public JsonObject add(String table, JsonObject row) {
+        table(table).add(row);
+        return row;
+    }
+
+    /** The first row whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** All rows whose field has the value. */
+    public List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+}

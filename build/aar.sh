@@ -20,6 +20,6 @@ done
 rm -rf "$t/classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" ${extra:+--extra-packages "$extra"} -I "$framework" -F "$t/resources.ap_"
+  -S src/main/res "${res[@]}" -A src/main/assets ${extra:+--extra-packages "$extra"} -I "$framework" -F "$t/resources.ap_"
 # the app's own Manifest class is in src/main/java; aapt's copy would stand twice
 rm -f "$t/generated-sources/r/com/lorvolia/gtlcp/Manifest.java"

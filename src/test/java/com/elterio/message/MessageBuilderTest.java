@@ -9,11 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The OBU message framing, as the BLE link sends a command and takes the device's frames back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageBuilderTest {
 
     private static final String CONTENT = "00A4000002100100B095000000112233445566778899AABBCC";

@@ -558,11 +558,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
     private void setLocationInfo() {
         showLoading("请稍后...");
         // 初始化定位
-        try {
-            mLocationClient = new AMapLocationClient(context);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(context);
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {

@@ -346,11 +346,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
 
     private void setLocationInfo() {
         showLoading("请稍后...");
-        try {
-            mLocationClient = new AMapLocationClient(context);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(context);
 
 
         mLocationListener = new AMapLocationListener() {

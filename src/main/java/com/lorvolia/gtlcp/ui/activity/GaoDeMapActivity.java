@@ -261,12 +261,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
                 // with empty category and city. Results arrive in onPoiSearched.
                 searchStr = gaode_map_search_et.getText().toString().trim();
                 PoiSearch.Query query = new PoiSearch.Query(searchStr, "","");
-                PoiSearch poiSearch;
-                try {
-                    poiSearch = new PoiSearch(GaoDeMapActivity.this, query);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+                PoiSearch poiSearch = new PoiSearch(GaoDeMapActivity.this, query);
                 poiSearch.setOnPoiSearchListener(GaoDeMapActivity.this);
                 poiSearch.searchPOIAsyn();
             }
@@ -616,11 +611,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
         // Only one client exists at a time. A second activate while a client is alive just swaps
         // the listener. Location is single-shot, so each client delivers one result.
         if (mlocationClient == null) {
-            try {
-                mlocationClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);

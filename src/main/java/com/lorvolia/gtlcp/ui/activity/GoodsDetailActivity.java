@@ -114,11 +114,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         hideActionBar();
         StatusBarUtils.setWindowStatusBarColor(GoodsDetailActivity.this, R.color.color9999);
         LatteApplication.instance.addActivity(this);
-        try {
-            routeSearch = new RouteSearch(this);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        routeSearch = new RouteSearch(this);
         routeSearch.setOnTruckRouteSearchListener(this);
         type = getIntent().getStringExtra("type");
 

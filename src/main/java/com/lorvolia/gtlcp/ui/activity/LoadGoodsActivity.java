@@ -293,11 +293,7 @@ public class LoadGoodsActivity extends BaseActivity {
         // The dialog is hidden in the callback, either directly or, when uploading, by loadGoods'
         // own response handlers.
         showLoading("请稍后...");
-        try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {

@@ -121,11 +121,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         LatteApplication.instance.addActivity(this);
         // The listener is registered before any search, so both replies reach
         // onTruckRouteSearched.
-        try {
-            routeSearch = new RouteSearch(this);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        routeSearch = new RouteSearch(this);
         routeSearch.setOnTruckRouteSearchListener(this);
         // These extras drive the rest of the page: type picks the submit endpoint, joinOrSelect
         // "2" adds fleetId, and IS_BAD "02" turns on bidding.
@@ -148,11 +144,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         // onTruckRouteSearched treats the first reply as the last one and asks for the price
         // before startResult is set for this run.
         routeIndex = 1;
-        try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
@@ -190,11 +182,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         order_goods_driver_layout.setOnClickListener(this);
         caculate_yunjia_tv.setOnClickListener(this);
         order_goods_sure_btn.setOnClickListener(this);
-        try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位监听
         mLocationClient.setLocationListener(mLocationListener);
         order_goods_youka_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

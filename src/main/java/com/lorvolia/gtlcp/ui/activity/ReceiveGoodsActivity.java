@@ -278,11 +278,7 @@ public class ReceiveGoodsActivity extends BaseActivity {
     final void setLocationInfo(boolean flag){
         showLoading("请稍后...");
         //初始化定位
-        try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationListener=new AMapLocationListener() {
             @Override

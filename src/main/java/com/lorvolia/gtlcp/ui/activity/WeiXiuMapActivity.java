@@ -186,11 +186,7 @@ public class WeiXiuMapActivity extends Activity implements
         // A new single-shot, high-accuracy client is made only when none exists. deactivate nulls
         // it, so the next activate starts over.
         if (mlocationClient == null) {
-            try {
-                mlocationClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
             // 设置定位监听
             mlocationClient.setLocationListener(this);

@@ -494,11 +494,7 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         mListener = onLocationChangedListener;
         if (mlocationClient == null) {
-            try {
-                mlocationClient = new AMapLocationClient(getActivity());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            mlocationClient = new AMapLocationClient(getActivity());
             mLocationOption = new AMapLocationClientOption();
             mlocationClient.setLocationListener(this);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

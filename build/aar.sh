@@ -4,7 +4,7 @@
 # from the app's manifest and res/ together with each AAR's res/, packing the resources for Robolectric.
 set -eu
 cd "$(dirname "$0")/.."
-top=$PWD; t=$top/target; u=$t/aar-unpacked
+top=$PWD; t=${1:-$top/target}; u=$t/aar-unpacked
 framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$u" "$t/generated-sources/r"; mkdir -p "$u" "$t/classes" "$t/generated-sources/r"
 res=(); packages=()

@@ -68,6 +68,13 @@ public class BackendServer {
         this.store = store;
         route("/img/", params -> Replies.image(this.store, params));
         UserHandlers.register(this);
+        VehicleHandlers.register(this);
+        GoodsHandlers.register(this);
+        WaybillHandlers.register(this);
+        PayHandlers.register(this);
+        EtcHandlers.register(this);
+        MarketHandlers.register(this);
+        InsuranceHandlers.register(this);
     }
 
     public Store store() {

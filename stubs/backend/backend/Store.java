@@ -26,17 +26,22 @@ public class Store {
 
     public static Store load() {
         Store store = new Store();
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+        store.load("data.json");
+        return store;
+    }
+
+    /** Adds the tables of a data file beside this class (each group file loads its own starting data). */
+    public void load(String resource) {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
             JsonObject data = JsonParser.parseReader(in).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : data.entrySet()) {
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
-                    store.add(table.getKey(), row.getAsJsonObject());
+                    add(table.getKey(), row.getAsJsonObject());
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("data.json of the backend stand-in can't be read", e);
+            throw new IllegalStateException(resource + " of the backend stand-in can't be read", e);
         }
-        return store;
     }
 
     /** The rows of a table, in the order they were added (an empty table when none were). */

@@ -12,8 +12,9 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
 
-    public static void initialize(Context appContext) {
+    public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        database = null; // a new application context opens its own database file
     }
 
     /** Opens (creating when needed) the database; tables are made per model class on first use. */

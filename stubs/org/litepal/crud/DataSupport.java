@@ -19,6 +19,7 @@ import java.util.Set;
 public class DataSupport {
 
     private static final Set<Class<?>> createdTables = new HashSet<>();
+    private static SQLiteDatabase tablesMadeIn;
 
     /** Row id once saved; transient so Gson and the column mapping leave it out. */
     private transient long baseObjId;
@@ -138,6 +139,10 @@ public class DataSupport {
     /** Returns the database, creating the model's table on first use. */
     private static SQLiteDatabase table(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
+        if (db != tablesMadeIn) {
+            createdTables.clear();
+            tablesMadeIn = db;
+        }
         if (!createdTables.contains(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(modelClass))
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");

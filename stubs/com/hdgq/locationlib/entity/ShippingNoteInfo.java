@@ -11,6 +11,8 @@ public class ShippingNoteInfo {
     private String driverName;
     /** Milliseconds until the next report. */
     private long interval;
+    /** Positions reported for this waybill so far. */
+    private int reportCount;
 
     public void setShippingNoteNumber(String shippingNoteNumber) {
         this.shippingNoteNumber = shippingNoteNumber;
@@ -38,5 +40,21 @@ public class ShippingNoteInfo {
 
     public long getInterval() {
         return interval;
+    }
+
+    public String getShippingNoteNumber() {
+        return shippingNoteNumber;
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+
+    public int getReportCount() {
+        return reportCount;
+    }
+
+    public void setReportCount(int reportCount) {
+        this.reportCount = reportCount;
     }
 }

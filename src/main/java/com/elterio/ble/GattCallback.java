@@ -114,8 +114,8 @@ final class GattCallback extends BluetoothGattCallback {
             owner.connected = true;
             ObuBleConnector.setNotification(bluetoothGatt,
                     (BluetoothGattCharacteristic) ObuBleConnector.pendingCharacteristics.get(ObuBleConnector.pendingIndex++), true);
-            owner.advanceConnection(0, 5);
             ObuBleConnector.setBusy(owner, false);
+            owner.advanceConnection(0, 5);
         } else {
             // No notify characteristic means not connected, even when a write characteristic was
             // found.

@@ -186,7 +186,7 @@ public class ObuBleConnector {
 	 */
 	private int scheduleTimer(int nDelay, int nTimerType) {
 		cancelTimer();
-		timerTask = new ConnectTimeoutTask();
+		timerTask = new com.elterio.ble.ConnectTimeoutTask(this);
 		timer = new Timer();
 		timerType = nTimerType;
 		if (timerTask.scheduledExecutionTime() < 1) {

@@ -68,7 +68,14 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The visible texts of a view tree, in order, one a line. */
+    /** With -Dgtlcp.show=true, prints what a screen shows: its name and its visible texts. */
+    protected static void show(Activity screen) {
+        if (Boolean.getBoolean("gtlcp.show")) {
+            System.out.println("== " + screen.getClass().getSimpleName() + " ==\n" + texts(screen.getWindow().getDecorView()));
+        }
+    }
+
+    /** The visible texts of a view tree, in order, one a line (an empty field shows its hint in brackets). */
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
@@ -79,8 +86,13 @@ public abstract class AppTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                sb.append(text.getText()).append('\n');
+            } else if (text.getHint() != null && text.getHint().length() > 0) {
+                sb.append('[').append(text.getHint()).append("]\n");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

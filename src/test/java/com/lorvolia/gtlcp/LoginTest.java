@@ -11,20 +11,18 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lorvolia.gtlcp.ui.activity.CountDownActivity;
 import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
-import com.lorvolia.gtlcp.utils.ModelPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, logging in with a password, and the start of job 1 for a user who is logged in. */
+/** Job 2, logging in with a password. */
 public class LoginTest extends AppTest {
 
     /** Logs in on the login screen as a person would; returns the screen. */
-    static LoginActivity logIn(String account, String password) {
+    public static LoginActivity logIn(String account, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_change_login_type).performClick(); // from the SMS-code form to the password form
@@ -36,19 +34,12 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theRightPasswordOpensMainAndTheNextStartGoesStraightThere() {
+    public void theRightPasswordLogsTheUserInAndOpensMain() {
         LoginActivity login = logIn("13800000000", "a123456");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(LatteApplication.instance.isLogin());
         assertEquals("13800000000", LatteApplication.instance.getUser_2().getUserAccount());
-
-        ModelPreference.putBoolean(context(), "firstin", false);
-        CountDownActivity splash = start(CountDownActivity.class, new Intent());
-        await(splash::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        MainActivity main = start(MainActivity.class, new Intent());
-        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class InsuranceInterestFreePageImpl extends BasePage implements View.OnCl
                     if(resultJson.getString("code").equals("000")){
                         // Rows are appended to whatever the adapter already holds. This page loads
                         // only once, from the constructor.
-                        if(resultJson.getJSONObject("data").getJSONObject("coupons").length()!=0){
+                        if(resultJson.getJSONObject("data").getJSONArray("coupons").length()!=0){
                             UserLoanBillDetail userLoanBillDetail = gson.fromJson(result, UserLoanBillDetail.class);
                             for (int i = 0; i<userLoanBillDetail.getData().getCoupons().size(); i++) {
                                 adapter.add(userLoanBillDetail.getData().getCoupons().get(i));

@@ -32,6 +32,7 @@ import com.lorvolia.gtlcp.bean.Waybill;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.db.User;
 import com.lorvolia.gtlcp.net.MCallBack;
+import com.lorvolia.gtlcp.service.MyJobIntentService;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.utils.DialogUtils;
 import com.lorvolia.gtlcp.utils.FileUtil;
@@ -503,6 +504,8 @@ public class LoadGoodsActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 hideLoading();
+                ModelConstant.shippingNoteInfo = shippingNoteInfo;
+                MyJobIntentService.enqueueWork(getApplicationContext(), new Intent());
                 setResult(RESULT_OK);
                 finish();
             }

@@ -442,6 +442,7 @@ public class ReceiveGoodsActivity extends BaseActivity {
             public void onSuccess() {
                 //关闭成功
                 hideLoading();
+                ModelConstant.shippingNoteInfo = null;
                 setResult(RESULT_OK);
                finish();
             }

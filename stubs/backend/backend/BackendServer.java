@@ -44,6 +44,8 @@ public class BackendServer {
         public final Map<String, byte[]> files = new HashMap<>();
         public String path = "";
         public String base = "";
+        /** The request body as sent (the goods service reads its DES-encoded text bodies from it). */
+        public String body = "";
 
         public String str(String name) {
             String value = get(name);
@@ -60,12 +62,23 @@ public class BackendServer {
     }
 
     private static final Gson GSON = new Gson();
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Store store;
+    private final Map<String, Route> routes = new java.util.concurrent.ConcurrentHashMap<>();
+    private Store store;
     private HttpServer server;
 
     public BackendServer(Store store) {
         this.store = store;
+        registerAll();
+    }
+
+    /** Forgets what the app wrote: the starting data again, as at the server's start. */
+    public synchronized void reset() {
+        store = Store.load();
+        routes.clear();
+        registerAll();
+    }
+
+    private void registerAll() {
         route("/img/", params -> Replies.image(this.store, params));
         UserHandlers.register(this);
         VehicleHandlers.register(this);
@@ -138,6 +151,7 @@ public class BackendServer {
         addForm(params, exchange.getRequestURI().getRawQuery());
         byte[] raw = read(exchange.getRequestBody());
         String body = new String(raw, StandardCharsets.UTF_8);
+        params.body = body;
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json")) {
             addJson(params, body);

@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in: the user service. Start-up data (banners, app version, menu functions, messages),
- * SMS codes, password and code login (an unknown phone that logs in with a code is registered), login and pay
- * passwords, profile, real-name check (the OCR and face-compare engines are stand-ins that read the sample card of
- * data.json and accept a face photo that was sent), reminders, referrer, menu order and click counts.
- * Tables: users, validateCodes, banners, appVersions, menuFunctions, functionClicks, messages, driverLicenses, ocr.
+ * the release file of each version, recharge switch, personal-centre menu, SMS codes, password and code login
+ * (an unknown phone that logs in with a code is registered), login and pay passwords, profile, real-name check (the
+ * OCR and face-compare engines are stand-ins that read the sample card of data.json and accept a face photo that was
+ * sent), reminders, referrer, menu order and click counts.
+ * Tables: users, validateCodes, banners, appVersions, rechargeConfig, personalMenus, menuFunctions, functionClicks,
+ * messages, driverLicenses, ocr.
  */
 package backend;
 
@@ -42,6 +44,28 @@ public final class UserHandlers {
 
         server.route(api + "queryCarouselNew.do", p -> banners(store, p));
         server.route("/rpc/appUpgradeInterface/appVersionUpgrade", p -> appVersion(store, p));
+        for (JsonObject version : store.table("appVersions")) {
+            server.route(text(version, "DOWN_URL"), p -> download(version));
+        }
+        server.route(api + "getRechargeConfig.do", p -> {
+            JsonObject config = store.table("rechargeConfig").get(0);
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("openClose", text(config, "openClose"));
+            reply.addProperty("rechargeCloseTip", text(config, "rechargeCloseTip"));
+            return reply;
+        });
+        server.route(api + "getPersonalMenuList.do", p -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject row : store.table("personalMenus")) {
+                JsonObject group = row.deepCopy();
+                for (JsonElement menu : group.getAsJsonArray("personalMenusList")) {
+                    JsonObject item = menu.getAsJsonObject();
+                    item.addProperty("icon", Replies.link(p, text(item, "icon")));
+                }
+                groups.add(group);
+            }
+            return groups;
+        });
 
         server.route(code + "sendValidateCode.do", p -> {
             if (user(store, p.str("userMobile")) == null) {
@@ -336,6 +360,19 @@ public final class UserHandlers {
             }
         }
         return Replies.rpcFail("没有这个应用的版本");
+    }
+
+    /** The release file a version row names (DOWN_URL): a small archive holding the version's notes. */
+    private static Object download(JsonObject row) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write((text(row, "VERSION_NO") + "\n" + text(row, "UPGRADE_MSG")).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private static Object homePage(Store store, BackendServer.Params p) {

@@ -33,7 +33,7 @@ public class OBUManager {
 	 * timed out. Only the timeout branch in this class sets 3. Any other value comes from outside
 	 * these methods.
 	 */
-	public static int connectStatus = 0;
+	public static volatile int connectStatus = 0;
 	public static boolean shakeHandFlag = false;
 	public static boolean readCardFlag = false;
 	/**

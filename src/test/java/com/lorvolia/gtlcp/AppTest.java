@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,28 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static final String BACKEND = "gtlcp.backend.server";
+
     static {
         if (Boolean.getBoolean("gtlcp.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         if (System.getProperty("gtlcp.backend") == null) {
             try {
-                int port = new BackendServer(Store.load()).start(0);
-                System.setProperty("gtlcp.backend", "http://127.0.0.1:" + port);
+                BackendServer backend = new BackendServer(Store.load());
+                System.setProperty("gtlcp.backend", "http://127.0.0.1:" + backend.start(0));
+                System.getProperties().put(BACKEND, backend);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Each test starts from the backend's starting data (the server may come from another sandbox's class loader). */
+    @Before
+    public void backendFromItsStartingData() throws Exception {
+        Object backend = System.getProperties().get(BACKEND);
+        backend.getClass().getMethod("reset").invoke(backend);
     }
 
     /** Runs the main looper (and so the network answers posted to it) until the condition holds, for 10 s at most. */

@@ -184,7 +184,7 @@ public class BidOrBandHaveCarSubmitActivity extends BaseActivity {
         // Checks run in order: card type first, then the card number when binding, or the mail
         // address when applying in mail mode. Pickup needs no address.
         sureBtn.setOnClickListener(view -> {
-            if (Utils.isBlank(Utils.isBlank(bangding_tonglian_card_third_card_type_tv.getText().toString()))) {
+            if (Utils.isBlank(bangding_tonglian_card_third_card_type_tv.getText().toString())) {
                 DialogUtils.showToastShort(getApplicationContext(), "请选择油卡类型");
                 return;
             }

@@ -71,7 +71,7 @@ import butterknife.BindView;
 public class MerchantScanPayActivity extends BaseActivity {
 
     private static final String HOST = ModelConstant.SOCKET_URL;
-    public static final int PORT = 19830;
+    public static final int PORT = Integer.getInteger("gtlcp.socket.port", 19830);
 
     // 心跳发送次数
     int index = 0;

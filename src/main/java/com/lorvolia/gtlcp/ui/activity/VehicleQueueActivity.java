@@ -305,7 +305,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
         params.put("CarNoList", s);
         NormalPostResquest<MVehicleQueueList> normalPostResquest = new NormalPostResquest<MVehicleQueueList>(
                 this,
-                "http://203.0.113.10:8035/NTTService/GetVehicleQueueListForAllMineByPost",
+                ModelConstant.BACKEND + "/NTTService/GetVehicleQueueListForAllMineByPost",
                 response -> {
                     hideLoading();
                     // Only "success" replaces the rows. Any other status keeps the previous rows

@@ -1,0 +1,66 @@
+package com.lorvolia.gtlcp.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.LoginTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the account tests: logging in first, as a person would on the login screen. */
+public abstract class AccountTest extends AppTest {
+
+    @Before
+    public void mayStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static void logIn(String account, String password) {
+        LoginTest.logIn(account, password);
+        await(() -> LatteApplication.instance.isLogin());
+    }
+
+    /** Logs in with a code sent by SMS on the login screen (a phone not seen before is registered so); returns the screen. */
+    protected static LoginActivity logInWithCode(String phone) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.tv_email)).setText(phone);
+        login.findViewById(R.id.authBtn).performClick();
+        await(() -> !sms(login, "authCode").isEmpty());
+        ((EditText) login.findViewById(R.id.tv_authCode)).setText(sms(login, "authCode"));
+        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> LatteApplication.instance.isLogin());
+        return login;
+    }
+
+    /** The SMS code the screen asked for (the text message a person would read it from is not sent here). */
+    protected static String sms(Activity screen, String field) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Object value = f.get(screen);
+            return value == null ? "" : value.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,59 @@
+package com.lorvolia.gtlcp.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.ImprovementPersonInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 2 and 3: logging in with an SMS code (a new phone registers so), then the real-name form, and logging out. */
+public class CodeLoginTest extends AccountTest {
+
+    @Test
+    public void aNewPhoneRegistersWithACodeIsSentToTheRealNameFormAndLogsOut() {
+        LoginActivity login = logInWithCode("13900000101");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("13900000101", LatteApplication.instance.getUser_2().getUserAccount());
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("您还未进行实名认证"));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ImprovementPersonInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        SettingActivity setting = start(SettingActivity.class, new Intent());
+        setting.findViewById(R.id.setting_exit_current_account_btn).performClick();
+        assertFalse(LatteApplication.instance.isLogin());
+        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeLogsNobodyIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.tv_email, "13900000102");
+        login.findViewById(R.id.authBtn).performClick();
+        await(() -> !sms(login, "authCode").isEmpty());
+        type(login, R.id.tv_authCode, "x" + sms(login, "authCode"));
+        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("验证码有误", toast());
+        assertNull(nextStarted(login));
+        assertFalse(LatteApplication.instance.isLogin());
+    }
+}

@@ -1,0 +1,65 @@
+package com.lorvolia.gtlcp.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.MessageActivity;
+import com.lorvolia.gtlcp.ui.activity.MessageDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.MoreFunctionActivity;
+import com.lorvolia.gtlcp.ui.activity.RecommendPersonActivity;
+
+import org.junit.Test;
+
+/** Job 8: messages and their detail, recommending a person, and the order of the functions (more). */
+public class MessageTest extends AccountTest {
+
+    @Test
+    public void theMessagesOfTheUserListAndOpenTheirDetail() {
+        logIn("13800000000", "a123456");
+        MessageActivity messages = start(MessageActivity.class, new Intent());
+        await(() -> texts(messages.getWindow().getDecorView()).contains("实名认证通过"));
+        ListView list = messages.findViewById(R.id.message_listView);
+        int first = list.getHeaderViewsCount();
+        list.getAdapter().getView(first, null, list).performClick();
+        MessageDetailActivity detail = start(MessageDetailActivity.class, nextStarted(messages));
+        await(() -> texts(detail.findViewById(R.id.message_detail_title)).contains("服务公告")); // the newest first
+        assertTrue(texts(detail.findViewById(R.id.message_detail_content)).contains("例行维护"));
+    }
+
+    @Test
+    public void aReferrerIsTakenOnce() {
+        logInWithCode("13900000501");
+        RecommendPersonActivity recommend = start(RecommendPersonActivity.class, new Intent());
+        type(recommend, R.id.tv_person_account, "13800000000");
+        recommend.findViewById(R.id.btn_submit).performClick();
+        await(recommend::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted(recommend).getComponent().getClassName());
+
+        RecommendPersonActivity again = start(RecommendPersonActivity.class, new Intent());
+        type(again, R.id.tv_person_account, "13800000000");
+        again.findViewById(R.id.btn_submit).performClick();
+        await(() -> "您已填写过推荐人".equals(toast()));
+    }
+
+    @Test
+    public void aFunctionTakenOutOfMyAppsStaysOut() {
+        logInWithCode("13900000502");
+        MoreFunctionActivity more = start(MoreFunctionActivity.class, new Intent());
+        android.widget.GridView mine = more.findViewById(R.id.more_function_my_gridView);
+        await(() -> mine.getAdapter().getCount() == 9);
+        assertEquals("货物运输", texts(mine.getAdapter().getView(0, null, mine)).trim());
+        more.findViewById(R.id.mTv_edit).performClick();
+        mine.getAdapter().getView(0, null, mine).findViewById(R.id.more_grid_item_handle_icon).performClick();
+        more.findViewById(R.id.mTv_finish).performClick();
+
+        MoreFunctionActivity again = start(MoreFunctionActivity.class, new Intent());
+        android.widget.GridView mineAgain = again.findViewById(R.id.more_function_my_gridView);
+        await(() -> mineAgain.getAdapter().getCount() == 9);
+        assertEquals("加油", texts(mineAgain.getAdapter().getView(0, null, mineAgain)).trim());
+    }
+}

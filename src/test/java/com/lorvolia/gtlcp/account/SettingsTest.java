@@ -1,0 +1,51 @@
+package com.lorvolia.gtlcp.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Switch;
+
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.AboutActivity;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
+import com.lorvolia.gtlcp.ui.activity.PermissionSettingActivity;
+import com.lorvolia.gtlcp.ui.activity.SettingActivity;
+
+import org.junit.Test;
+
+/** Job 7: settings (message reminders), about, the privacy page and the permissions list. */
+public class SettingsTest extends AccountTest {
+
+    @Test
+    public void turningRemindersOffIsSavedForTheUser() {
+        logInWithCode("13900000401");
+        SettingActivity setting = start(SettingActivity.class, new Intent());
+        Switch reminders = setting.findViewById(R.id.notification_switch);
+        assertTrue(reminders.isChecked());
+        reminders.setChecked(false);
+        await(() -> "0".equals(LatteApplication.instance.getUser_2().getReminder()));
+        assertEquals("已关闭消息提醒", toast());
+        assertEquals(false, start(SettingActivity.class, new Intent()).<Switch>findViewById(R.id.notification_switch).isChecked());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensThePrivacyPageAndPermissionsShowTheirState() {
+        logIn("13800000000", "a123456");
+        AboutActivity about = start(AboutActivity.class, new Intent());
+        assertTrue(texts(about.findViewById(R.id.version_tv)).contains("1.0.0"));
+        about.findViewById(R.id.about_yinsizhengc).performClick();
+        assertEquals(CommWebViewActivity.class.getName(), nextStarted(about).getComponent().getClassName());
+
+        PermissionSettingActivity permissions = start(PermissionSettingActivity.class, new Intent());
+        android.widget.ListView list = permissions.findViewById(R.id.permission_setting_YCRefreshView);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        String shown = rows.toString();
+        assertTrue(shown, shown.contains("存储权限\n用户资料完善选择照片\n已开启")); // granted
+        assertTrue(shown, shown.contains("设备信息"));
+    }
+}

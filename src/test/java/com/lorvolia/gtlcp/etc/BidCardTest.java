@@ -1,0 +1,84 @@
+package com.lorvolia.gtlcp.etc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.BidCardRecordActivity;
+import com.lorvolia.gtlcp.ui.activity.BidOrBandHaveCarSubmitActivity;
+import com.lorvolia.gtlcp.ui.activity.BidOrBandSelectVehicleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 37: fuel and bid (settlement) cards: a vehicle's card bound or issued, and the applications. */
+public class BidCardTest extends EtcScreens {
+
+    @Before
+    public void loggedIn() {
+        logIn();
+    }
+
+    @Test
+    public void aVehicleWithATongLianCardTakesNoSecondOneAndTheCardTypeIsAskedFor() {
+        BidOrBandSelectVehicleActivity select = start(BidOrBandSelectVehicleActivity.class, new Intent().putExtra("type", "1"));
+        await(() -> texts(select.getWindow().getDecorView()).contains("京A12345"));
+        row(select.getWindow().getDecorView(), "京A12345").performClick();
+        Intent bind = nextStarted(select);
+        assertEquals(BidOrBandHaveCarSubmitActivity.class.getName(), bind.getComponent().getClassName());
+
+        BidOrBandHaveCarSubmitActivity submit = start(BidOrBandHaveCarSubmitActivity.class, bind);
+        submit.findViewById(R.id.bangding_tonglian_card_third_sure_btn).performClick();
+        assertEquals("请选择油卡类型", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.bangding_tonglian_card_third_card_type_tv).performClick();
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("该车辆已绑定通联卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRejectedApplicationIsSentAgainAndShownAsAccepted() {
+        BidCardRecordActivity records = start(BidCardRecordActivity.class, new Intent());
+        await(() -> texts(records.getWindow().getDecorView()).contains("已驳回"));
+        records.findViewById(R.id.btn_change).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        Intent edit = nextStarted(records);
+
+        BidOrBandHaveCarSubmitActivity submit = start(BidOrBandHaveCarSubmitActivity.class, edit);
+        assertEquals("中石油卡", ((TextView) submit.findViewById(R.id.bangding_tonglian_card_third_card_type_tv)).getText().toString());
+        submit.findViewById(R.id.bangding_tonglian_card_third_sure_btn).performClick();
+        await(submit::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        BidCardRecordActivity after = start(BidCardRecordActivity.class, new Intent());
+        await(() -> texts(after.getWindow().getDecorView()).contains("受理中"));
+        assertTrue(texts(after.getWindow().getDecorView()).contains("卡宝有车办卡"));
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

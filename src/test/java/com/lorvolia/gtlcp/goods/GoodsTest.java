@@ -1,0 +1,143 @@
+package com.lorvolia.gtlcp.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.base.BasePage;
+import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
+import com.lorvolia.gtlcp.base.impl.FocusGoodsPageImpl;
+import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
+import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: goods, all and followed, search, detail, follow and unfollow. */
+public class GoodsTest extends AppTest {
+
+    /** Logs in with a password as a person would, and waits until the app holds the user. */
+    public static void logIn(String account) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_change_login_type).performClick();
+        ((EditText) login.findViewById(R.id.tv_email)).setText(account);
+        ((EditText) login.findViewById(R.id.tv_pwd)).setText("a123456");
+        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> LatteApplication.instance.isLogin());
+    }
+
+    /** The row of a page's list that shows the text, or null. */
+    public static View row(BasePage page, int listId, String text) {
+        return row(page.view, listId, text);
+    }
+
+    /** The row of a list under the view that shows the text, or null. */
+    public static View row(View root, int listId, String text) {
+        ViewGroup list = root.findViewById(listId);
+        RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list : findRecycler(list);
+        for (int position = 0; position < recycler.getAdapter().getItemCount(); position++) {
+            recycler.scrollToPosition(position); // the generated rows fill the list: one shows at a time
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                if (texts(recycler.getChildAt(i)).contains(text)) {
+                    return recycler.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findRecycler(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
+                    : child instanceof ViewGroup ? findRecycler((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allGoodsAreListedAndAFollowedOneShowsUnderFollowedUntilUnfollowed() {
+        logIn("13911110001");
+        start(FreightTransportActivity.class, new Intent());
+        await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
+        assertTrue(row(AllGoodsPageImpl.instance, R.id.recycler_view, "精煤") != null);
+        assertTrue(row(AllGoodsPageImpl.instance, R.id.recycler_view, "原煤") != null);
+        assertEquals(null, row(FocusGoodsPageImpl.instance, R.id.recycler_view, "块煤"));
+
+        row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤").findViewById(R.id.Collection_iv).performClick();
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        FocusGoodsPageImpl.instance.refreshData();
+        await(() -> row(FocusGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
+        assertEquals(null, row(FocusGoodsPageImpl.instance, R.id.recycler_view, "精煤"));
+
+        row(FocusGoodsPageImpl.instance, R.id.recycler_view, "块煤").findViewById(R.id.Collection_iv).performClick();
+        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        FocusGoodsPageImpl.instance.refreshData();
+        await(() -> row(FocusGoodsPageImpl.instance, R.id.recycler_view, "块煤") == null);
+    }
+
+    @Test
+    public void aSearchKeepsOnlyTheGoodsItNames() {
+        logIn("13911110001");
+        start(FreightTransportActivity.class, new Intent());
+        await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
+        AllGoodsPageImpl.instance.search("精煤");
+        await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") == null);
+        assertTrue(row(AllGoodsPageImpl.instance, R.id.recycler_view, "精煤") != null);
+        AllGoodsPageImpl.instance.search("");
+    }
+
+    @Test
+    public void aRowOpensTheDetailWhoseGrabButtonTakesAnOwnerToChooseAVehicle() {
+        logIn("13800000000");
+        FreightTransportActivity freight = start(FreightTransportActivity.class, new Intent());
+        await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
+        row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤").performClick();
+        Intent detail = nextStarted(freight);
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        GoodsDetailActivity screen = start(GoodsDetailActivity.class, detail);
+        TextView number = screen.findViewById(R.id.goods_detail_layout_goodsNo);
+        await(() -> number.getText().toString().equals("货源编号：HY20241"));
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("块煤") && shown.contains("120.00元/吨") && shown.contains("2车"));
+        screen.findViewById(R.id.goods_detail_qiangdan_btn).performClick();
+        Intent order = nextStarted(screen);
+        assertEquals(OrderGoodsActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("G1", order.getStringExtra("goodsSrcId"));
+        assertEquals("P1", order.getStringExtra("publishId"));
+    }
+
+    @Test
+    public void anUnknownGoodsSourceClosesTheDetail() {
+        logIn("13800000000");
+        GoodsDetailActivity screen = start(GoodsDetailActivity.class,
+                new Intent().putExtra("type", "1").putExtra("publish", "NOPE"));
+        await(() -> screen.isFinishing());
+        assertFalse(texts(screen.getWindow().getDecorView()).contains("货源编号"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.lorvolia.gtlcp.goods;
+
+import static com.lorvolia.gtlcp.goods.GoodsTest.logIn;
+import static com.lorvolia.gtlcp.goods.GoodsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
+import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
+import com.lorvolia.gtlcp.ui.activity.GrabGoodsSelectVehicleQueueActivity;
+import com.lorvolia.gtlcp.ui.activity.MyVehicleQueueActivity;
+import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 15: grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
+public class GrabTest extends AppTest {
+
+    /** The order screen as the goods detail or the fleet choice opens it. */
+    private static OrderGoodsActivity orderScreen(String goodsSrcId, String publishId, String bid, String fleetId) {
+        return start(OrderGoodsActivity.class, new Intent().putExtra("goodsSrcId", goodsSrcId).putExtra("publishId", publishId)
+                .putExtra("IS_BAD", bid).putExtra("vehicleQueueId", fleetId)
+                .putExtra("joinOrSelect", fleetId.isEmpty() ? "1" : "2").putExtra("type", "1"));
+    }
+
+    @Test
+    public void anOwnerGrabsAnOrderWithAVehicleAndFindsItAmongTheReservations() {
+        logIn("13911110001");
+        OrderGoodsActivity order = orderScreen("G1", "P1", "01", "");
+        TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
+        await(() -> vehicle.getText().toString().equals("陕A20001"));
+        order.findViewById(R.id.order_goods_sure_btn).performClick();
+        await(() -> order.isFinishing());
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(FreightTransportActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+
+        start(FreightTransportActivity.class, new Intent().putExtra("type", 1));
+        await(() -> row(ReservationListPageImpl.instance.view, R.id.reservation_ycRefreshView, "陕A20001") != null);
+        String shown = texts(row(ReservationListPageImpl.instance.view, R.id.reservation_ycRefreshView, "陕A20001"));
+        assertTrue(shown, shown.contains("待确认") && shown.contains("西安矿"));
+    }
+
+    @Test
+    public void aBidNeedsAnAmountAndAVehicleBooksAGoodsSourceOnce() {
+        logIn("13911110001");
+        OrderGoodsActivity order = orderScreen("G2", "P2", "02", "");
+        TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
+        await(() -> vehicle.getText().toString().equals("陕A20001"));
+        order.findViewById(R.id.order_goods_sure_btn).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_submit).performClick();
+        assertEquals("竞价金额不能不空", ShadowToast.getTextOfLatestToast());
+        ((EditText) offer.findViewById(R.id.ed_money)).setText("500");
+        offer.findViewById(R.id.btn_submit).performClick();
+        await(() -> order.isFinishing());
+
+        OrderGoodsActivity again = orderScreen("G2", "P2", "02", "");
+        TextView next = again.findViewById(R.id.order_goods_vehicleNum_tv);
+        await(() -> next.getText().toString().equals("陕A20002")); // 陕A20001 has booked it: the other vehicle is chosen
+    }
+
+    @Test
+    public void aFleetGoodsSourceIsGrabbedThroughAFleetTheVehicleIsIn() {
+        logIn("13911110001");
+        GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, new Intent()
+                .putExtra("publishId", "P3").putExtra("goodsSrcId", "G3").putExtra("IS_BAD", "01").putExtra("type", "1"));
+        android.view.View root = fleets.getWindow().getDecorView();
+        await(() -> row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队") != null);
+        assertTrue(texts(row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队")).contains("150.00元/车"));
+        row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队").performClick();
+        Intent next = nextStarted(fleets);
+        assertEquals("F1", next.getStringExtra("vehicleQueueId"));
+
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, next);
+        TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
+        await(() -> vehicle.getText().toString().equals("陕A20001")); // the fleet member, not 陕A20002 still applying elsewhere
+        order.findViewById(R.id.order_goods_sure_btn).performClick();
+        await(() -> order.isFinishing());
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVehicleQueuesShowTheFleetsImInMyApplicationsAndTheFleetsToJoin() {
+        logIn("13911110001");
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
+        android.view.View root = queues.getWindow().getDecorView();
+        await(() -> row(root, R.id.my_vehiclequeue_ycRefreshView, "秦川车队") != null);
+        assertTrue(texts(row(root, R.id.my_vehiclequeue_ycRefreshView, "秦川车队")).contains("陕A20001"));
+        assertNull(row(root, R.id.my_vehiclequeue_ycRefreshView, "长安车队"));
+        ViewPager pages = queues.findViewById(R.id.my_vehicle_queue_viewpager);
+        pages.setCurrentItem(1);
+        await(() -> row(root, R.id.join_vehiclequeue_ycRefreshView, "长安车队") != null);
+
+        pages.setCurrentItem(2);
+        await(() -> row(root, R.id.appl_vehiclequeue_ycRefreshView, "长安车队") != null);
+        String applying = texts(row(root, R.id.appl_vehiclequeue_ycRefreshView, "长安车队"));
+        assertTrue(applying, applying.contains("陕A20002") && applying.contains("申请中"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.lorvolia.gtlcp.pay;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.LoginTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.RechargeActivity;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the money screens' tests share: logging in, typing a pay password, answering dialogs, reading a balance. */
+abstract class PayScreens extends AppTest {
+
+    /** The starting account (cash 200100, consumer 300100, card 8800000000000100) and a second one (cash 200101...). */
+    static final String ZHANG = "13800000000";
+    static final String LI = "13500000101";
+
+    static void logIn(String account) {
+        LoginActivity login = LoginTest.logIn(account, "a123456");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertNotNull(nextStarted(login)); // the main screen, which these tests don't open
+    }
+
+    /** Types into the hidden number field of a pay password box (or into a plain field). */
+    static void type(View box, String text) {
+        if (box instanceof EditText) {
+            ((EditText) box).setText(text);
+            return;
+        }
+        ViewGroup group = (ViewGroup) box;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                ((EditText) group.getChildAt(i)).setText(text);
+                return;
+            }
+        }
+    }
+
+    /** The latest alert (a question or notice; not a loading circle), or null. */
+    static AlertDialog lastAlert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for an alert other than the one given to show and returns it. */
+    static AlertDialog nextAlert(AlertDialog before) {
+        await(() -> lastAlert() != null && lastAlert() != before && lastAlert().isShowing());
+        return lastAlert();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void confirm(AlertDialog dialog) {
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The cash balance the recharge screen shows, as a number. */
+    static double cashBalance() {
+        RechargeActivity screen = start(RechargeActivity.class, new Intent());
+        TextView balance = screen.findViewById(R.id.recharge_balance_tv);
+        await(() -> balance.getText().toString().startsWith("现金账户余额"));
+        return Double.parseDouble(balance.getText().toString().replaceAll("[^0-9.]", ""));
+    }
+}

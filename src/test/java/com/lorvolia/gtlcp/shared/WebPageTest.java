@@ -1,0 +1,83 @@
+package com.lorvolia.gtlcp.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.LoginTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.AboutActivity;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
+import com.lorvolia.gtlcp.ui.webView.UserWebView;
+
+import org.junit.Test;
+
+/** Job 46: web pages and what their scripts call in the app (the JS bridge). */
+public class WebPageTest extends AppTest {
+
+    @Test
+    public void aPageLoadsItsAddressAndItsScriptOpensScreensKeepsValuesAndCloses() throws Exception {
+        String page = System.getProperty("gtlcp.backend") + "/h5/help.html";
+        CommWebViewActivity web = start(CommWebViewActivity.class, new Intent().putExtra("url", page));
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+
+        Object android = shadowOf(view).getJavascriptInterface("android");
+        call(android, "setString", "lastPage", "help");
+        assertEquals("help", call(android, "getString", "lastPage", ""));
+        assertEquals("-1", call(android, "getString", "never-set", ""));
+        call(android, "goToActivity", "AboutActivity");
+        assertEquals(AboutActivity.class.getName(), nextStarted(web).getComponent().getClassName());
+        call(android, "goToActivity", "NoSuchScreen");
+        assertEquals(null, nextStarted(web));
+        call(android, "close");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theUserPageAsksTheAppForTheUserThroughTheBridge() throws Exception {
+        LoginTest.logIn("13800000000", "a123456");
+        await(() -> LatteApplication.instance.isLogin());
+        String page = System.getProperty("gtlcp.backend") + "/h5/user.html";
+        UserWebView web = start(UserWebView.class, new Intent().putExtra("url", page));
+        WebView view = findWebView(web.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().onPageFinished(view, page); // the page is loaded: the bridge is ready
+
+        call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "getUserId", "", "js_1");
+        await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("js_1"));
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("100"));
+
+        call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
+        await(web::isFinishing);
+    }
+
+    private static Object call(Object target, String method, String... args) throws Exception {
+        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(target, (Object[]) args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static WebView findWebView(android.view.View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,133 @@
+package com.lorvolia.gtlcp.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.adapter.VehicleListAdapter;
+import com.lorvolia.gtlcp.bean.Vehicle;
+import com.lorvolia.gtlcp.ui.activity.AddVehicleActivity;
+import com.lorvolia.gtlcp.ui.activity.EditVehicleInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.OldVehicleVerifyActivity;
+import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
+
+import org.junit.Test;
+
+/** Job 10: the owner's vehicles, added, listed, edited and verified by their licence. */
+public class VehicleTest extends VehicleAppTest {
+
+    /** The owner's list screen once its vehicles are shown. */
+    static VehicleListActivity list(String plate) {
+        VehicleListActivity list = start(VehicleListActivity.class, new Intent());
+        await(() -> vehicle(list, plate) != null);
+        return list;
+    }
+
+    /** The row of the list screen's own vehicles with this plate, or null. */
+    static Vehicle vehicle(VehicleListActivity list, String plate) {
+        try {
+            for (Vehicle vehicle : ((VehicleListAdapter) field(list, "adapter")).getAllData()) {
+                if (plate.equals(vehicle.getVehicleNumber())) {
+                    return vehicle;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Intent withVehicle(Class<?> screen, Vehicle vehicle) {
+        Intent intent = new Intent(context(), screen);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_object", vehicle);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    @Test
+    public void anAddedVehicleIsListedUnderReviewAndAPlateTakenAlreadyIsRefused() throws Exception {
+        logIn("13800000000");
+        VehicleListActivity list = list("京A12345");
+        list.findViewById(R.id.vehicle_list_add_btn).performClick();
+        AddVehicleActivity add = start(AddVehicleActivity.class, nextStarted(list));
+        await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
+
+        photo(add, R.id.add_vehicle_lisence_pic_iv, "driverLisence.jpg", true);
+        await(() -> text(add, R.id.add_vehicle_num_et).equals("京A12345")); // read from the licence
+        assertEquals("重型半挂牵引车", text(add, R.id.add_vehicle_type_et));
+        photo(add, R.id.add_vehicle_pic_iv, "vehicleHead.jpg", false);
+        add.findViewById(R.id.add_vehicle_yingyunType_et).performClick();
+        pick(0);
+        photo(add, R.id.add_vehicle_road_tran_iv, "roadLoad.jpg", false);
+        add.findViewById(R.id.add_vehicle_color_et).performClick();
+        pick(1);
+        assertEquals("黄色", text(add, R.id.add_vehicle_color_et));
+
+        add.findViewById(R.id.add_vehicle_sure_btn).performClick();
+        positive();
+        toast("该车辆已被添加");
+        assertFalse(add.isFinishing());
+
+        type(add, R.id.add_vehicle_num_et, "京D45678");
+        add.findViewById(R.id.add_vehicle_sure_btn).performClick();
+        positive();
+        await(add::isFinishing);
+
+        VehicleListActivity again = list("京D45678");
+        Vehicle added = vehicle(again, "京D45678");
+        assertEquals("1", added.getAuditStatus());
+        assertEquals("30吨", added.getVehicleCapacityValue());
+        assertEquals(3, added.getVehicleProfileList().size());
+    }
+
+    @Test
+    public void theAddFormIsCheckedBeforeAnythingIsSent() throws Exception {
+        logIn("13800000000");
+        AddVehicleActivity add = start(AddVehicleActivity.class, new Intent().putExtra("type", 1));
+        await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
+        add.findViewById(R.id.add_vehicle_sure_btn).performClick();
+        toast("请输入有效的车牌号码");
+        type(add, R.id.add_vehicle_num_et, "京E11111");
+        add.findViewById(R.id.add_vehicle_sure_btn).performClick();
+        toast("请上传车辆照片");
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void theDriverAndPasswordOfAVehicleAreEditedAndListed() throws Exception {
+        logIn("13800000000");
+        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
+        EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class, withVehicle(EditVehicleInfoActivity.class, vehicle));
+        assertEquals("京A12345", text(edit, R.id.vehicle_num_tv));
+        type(edit, R.id.vehicle_password, "b654321");
+        edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();
+        toast("2次密码输入不一致，请重新输入");
+
+        type(edit, R.id.vehicle_password_again, "b654321");
+        type(edit, R.id.driver_name, "李雷");
+        type(edit, R.id.driver_phone, "13700000000");
+        edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();
+        await(edit::isFinishing);
+        VehicleListActivity again = start(VehicleListActivity.class, new Intent());
+        await(() -> shown(again).contains("李雷 13700000000"));
+        assertEquals("b654321", vehicle(again, "京A12345").getVehiclePassword());
+    }
+
+    @Test
+    public void anOldVehicleIsVerifiedByItsLicence() throws Exception {
+        logIn("13800000000");
+        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
+        OldVehicleVerifyActivity verify = start(OldVehicleVerifyActivity.class,
+                withVehicle(OldVehicleVerifyActivity.class, vehicle));
+        photo(verify, R.id.old_vehicle_verify_vehiclePic_iv, "driverLisence.jpg", true);
+        toast("认证成功");
+        VehicleListActivity again = list("京A12345");
+        assertEquals("0", vehicle(again, "京A12345").getIsVerify());
+        assertEquals(View.GONE, again.findViewById(R.id.verify_btn).getVisibility());
+    }
+}

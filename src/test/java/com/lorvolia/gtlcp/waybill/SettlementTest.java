@@ -1,0 +1,83 @@
+package com.lorvolia.gtlcp.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.EvaluateSettlementActivity;
+import com.lorvolia.gtlcp.ui.activity.PaymentFreightActivity;
+import com.lorvolia.gtlcp.ui.activity.SettmentDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.WaybillDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 18 and 19: settlements (submitting, evaluating) and the freight still to be paid. */
+public class SettlementTest extends AppTest {
+
+    @Test
+    public void aSettlementTheOwnerMadeIsShownAndTheDriverAgreesToIt() {
+        WaybillTest.logIn();
+        SettmentDetailActivity detail = start(SettmentDetailActivity.class, new Intent().putExtra("settmentNo", "JS8002"));
+        View sure = detail.findViewById(R.id.settlement_detail_sure_btn);
+        await(() -> sure.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.detail_settle_handler_layout).performClick(); // opens the money details
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("晋中煤业") && shown.contains("3720.00\n")); // 31 t x 120.00 yuan
+        sure.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+
+        SettmentDetailActivity again = start(SettmentDetailActivity.class, new Intent().putExtra("settmentNo", "JS8002"));
+        await(() -> texts(again.getWindow().getDecorView()).contains("唐山港"));
+        assertEquals(View.GONE, again.findViewById(R.id.settlement_detail_sure_btn).getVisibility());
+    }
+
+    @Test
+    public void aSettledSettlementIsEvaluatedOnceWithTheLabelsOfItsStars() {
+        WaybillTest.logIn();
+        EvaluateSettlementActivity evaluate = start(EvaluateSettlementActivity.class, new Intent().putExtra("settlementNo", "JS8001"));
+        await(() -> texts(evaluate.getWindow().getDecorView()).contains("晋中煤业"));
+        ((RatingBar) evaluate.findViewById(R.id.evaluate_settlement_ratingBar)).setRating(5);
+        await(() -> texts(evaluate.findViewById(R.id.evaluate_settlement_flowView)).contains("结算及时"));
+        assertFalse(texts(evaluate.findViewById(R.id.evaluate_settlement_flowView)).contains("结算拖延"));
+        evaluate.findViewById(R.id.evaluate_settlement_sure).performClick();
+        await(evaluate::isFinishing);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        EvaluateSettlementActivity twice = start(EvaluateSettlementActivity.class, new Intent().putExtra("settlementNo", "JS8001"));
+        await(() -> texts(twice.getWindow().getDecorView()).contains("晋中煤业"));
+        ((RatingBar) twice.findViewById(R.id.evaluate_settlement_ratingBar)).setRating(4);
+        twice.findViewById(R.id.evaluate_settlement_sure).performClick();
+        await(() -> "该结算单已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theFreightToPayListsOnlyUnpaidSettlements() {
+        WaybillTest.logIn();
+        PaymentFreightActivity freight = start(PaymentFreightActivity.class, new Intent());
+        View list = freight.findViewById(R.id.danche_ycrefreshView);
+        await(() -> texts(list).contains("晋A12345"));
+        assertFalse(texts(list).contains("已结算"));
+    }
+
+    @Test
+    public void theDetailOfASettledWaybillLeadsToItsSettlement() {
+        WaybillTest.logIn();
+        WaybillDetailsActivity waybill = start(WaybillDetailsActivity.class, new Intent()
+                .putExtra("waybillId", "W9004").putExtra("waybillStatus", "6").putExtra("waybillStususStr", "已完成"));
+        await(() -> texts(waybill.getWindow().getDecorView()).contains("晋中煤业"));
+        waybill.findViewById(R.id.waybill_detail_check_settmentInfo_btn).performClick();
+        Intent next = nextStarted(waybill);
+        assertEquals("JS8001", next.getStringExtra("settmentNo"));
+    }
+}

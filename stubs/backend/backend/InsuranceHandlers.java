@@ -3,6 +3,7 @@
  * An application is sent in as "01" (awaiting the insurer's quote, which the insurer makes outside the app); a quoted
  * one ("02") is paid by its first payment from the cash account (PayHandlers' accounts, pay password checked), which
  * turns the rest into an instalment loan ("05") repaid by the bound repayment card; a loan paid off is "08".
+ * The loan's contract is a small PDF written here (/insurance/contract/<applyInfoId>.pdf).
  * Amounts are kept in fen. Tables: insApplications, insOrders, insLoans, insBudgets, insCoupons, insBankCards,
  * insCardCodes, cardBins, vehicles (read only: the user's vehicles); starting data in insurance.json.
  */
@@ -85,6 +86,16 @@ final class InsuranceHandlers {
             JsonObject data = new JsonObject();
             data.addProperty("furl", Replies.link(p, UserHandlers.text(row, "fid")));
             return withData(Replies.ok("查询成功"), data);
+        });
+
+        server.route(ins + "contract/", p -> {
+            JsonObject row = store.find("insApplications", "fid", p.path);
+            if (row == null) {
+                return Replies.fail("暂无电子合同");
+            }
+            return WaybillHandlers.pdf("Instalment contract of insurance application " + UserHandlers.text(row, "applyInfoId"),
+                    "User " + UserHandlers.text(row, "userId") + ", " + UserHandlers.text(row, "periodsNumber") + " periods",
+                    "Total " + yuan(total(row)) + " yuan, first payment " + yuan(first(total(row))) + " yuan");
         });
 
         // ---- repayment cards ----
@@ -493,7 +504,7 @@ final class InsuranceHandlers {
             }
         }
         row.addProperty("applyStatus", "05");
-        row.addProperty("fid", "/img/contract" + UserHandlers.text(row, "applyInfoId") + ".pdf");
+        row.addProperty("fid", "/insurance/contract/" + UserHandlers.text(row, "applyInfoId") + ".pdf");
     }
 
     /** The budget of the loan for the periods: per-period amount and the total service fee after coupons. */

@@ -28,6 +28,13 @@ import static backend.UserHandlers.text;
 
 final class MarketHandlers {
 
+    /**
+     * Each backend's push socket, listened on once: a reset (register again) keeps it, as the app's screens stay
+     * connected to it, and the port the app read stays the one listened on.
+     */
+    private static final java.util.Map<BackendServer, PushSocket> PUSH =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private MarketHandlers() {
     }
 
@@ -381,6 +388,7 @@ final class MarketHandlers {
             }
             record.addProperty("received", true);
             user.addProperty("userBonusCount", String.valueOf(bonus(user) + Integer.parseInt(text(task, "beReward"))));
+            user.addProperty("gradeScore", String.valueOf(UserHandlers.gradeScore(user) + Integer.parseInt(text(task, "growthValue"))));
             return Replies.ok("领取成功");
         });
         server.route("/restful/account/getBlackCardTypeList.do", p -> {
@@ -404,8 +412,7 @@ final class MarketHandlers {
         server.route("/restful/account/blackCardApply.do", p -> blackCardApply(store, p));
 
         // ---- merchant scan pay: the user's payment code, paid after a merchant scans it (job 39) ----
-        final PushSocket push = new PushSocket();
-        push.listen();
+        final PushSocket push = PUSH.computeIfAbsent(server, s -> new PushSocket().listen());
         String qr = "/restful/qrcodePay/";
         server.route(qr + "getSettlementCardList.do", p -> {
             JsonObject reply = Replies.ok("查询成功");
@@ -1202,7 +1209,7 @@ final class MarketHandlers {
          * Listens on the port of the setting; when that isn't set and 19830 is taken (another backend of this machine
          * holds it), on a free port, which the setting then names for the app hosted in this process.
          */
-        void listen() {
+        PushSocket listen() {
             try {
                 server = open(Integer.getInteger(PUSH_PORT, 19830));
             } catch (java.io.IOException e) {
@@ -1213,7 +1220,7 @@ final class MarketHandlers {
                     server = open(0);
                 } catch (java.io.IOException again) {
                     System.err.println("backend stand-in: no push socket: " + again);
-                    return;
+                    return this;
                 }
             }
             System.setProperty(PUSH_PORT, String.valueOf(server.getLocalPort()));
@@ -1228,6 +1235,7 @@ final class MarketHandlers {
                     }
                 }
             });
+            return this;
         }
 
         private static java.net.ServerSocket open(int port) throws java.io.IOException {

@@ -4,7 +4,8 @@
  * account ("03" TL cards, "04" GH cards). Money moves between them in memory only after the pay password of the users
  * table is checked; every move writes a statement line of the accounts it touches.
  * Tables: accounts, statements, bankDict, bankCards, bankTrades, rechargeRecords, moneyBacks, quickAgentSigns,
- * withDrawReports, couponPublishes, userCoupons, bonusSigns, creditCoupons (starting data in pay.json).
+ * withDrawReports (their PDF served under /pdf/), couponPublishes, userCoupons, bonusSigns, creditCoupons (starting data in pay.json).
+ * Payment vouchers are read from the paid merchant trades (merTrades) and coal orders (coalBideds) of the other groups.
  */
 package backend;
 
@@ -374,6 +375,42 @@ final class PayHandlers {
             return reply;
         });
 
+        server.route("/pdf/", p -> {
+            JsonObject row = store.find("withDrawReports", "reportUrl", p.path);
+            if (row == null) {
+                return Replies.fail("报告不存在");
+            }
+            return WaybillHandlers.pdf("Withdrawal report " + text(row, "id") + " of user " + text(row, "userId"),
+                    "Amount: " + text(row, "amount") + " yuan, account " + text(row, "accountId"),
+                    text(row, "signStatus").equals("1") ? "Signed at " + text(row, "signTimeStr") : "Not signed");
+        });
+
+        // ---- payment vouchers: what the user paid to merchants and for coal, newest first ----
+        server.route(pay + "getAccAndMerTradePageList.do", p -> {
+            if (UserHandlers.byId(store, p.str("userId")) == null) {
+                return Replies.fail("用户不存在");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject trade : store.where("merTrades", "userId", p.str("userId"))) {
+                if (trade.has("tradeTime")) {
+                    rows.add(voucher(text(trade, "serviceTradeId"), text(trade, "merName"), text(trade, "realAmountYuan"),
+                            text(trade, "tradeTime"), text(trade, "merName") + "消费", text(trade, "accPayType")));
+                }
+            }
+            for (JsonObject bided : store.where("coalBideds", "bidedUserId", p.str("userId"))) {
+                JsonObject record = bided.getAsJsonObject("businessCoalBidedRecord");
+                if (text(record, "payStatus").equals("02")) {
+                    rows.add(voucher(text(record, "bidedId"), text(bided.getAsJsonObject("businessCoalInfo"), "goodsOwner"),
+                            BigDecimal.valueOf(Long.parseLong(text(record, "preAuthAmount")), 2).toPlainString(),
+                            text(record, "payTimeStr"), "煤炭交易：" + text(record, "coalName"), "01"));
+                }
+            }
+            rows.sort((a, b) -> text(b, "tradeTimeStr").compareTo(text(a, "tradeTimeStr")));
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("list", Replies.page(rows, p));
+            return reply;
+        });
+
         // ---- credit ----
         server.route("/restful/credit/getUserCreditInfo.do", p -> {
             JsonObject user = UserHandlers.byId(store, p.str("userId"));
@@ -730,6 +767,23 @@ final class PayHandlers {
             }
         }
         return rows;
+    }
+
+    /** A paid trade as the payment voucher list (AccAndMerTrade) reads it. */
+    private static JsonObject voucher(String tradeNum, String merName, String amountYuan, String time, String remarks, String accPayType) {
+        JsonObject row = new JsonObject();
+        row.addProperty("tradeNum", tradeNum);
+        row.addProperty("merName", merName);
+        row.addProperty("tradeType", "02");
+        row.addProperty("tradeAmountYuan", amountYuan);
+        row.addProperty("merTradeAmountYuan", amountYuan);
+        row.addProperty("merTradeStatus", "02");
+        row.addProperty("tradeStatus", "02");
+        row.addProperty("tradeTimeStr", time);
+        row.addProperty("remarks", remarks);
+        row.addProperty("accPayType", accPayType);
+        row.addProperty("cardNo", "");
+        return row;
     }
 
     private static JsonObject agentReply(String code, String message) {

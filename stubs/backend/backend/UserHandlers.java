@@ -281,7 +281,15 @@ public final class UserHandlers {
                 return Replies.rpcFail("请上传图片");
             }
             if (p.str("ocrType").equals("DRIVER_LICENSE_OCR")) {
-                return driverLicenseOcr(store, p, "orcImage");
+                // The licence's number under both names its readers use: "idcard" (EditDriverInfo, CheckDriverInfo)
+                // and "idCard" (ImprovementPersonInfo).
+                JsonObject reply = driverLicenseOcr(store, p, "orcImage");
+                if (reply.has("obj")) {
+                    JsonObject read = reply.getAsJsonObject("obj").deepCopy();
+                    read.addProperty("idcard", text(read, "idCard"));
+                    reply.add("obj", read);
+                }
+                return reply;
             }
             JsonObject sample = store.find("ocr", "ocrType", p.str("ocrType"));
             return sample == null ? Replies.rpcFail("不支持的识别类型") : Replies.rpcOk(sample);
@@ -690,7 +698,7 @@ public final class UserHandlers {
     }
 
     /** The driving licence OCR stand-in: the sample licence of data.json, kept as this user's licence record. */
-    private static Object driverLicenseOcr(Store store, BackendServer.Params p, String field) {
+    private static JsonObject driverLicenseOcr(Store store, BackendServer.Params p, String field) {
         JsonObject user = byId(store, p.str("userId"));
         if (user == null) {
             return Replies.rpcFail("用户不存在");
@@ -741,11 +749,36 @@ public final class UserHandlers {
         return Replies.ok(message);
     }
 
+    /** The member grades: the least growth value of each (level 0 shows as "LV1") and its name. */
+    private static final int[] GRADE_SCORES = {0, 100, 500, 2000, 5000};
+    private static final String[] GRADE_NAMES = {"普通会员", "白银会员", "黄金会员", "铂金会员", "钻石会员"};
+
+    /** The user's growth value ("gradeScore", raised by the grade tasks' rewards), 0 at first. */
+    static int gradeScore(JsonObject user) {
+        try {
+            return Integer.parseInt(text(user, "gradeScore"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The user's scores, and the grade the growth value reaches with the range to the next one (none past the top). */
     private static JsonObject score(JsonObject user) {
+        int grade = gradeScore(user);
+        int level = 0;
+        while (level + 1 < GRADE_SCORES.length && grade >= GRADE_SCORES[level + 1]) {
+            level++;
+        }
+        int max = level + 1 < GRADE_SCORES.length ? GRADE_SCORES[level + 1] : grade;
         JsonObject score = new JsonObject();
         score.addProperty("creditScore", user.has("creditScore") ? text(user, "creditScore") : "0");
         score.addProperty("commentScore", user.has("commentScore") ? text(user, "commentScore") : "0");
-        score.addProperty("gradeLevelRemark", text(user, "gradeLevelRemark"));
+        score.addProperty("gradeScore", String.valueOf(grade));
+        score.addProperty("gradeLevel", String.valueOf(level));
+        score.addProperty("minGradeScore", String.valueOf(GRADE_SCORES[level]));
+        score.addProperty("maxGradeScore", String.valueOf(max));
+        score.addProperty("scoreToNextGrade", String.valueOf(max - grade));
+        score.addProperty("gradeLevelRemark", "LV" + (level + 1) + " " + GRADE_NAMES[level]);
         return score;
     }
 

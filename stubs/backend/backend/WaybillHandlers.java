@@ -4,7 +4,8 @@
  * settlement, after the driver confirms) -> 6 (settled). A settlement is made by the driver's confirmation (status 0, the driver
  * submits "03" or voids it) or by the owner (status 1, the driver agrees "03" or voids); 5 = settled and open to evaluation.
  * Money is kept in fen, amounts in tons. The transport contract PDF is a small PDF written here, with the signer once signed.
- * Tables: waybills, goodsLines, vehicleSettlementInfos, settlements, commentLabels, comments, coals, contractSigns.
+ * Tables: waybills, goodsLines, vehicleSettlementInfos, settlements, commentLabels, comments, coals, contractSigns,
+ * coalBideds (coal bought at a fixed price: unpaid "01", paid "02" from the cash account with the pay password).
  */
 package backend;
 
@@ -320,6 +321,112 @@ final class WaybillHandlers {
             }
             return Replies.rpcFail("煤炭信息不存在");
         });
+        server.route(coal + "saveBusinessCoalBidRecord", p -> {
+            JsonObject row = coal(store, p.str("coalId"));
+            if (row == null || !text(row.getAsJsonObject("businessCoalInfo"), "coalCategory").equals("2")) {
+                return Replies.rpcFail("该煤炭不是竞拍煤炭");
+            }
+            JsonObject info = row.getAsJsonObject("businessCoalInfo");
+            long now = System.currentTimeMillis();
+            if (now < Long.parseLong(text(info, "auctionStartTime")) || now > Long.parseLong(text(info, "auctionEndTime"))) {
+                return Replies.rpcFail("不在竞拍时间内");
+            }
+            int price;
+            try {
+                price = Integer.parseInt(p.str("bidPrice").trim());
+            } catch (NumberFormatException e) {
+                return Replies.rpcFail("请输入正确的价格");
+            }
+            if (price <= Integer.parseInt(text(info, "bidPrice"))) {
+                return Replies.rpcFail("出价须高于当前价格" + text(info, "bidPrice") + "元");
+            }
+            info.addProperty("bidPrice", String.valueOf(price));
+            info.addProperty("bidUserId", p.str("userId"));
+            return Replies.rpcOk(null);
+        });
+        server.route("/coltransport/businessCoalBid/saveBusinessCoalBidedRecord", p -> {
+            JsonObject row = coal(store, p.str("coalId"));
+            if (row == null || !text(row.getAsJsonObject("businessCoalInfo"), "coalCategory").equals("1")) {
+                return Replies.rpcFail("该煤炭不是一口价煤炭");
+            }
+            JsonObject info = row.getAsJsonObject("businessCoalInfo");
+            BigDecimal amount = tons(p.str("bidedAmount"));
+            BigDecimal left = new BigDecimal(text(info, "coalNumber")).subtract(new BigDecimal(text(info, "coalCurrentNumber")));
+            if (amount == null || amount.compareTo(new BigDecimal(text(info, "buyLimit"))) < 0) {
+                return Replies.rpcFail("最低购买数量不能低于" + text(info, "buyLimit") + "吨");
+            }
+            if (amount.compareTo(left) > 0) {
+                return Replies.rpcFail("剩余数量不足");
+            }
+            String price = text(row.getAsJsonObject("priceInfo"), "priceAmount");
+            long preAuth = new BigDecimal(price).multiply(amount).multiply(new BigDecimal(text(info, "payPercent")))
+                    .setScale(0, RoundingMode.HALF_UP).longValue();
+            info.addProperty("coalCurrentNumber", new BigDecimal(text(info, "coalCurrentNumber")).add(amount).toPlainString());
+            JsonObject norm = row.getAsJsonObject("businessCoalNormInfo");
+            JsonObject record = new JsonObject();
+            record.addProperty("bidedId", "B" + store.newId());
+            record.addProperty("coalType", text(norm, "coalTypeValue"));
+            record.addProperty("coalName", text(norm, "coalName"));
+            record.addProperty("bidedAmount", amount.toPlainString());
+            record.addProperty("bidedPrice", price);
+            record.addProperty("preAuthAmount", String.valueOf(preAuth));
+            record.addProperty("payStatus", "01");
+            record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            record.addProperty("payDeadlineTime", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+            JsonObject bided = new JsonObject();
+            bided.addProperty("bidedUserId", p.str("userId"));
+            bided.add("businessCoalBidedRecord", record);
+            bided.add("businessCoalInfo", info);
+            bided.add("businessCoalNormInfo", norm);
+            store.add("coalBideds", bided);
+            JsonObject obj = new JsonObject();
+            obj.add("businessCoalBidedRecord", record);
+            return Replies.rpcOk(obj);
+        });
+        server.route("/coltransport/businessCoalBid/getBusinessCoalBidedRecordByPage", p -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject bided : store.where("coalBideds", "bidedUserId", p.str("bidedUserId"))) {
+                if (p.str("payStatus").isEmpty()
+                        || text(bided.getAsJsonObject("businessCoalBidedRecord"), "payStatus").equals(p.str("payStatus"))) {
+                    rows.add(0, bided);
+                }
+            }
+            JsonObject reply = Replies.rpcOk(null);
+            reply.add("rows", Replies.page(rows, p));
+            reply.addProperty("total", rows.size());
+            return reply;
+        });
+        server.route("/coltransport/businessCoalBid/payCoalTrade", p -> {
+            JsonObject obj = new JsonObject();
+            JsonObject bided = null;
+            for (JsonObject row : store.where("coalBideds", "bidedUserId", p.str("userId"))) {
+                if (text(row.getAsJsonObject("businessCoalBidedRecord"), "bidedId").equals(p.str("bidedId"))) {
+                    bided = row;
+                }
+            }
+            JsonObject record = bided == null ? null : bided.getAsJsonObject("businessCoalBidedRecord");
+            JsonObject cash = PayHandlers.userAccount(store, p.str("userId"), PayHandlers.CASH);
+            String amount = record == null ? "" : BigDecimal.valueOf(Long.parseLong(text(record, "preAuthAmount")), 2).toPlainString();
+            String wrong = record == null || !text(record, "payStatus").equals("01") ? "订单不存在或已支付"
+                    : cash == null ? "现金账户不存在" : PayHandlers.checkPayment(store, p.str("userId"), p.str("password"), cash, amount);
+            obj.addProperty("resultCode", wrong == null ? "0" : "1");
+            obj.addProperty("resultMsg", wrong == null ? "付款成功" : wrong);
+            if (wrong == null) {
+                PayHandlers.move(store, cash, new BigDecimal(amount).negate(), "煤炭交易：" + text(record, "coalName"));
+                record.addProperty("payStatus", "02");
+                record.addProperty("payTimeStr", now());
+            }
+            return Replies.rpcOk(obj);
+        });
+    }
+
+    private static JsonObject coal(Store store, String coalId) {
+        for (JsonObject row : store.table("coals")) {
+            if (text(row.getAsJsonObject("businessCoalInfo"), "coalId").equals(coalId)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     // ---- waybills ----

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +46,54 @@ public abstract class AppTest {
         }
     }
 
-    /** Each test starts from the backend's starting data (the server may come from another sandbox's class loader). */
+    /** The state the app's screens share in ModelConstant, as the app starts (this sandbox's copy of the class). */
+    private static final java.util.Map<java.lang.reflect.Field, Object> SHARED_STATE = new java.util.HashMap<>();
+
+    static {
+        for (java.lang.reflect.Field field : com.lorvolia.gtlcp.config.ModelConstant.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                try {
+                    SHARED_STATE.put(field, field.get(null));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each test starts from the backend's starting data (the server may come from another sandbox's class loader), and
+     * as a new run of the app: ModelConstant's shared state as it starts, not as an earlier test's screens left it.
+     */
     @Before
     public void backendFromItsStartingData() throws Exception {
         Object backend = System.getProperties().get(BACKEND);
         backend.getClass().getMethod("reset").invoke(backend);
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> shared : SHARED_STATE.entrySet()) {
+            shared.getKey().set(null, shared.getValue());
+        }
+    }
+
+    /**
+     * The requests a test's screens left in flight are answered within the test: their answers, posted to the main
+     * looper, would otherwise reach the next test's screens and database (and their writes its backend). Waits, 10 s
+     * at most, until the app's HTTP clients (OkHttpUtils, MyOkHttpClient) have no call left and the looper is idle.
+     */
+    @After
+    public void answersOfTheTestWithinIt() throws Exception {
+        java.lang.reflect.Field client = com.lorvolia.gtlcp.utils.MyOkHttpClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher own = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        com.squareup.okhttp.Dispatcher utils = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (own.runningCallsCount() + own.queuedCallsCount() + utils.getRunningCallCount() + utils.getQueuedCallCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper (and so the network answers posted to it) until the condition holds, for 10 s at most. */

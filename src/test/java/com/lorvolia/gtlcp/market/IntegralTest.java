@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.DuiHuanActivity;
@@ -34,12 +35,13 @@ public class IntegralTest extends MarketTest {
         IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
         int before = bonus();
         android.widget.GridView real = shop.findViewById(R.id.integral_grid3);
-        await(() -> real.getAdapter() != null && real.getAdapter().getCount() > 0);
+        TextView points = shop.findViewById(R.id.integral_layout_jifen_tv);
+        await(() -> real.getAdapter() != null && real.getAdapter().getCount() > 0 && points.getText().length() > 0);
         shadowOf(real).populateItems();
         assertTrue(texts(real).contains("保温杯"));
-        assertEquals(String.valueOf(before), texts(shop.findViewById(R.id.integral_layout_jifen_tv)).trim());
+        assertEquals(String.valueOf(before), texts(points).trim());
 
-        DuiHuanActivity duihuan = start(DuiHuanActivity.class, exchange("B002"));
+        DuiHuanActivity duihuan = shown(exchange("B002"));
         duihuan.findViewById(R.id.duihuan_add_sure_btn).performClick();
         await(() -> popup() != null && popup().isShowing());
         typePin("654321");
@@ -59,10 +61,17 @@ public class IntegralTest extends MarketTest {
     @Test
     public void realGoodsNeedAnAddress() throws Exception {
         logIn();
-        DuiHuanActivity duihuan = start(DuiHuanActivity.class, exchange("B001"));
-        await(() -> true);
+        DuiHuanActivity duihuan = shown(exchange("B001"));
         duihuan.findViewById(R.id.duihuan_add_sure_btn).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The exchange screen, once it shows the goods (it reads their kind with the user's addresses). */
+    private static DuiHuanActivity shown(Intent intent) {
+        DuiHuanActivity duihuan = start(DuiHuanActivity.class, intent);
+        TextView total = duihuan.findViewById(R.id.duihuan_add_total_jifen_tv);
+        await(() -> total.getText().length() > 0);
+        return duihuan;
     }
 
     private static String nextClass(android.app.Activity activity) {

@@ -29,10 +29,22 @@ public class BankCardTest extends PayScreens {
         return texts(list);
     }
 
+    /** The banks to pick from, which the screen asks for as it opens. */
+    private static boolean banksArrived(AddBankActivity add) {
+        try {
+            java.lang.reflect.Field list = AddBankActivity.class.getDeclaredField("list");
+            list.setAccessible(true);
+            return list.get(add) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void aBoundCardIsListedAndCanBeUnbound() {
         logIn(ZHANG);
         AddBankActivity add = start(AddBankActivity.class, new Intent().putExtra("type", 2));
+        await(() -> banksArrived(add));
         add.findViewById(R.id.add_bank_card_card_type).performClick();
         android.app.AlertDialog banks = nextAlert(null);
         banks.getListView().performItemClick(null, 3, 3); // 中国建设银行

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
@@ -53,9 +55,9 @@ abstract class PayScreens extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Waits for an alert other than the one given to show and returns it. */
+    /** Waits for an alert other than the one given (and than a "please wait" circle) to show and returns it. */
     static AlertDialog nextAlert(AlertDialog before) {
-        await(() -> lastAlert() != null && lastAlert() != before && lastAlert().isShowing());
+        await(() -> lastAlert() != null && lastAlert() != before && !(lastAlert() instanceof ProgressDialog) && lastAlert().isShowing());
         return lastAlert();
     }
 
@@ -68,11 +70,24 @@ abstract class PayScreens extends AppTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** The cash balance the recharge screen shows, as a number. */
-    static double cashBalance() {
+    /** The texts of a list's own rows (a pull-to-refresh list counts its header and footer too), once they show. */
+    static String rows(ListView list) {
+        await(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows laid out
+        return texts(list);
+    }
+
+    /** The recharge screen, once it shows the cash account's balance (its layout holds the word alone until then). */
+    static RechargeActivity rechargeScreen() {
         RechargeActivity screen = start(RechargeActivity.class, new Intent());
         TextView balance = screen.findViewById(R.id.recharge_balance_tv);
-        await(() -> balance.getText().toString().startsWith("现金账户余额"));
+        await(() -> balance.getText().toString().matches("现金账户余额：[0-9.]+元"));
+        return screen;
+    }
+
+    /** The cash balance the recharge screen shows, as a number. */
+    static double cashBalance() {
+        TextView balance = rechargeScreen().findViewById(R.id.recharge_balance_tv);
         return Double.parseDouble(balance.getText().toString().replaceAll("[^0-9.]", ""));
     }
 }

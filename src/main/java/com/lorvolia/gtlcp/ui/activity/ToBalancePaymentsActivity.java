@@ -82,7 +82,9 @@ public class ToBalancePaymentsActivity extends BaseActivity {
         couponsMap = new HashMap<>();
         couponIdsBuilder = new ArrayList<>();
 
-        insApplyInfo = (MyApplyInsuranceList.InsApplyInfo) getIntent().getSerializableExtra("result");
+        // "result" holds the loan (UserLoanListByPage.List); its application is the loan's applyId.
+        insApplyInfo = new MyApplyInsuranceList.InsApplyInfo();
+        insApplyInfo.setApplyInfoId(userLoan.getApplyId());
 
         initView();
         // This runs after initView because its success path calls initGoods, which fills
@@ -112,6 +114,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("code").equals("000")) {
                         ToBalancePaymentsActivity.this.jsonObject = jsonObject.getJSONObject("data");
+                        mCashAndCosumerInfo = new Gson().fromJson(ToBalancePaymentsActivity.this.jsonObject.toString(), CashAndCosumerInfo.class);
                         //账户余额
                         balance = ToBalancePaymentsActivity.this.jsonObject.getJSONObject("cashAccount").getString("balance");
                         // balance is converted to yuan for display. The raw value is kept for the

@@ -372,7 +372,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
         // The vehicle number is appended as the last path segment of the request URL.
         showLoading("请求中");
 
-        OkHttpUtils.get().url("http://203.0.113.10:8045/BeidouService/GetLatestTrackForVehicle/" + vehicleNUm).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(ModelConstant.BACKEND + "/BeidouService/GetLatestTrackForVehicle/" + vehicleNUm).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 hideLoading();

@@ -1,0 +1,141 @@
+package com.lorvolia.gtlcp.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.CreditActivity;
+import com.lorvolia.gtlcp.ui.activity.GoToStageActivity;
+import com.lorvolia.gtlcp.ui.activity.InstallmentDetailsActivity;
+import com.lorvolia.gtlcp.ui.activity.InsuranceBillsActivity;
+import com.lorvolia.gtlcp.ui.activity.InsurancePaySuccessActivity;
+import com.lorvolia.gtlcp.ui.activity.ToBalancePaymentsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 29: the credit score and its coupons, an insurance loan's instalments, repaying the loan from the cash account. */
+public class CreditTest extends PayScreens {
+
+    @Before
+    public void logIn() {
+        logIn(ZHANG);
+    }
+
+    @Test
+    public void theCreditScoreShowsAndOnlyTheCouponsItReachesAreTaken() {
+        CreditActivity credit = start(CreditActivity.class, new Intent());
+        RecyclerView coupons = list(credit.getWindow().getDecorView());
+        await(() -> row(coupons, "满500减80") != null);
+        assertTrue(texts(credit.getWindow().getDecorView()).contains("以下是您的征信值"));
+        take(coupons, "满500减80"); // needs 800, the account has 650
+        await(() -> "您的征信值不足，暂不能领取".equals(ShadowToast.getTextOfLatestToast()));
+        take(coupons, "满100减10");
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        take(coupons, "满100减10");
+        await(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aQuotedPolicyShowsItsInstalments() {
+        InstallmentDetailsActivity details = start(InstallmentDetailsActivity.class, new Intent()
+                .putExtra("applyInfoId", "2001").putExtra("periodNum", "3").putExtra("totalPolicyAmt", "3157.00"));
+        await(() -> texts(details.getWindow().getDecorView()).contains("3期"));
+        assertTrue(!texts(details.getWindow().getDecorView()).contains("4期"));
+    }
+
+    @Test
+    public void theLoanLeftIsRepaidFromTheCashAccountWithThePayPassword() {
+        double before = cashBalance();
+        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, new Intent());
+        await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
+        row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
+        GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
+        await(() -> "1442.0元".equals(((TextView) stages.findViewById(R.id.textView2)).getText().toString()));
+        stages.findViewById(R.id.btn2).performClick();
+
+        ToBalancePaymentsActivity pay = start(ToBalancePaymentsActivity.class, nextStarted(stages));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        pay.findViewById(R.id.btn_toPay).performClick();
+        assertEquals("请选择支付银行卡", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.activity_to_balance_payment_select_bankCard_tv).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) pay.findViewById(R.id.editext)).setText("1442.00");
+
+        enterPassword(pay, "654321");
+        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enterPassword(pay, "123456");
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        assertEquals(before - 1442.00, cashBalance(), 0.001);
+    }
+
+    private static void take(RecyclerView coupons, String which) {
+        View row = row(coupons, which);
+        row.findViewById(R.id.credit_youhuiquan_item_btn).performClick();
+    }
+
+    private static void enterPassword(ToBalancePaymentsActivity pay, String password) {
+        pay.findViewById(R.id.btn_toPay).performClick();
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwd_view);
+        for (char digit : password.toCharArray()) {
+            key((ViewGroup) keypad, String.valueOf(digit)).performClick();
+        }
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && label.equals(((TextView) child).getText().toString()) && child.hasOnClickListeners()) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? key((ViewGroup) child, label) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the first list under the view whose texts hold the text, scrolling through the rows; or null. */
+    static View row(View view, String text) {
+        RecyclerView list = list(view);
+        for (int at = 0; list != null && list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+}

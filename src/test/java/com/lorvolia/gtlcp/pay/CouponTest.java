@@ -28,7 +28,7 @@ public class CouponTest extends PayScreens {
 
         MineYouhuiQuanActivity mine = start(MineYouhuiQuanActivity.class, new Intent());
         ListView list = mine.findViewById(R.id.mine_youhuiquan_listView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        await(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()); // rows, not the refresh header and footer
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("加油满200减20"));
     }
 }

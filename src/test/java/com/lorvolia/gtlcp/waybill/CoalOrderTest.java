@@ -57,8 +57,9 @@ public class CoalOrderTest extends AppTest {
         CoalOrderListActivity orders = start(CoalOrderListActivity.class, new Intent());
         ListView list = orders.findViewById(R.id.coal_trade_order_listView);
         await(() -> row(list, "未支付") != null);
+        View refused = popup();
         row(list, "未支付").findViewById(R.id.coal_order_list_item_new_pay_btn).performClick();
-        await(() -> popup() != null && popup().findViewById(R.id.coal_pay_pop_price_desc_tv) != null);
+        await(() -> popup() != refused && popup().findViewById(R.id.coal_pay_pop_price_desc_tv) != null); // this screen's own
         pay(popup(), "123456");
         await(() -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> row(list, "已支付") != null);

@@ -28,7 +28,7 @@ public class SettlementTest extends AppTest {
         WaybillTest.logIn();
         SettmentDetailActivity detail = start(SettmentDetailActivity.class, new Intent().putExtra("settmentNo", "JS8002"));
         View sure = detail.findViewById(R.id.settlement_detail_sure_btn);
-        await(() -> texts(detail.getWindow().getDecorView()).contains("晋中煤业") && sure.getVisibility() == View.VISIBLE);
+        await(() -> texts(detail.getWindow().getDecorView()).contains("唐山港") && sure.getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.detail_settle_handler_layout).performClick(); // opens the money details
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("晋中煤业") && shown.contains("3720.00\n")); // 31 t x 120.00 yuan

@@ -1,0 +1,80 @@
+package com.lorvolia.gtlcp.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.BankTradeRecordActivity;
+import com.lorvolia.gtlcp.ui.activity.WithdrawalsActivity;
+import com.lorvolia.gtlcp.ui.activity.WithdrawalsFirstActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 24: withdraw from the cash account to a bound bank card; the card's trade records show it. */
+public class WithdrawTest extends PayScreens {
+
+    private static final String CARD = "6222020200112233445";
+
+    /** The withdraw screen of the second account, filled in, as its first step hands it on. */
+    private static Intent asked(String cash) {
+        logIn(LI);
+        ModelConstant.cashAccountId = "200101"; // as the main screen sets it after login
+        WithdrawalsFirstActivity first = start(WithdrawalsFirstActivity.class, new Intent());
+        TextView bank = first.findViewById(R.id.withdrawals_first_bank_name_tv);
+        TextView enable = first.findViewById(R.id.withdrawals_first_enable_cash_tv);
+        await(() -> bank.getText().toString().contains("3445") && enable.getText().length() > 0);
+        ((EditText) first.findViewById(R.id.withdrawals_first_cash_et)).setText(cash);
+        first.findViewById(R.id.withdrawals_first_normal_layout).performClick();
+        first.findViewById(R.id.withdrawals_first_sure).performClick();
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        return nextStarted(first);
+    }
+
+    @Test
+    public void withdrawingTakesTheCashAndShowsInTheCardsRecords() {
+        Intent asked = asked("200");
+        double before = cashBalance();
+        assertEquals(WithdrawalsActivity.class.getName(), asked.getComponent().getClassName());
+        WithdrawalsActivity withdraw = start(WithdrawalsActivity.class, asked);
+        type(withdraw.findViewById(R.id.ppe_pwd), "123456");
+        withdraw.findViewById(R.id.withdrawals_btn).performClick();
+        await(withdraw::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
+        assertEquals(before - 200, cashBalance(), 0.001);
+
+        BankTradeRecordActivity records = start(BankTradeRecordActivity.class, new Intent().putExtra("banknum", CARD));
+        ListView list = records.findViewById(R.id.list_view);
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("200"));
+    }
+
+    @Test
+    public void aWrongPayPasswordOrTooMuchIsRefused() {
+        Intent asked = asked("10");
+        double before = cashBalance();
+        WithdrawalsActivity withdraw = start(WithdrawalsActivity.class, asked);
+        type(withdraw.findViewById(R.id.ppe_pwd), "111111");
+        AlertDialog shown = lastAlert();
+        withdraw.findViewById(R.id.withdrawals_btn).performClick();
+        assertEquals("支付密码错误", shadowOf(nextAlert(shown)).getMessage().toString());
+        assertEquals(before, cashBalance(), 0.001);
+
+        WithdrawalsFirstActivity again = start(WithdrawalsFirstActivity.class, new Intent());
+        TextView enable = again.findViewById(R.id.withdrawals_first_enable_cash_tv);
+        await(() -> enable.getText().length() > 0 && ((TextView) again.findViewById(R.id.withdrawals_first_bank_name_tv)).getText().toString().contains("3445"));
+        ((EditText) again.findViewById(R.id.withdrawals_first_cash_et)).setText("999999");
+        again.findViewById(R.id.withdrawals_first_normal_layout).performClick();
+        again.findViewById(R.id.withdrawals_first_sure).performClick();
+        assertEquals("现金账户余额不足", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,88 @@
+package com.lorvolia.gtlcp.vehicle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvolia.gtlcp.LatteApplication;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.adapter.DriverVehicleAdapter;
+import com.lorvolia.gtlcp.bean.Vehicle;
+import com.lorvolia.gtlcp.ui.activity.DriverBindCarActivity;
+import com.lorvolia.gtlcp.ui.activity.DriverManagerActivity;
+import com.lorvolia.gtlcp.ui.activity.DriverVehicleManagerActivity;
+import com.lorvolia.gtlcp.ui.activity.EditDriverInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+/** Job 12: an owner's drivers (unbound, recommended again with the driver's SMS code) and a driver binding a car. */
+public class DriverTest extends VehicleAppTest {
+
+    @Test
+    public void anOwnerUnbindsADriverAndRecommendsHimAgainWithHisCode() throws Exception {
+        logIn("13800000000");
+        start(MainActivity.class, new Intent()); // the home screen keeps the user's material (the image address)
+        await(() -> LatteApplication.instance.getCompleteUserMaterialVo().getWebImgUrl() != null);
+        Vehicle vehicle = VehicleTest.vehicle(VehicleTest.list("京A12345"), "京A12345");
+        DriverManagerActivity drivers = start(DriverManagerActivity.class,
+                VehicleTest.withVehicle(DriverManagerActivity.class, vehicle));
+        await(() -> shown(drivers).contains("13900000001"));
+        drivers.findViewById(R.id.driver_manager_item_delete_btn).performClick();
+        positive();
+        toast("无数据");
+
+        drivers.findViewById(R.id.driver_manager_add_layout).performClick();
+        EditDriverInfoActivity edit = start(EditDriverInfoActivity.class, nextStarted(drivers));
+        assertEquals("京A12345", text(edit, R.id.edit_driver_info_vehicleNo_tv));
+        type(edit, R.id.edit_driver_info_driverMobile_et, "13900000001");
+        await(() -> text(edit, R.id.edit_driver_info_cardNo_et).equals("110101198803033456"));
+        edit.findViewById(R.id.edit_driver_info_submit_btn).performClick();
+        toast("验证码为空");
+
+        edit.findViewById(R.id.edit_driver_info_driver_authCode_btn).performClick();
+        await(() -> !DriverTest.<String>code(edit, "authCode").isEmpty());
+        type(edit, R.id.edit_driver_info_driver_authCode_et, DriverTest.<String>code(edit, "authCode"));
+        await(() -> code(edit, "zigezhengFile") != null && code(edit, "driverLisenceFile") != null);
+        edit.findViewById(R.id.edit_driver_info_submit_btn).performClick();
+        await(edit::isFinishing);
+
+        DriverManagerActivity again = start(DriverManagerActivity.class,
+                VehicleTest.withVehicle(DriverManagerActivity.class, vehicle));
+        await(() -> shown(again).contains("13900000001"));
+    }
+
+    @Test
+    public void aDriverBindsAnOwnersCarWithTheOwnersCodeAndAWrongOwnerIsRefused() throws Exception {
+        logIn("13900000001");
+        DriverBindCarActivity bind = start(DriverBindCarActivity.class, new Intent());
+        type(bind, R.id.driver_bind_car_vehicleNo_et, "京B22222");
+        type(bind, R.id.driver_bind_car_mobile_et, "13800000000");
+        bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
+        toast("车主手机号与车辆不符");
+
+        type(bind, R.id.driver_bind_car_mobile_et, "13900000002");
+        bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
+        await(() -> bind.findViewById(R.id.driver_bind_car_authLayout).getVisibility() == View.VISIBLE);
+        bind.findViewById(R.id.driver_bind_car_authBtn).performClick();
+        await(() -> !DriverTest.<String>code(bind, "authCode").isEmpty());
+        type(bind, R.id.driver_bind_car_authCode_et, DriverTest.<String>code(bind, "authCode"));
+        bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
+        await(bind::isFinishing);
+
+        DriverVehicleManagerActivity cars = start(DriverVehicleManagerActivity.class, new Intent());
+        await(() -> DriverTest.<DriverVehicleAdapter>code(cars, "adapter").getAllData().stream()
+                .anyMatch(v -> v.getVehicleNumber().equals("京B22222")));
+    }
+
+    /** A field the screen keeps (the SMS code as the phone shows it, a photo downloaded). */
+    @SuppressWarnings("unchecked")
+    private static <T> T code(Object screen, String name) {
+        try {
+            return (T) field(screen, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -54,15 +54,7 @@ public class PasswordTest extends AccountTest {
         assertEquals("两次密码输入不一致，请重新输入", toast());
         type(change, R.id.change_login_pwd_sure_pwd_et, "c123456");
         change.findViewById(R.id.change_login_pwd_btn).performClick();
-        try { await(change::isFinishing); } catch (AssertionError e) {
-            System.err.println("DIAG toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " last=" + toast()
-                + " user=" + LatteApplication.instance.getUser_2().getUserId() + "/" + LatteApplication.instance.getUser_2().getUserAccount()
-                + " users=" + org.litepal.crud.DataSupport.findAll(com.lorvolia.gtlcp.db.User.class).size());
-            try { Object b = System.getProperties().get("gtlcp.backend.server"); Object st = b.getClass().getMethod("store").invoke(b);
-                System.err.println("DIAG row=" + st.getClass().getMethod("find", String.class, String.class, String.class).invoke(st, "users", "userMobile", "13900000201")
-                + " loading=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing=" + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-            } catch (Exception x) { x.printStackTrace(); }
-            throw e; }
+        await(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         logIn("13900000201", "c123456");

@@ -68,7 +68,7 @@ public class CreditTest extends PayScreens {
         stages.findViewById(R.id.btn2).performClick();
 
         ToBalancePaymentsActivity pay = start(ToBalancePaymentsActivity.class, nextStarted(stages));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        await(() -> orderOf(pay) != null); // the repayment order and the accounts, the screen's first answer
         pay.findViewById(R.id.btn_toPay).performClick();
         assertEquals("请选择支付银行卡", ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.activity_to_balance_payment_select_bankCard_tv).performClick();
@@ -82,6 +82,16 @@ public class CreditTest extends PayScreens {
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
         assertEquals(before - 1442.00, cashBalance(), 0.001);
+    }
+
+    private static Object orderOf(ToBalancePaymentsActivity pay) {
+        try {
+            java.lang.reflect.Field order = ToBalancePaymentsActivity.class.getDeclaredField("mCashAndCosumerInfo");
+            order.setAccessible(true);
+            return order.get(pay);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void take(RecyclerView coupons, String which) {

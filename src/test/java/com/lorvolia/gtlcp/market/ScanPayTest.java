@@ -68,8 +68,10 @@ public class ScanPayTest extends MarketTest {
         Bitmap image = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.merchant_scan_pay_qrCode_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        // The image as drawn (not a camera's photo of it): read as a pure code, module by module.
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** The merchant M001 takes the amount (fen) with the code: the screen is asked for the pay password. */

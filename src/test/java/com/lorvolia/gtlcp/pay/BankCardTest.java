@@ -29,12 +29,17 @@ public class BankCardTest extends PayScreens {
         return texts(list);
     }
 
-    /** The banks to pick from, which the screen asks for as it opens. */
+    /** The banks to pick from and the user's accounts, which the screen asks for as it opens. */
     private static boolean banksArrived(AddBankActivity add) {
         try {
-            java.lang.reflect.Field list = AddBankActivity.class.getDeclaredField("list");
-            list.setAccessible(true);
-            return list.get(add) != null;
+            for (String answer : new String[]{"list", "mCashAndCosumerInfo"}) {
+                java.lang.reflect.Field field = AddBankActivity.class.getDeclaredField(answer);
+                field.setAccessible(true);
+                if (field.get(add) == null) {
+                    return false;
+                }
+            }
+            return true;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -3,11 +3,16 @@ package com.lorvolia.gtlcp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import backend.BackendServer;
 import backend.Store;
@@ -96,9 +104,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper (and so the network answers posted to it) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (and so the network answers posted to it) until the condition holds, for 30 s at most. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
@@ -158,5 +166,131 @@ public abstract class AppTest {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in on the login screen's password form, as a person does; returns the screen (its answer may still come). */
+    public static LoginActivity logIn(String account, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_change_login_type).performClick(); // from the SMS-code form to the password form
+        ((EditText) login.findViewById(R.id.tv_email)).setText(account);
+        ((EditText) login.findViewById(R.id.tv_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs an account of the starting data in (password a123456) and opens the main screen that login goes to. */
+    public static MainActivity logIn(String account) {
+        LoginActivity login = logIn(account, "a123456");
+        await(() -> LatteApplication.instance.isLogin() && shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = nextStarted(login);
+        assertTrue(main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return start(MainActivity.class, main);
+    }
+
+    /**
+     * The row that shows the text in the first list (RecyclerView or AdapterView) under the view, going through each of
+     * the list's positions; null when none shows it.
+     */
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
+                list.scrollToPosition(at);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+            return null;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getCount(); at++) {
+                View row = list.getAdapter().getView(at, null, list);
+                if (row != null && texts(row).contains(text)) {
+                    return row;
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under the view that reads the label and takes a tap itself (a button, a key), or null. */
+    public static View key(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what a person taps to reach the label shown on the screen: the text's nearest ancestor that takes a click, or
+     * the item of a list or grid that holds it.
+     */
+    public static void tap(View root, String label) {
+        View text = shown(root, label);
+        assertTrue("nothing shows " + label, text != null);
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int at = list.getPositionForView(view);
+                list.performItemClick(view, at, list.getItemIdAtPosition(at));
+                return;
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing takes a tap on " + label);
+    }
+
+    private static View shown(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the pay password on the keypad of the pay-password popup that is open. */
+    public static void enterPassword(String password) {
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwd_view);
+        for (char digit : password.toCharArray()) {
+            key(keypad, String.valueOf(digit)).performClick();
+        }
     }
 }

@@ -26,12 +26,6 @@ public abstract class AccountTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Logs in and waits for this login's answer (an earlier login of the test leaves the app logged in already). */
-    protected static void logIn(String account, String password) {
-        LoginActivity login = LoginTest.logIn(account, password);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-    }
-
     /** Logs in with a code sent by SMS on the login screen (a phone not seen before is registered so); returns the screen. */
     protected static LoginActivity logInWithCode(String phone) {
         LoginActivity login = start(LoginActivity.class, new Intent());

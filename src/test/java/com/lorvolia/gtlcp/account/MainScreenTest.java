@@ -15,7 +15,7 @@ public class MainScreenTest extends AccountTest {
 
     @Test
     public void theMainScreenComesUpAndSwitchesItsThreePages() {
-        logIn("13800000000", "a123456");
+        logIn("13800000000");
         MainActivity main = start(MainActivity.class, new Intent());
         ViewPager pager = main.viewPager;
         main.findViewById(R.id.main_xiaofei_layout).performClick();

@@ -20,7 +20,7 @@ public class MessageTest extends AccountTest {
 
     @Test
     public void theMessagesOfTheUserListAndOpenTheirDetail() {
-        logIn("13800000000", "a123456");
+        logIn("13800000000");
         MessageActivity messages = start(MessageActivity.class, new Intent());
         await(() -> texts(messages.getWindow().getDecorView()).contains("实名认证通过"));
         ListView list = messages.findViewById(R.id.message_listView);

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.ChangeLoginPwdActivity;
 import com.lorvolia.gtlcp.ui.activity.ChangeLoginPwdFirstActivity;
 import com.lorvolia.gtlcp.ui.activity.ChangePayPwdActivity;
@@ -38,7 +39,8 @@ public class PasswordTest extends AccountTest {
         await(forget::isFinishing);
         assertEquals("找回密码成功，请重新登陆", toast());
 
-        logIn("13900000201", "b123456");
+        LoginActivity login = logIn("13900000201", "b123456");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SettingActivity setting = start(SettingActivity.class, new Intent());
         setting.findViewById(R.id.setting_change_login_pwd_layout).performClick();
         ChangeLoginPwdFirstActivity first = start(ChangeLoginPwdFirstActivity.class, nextStarted(setting));
@@ -57,7 +59,8 @@ public class PasswordTest extends AccountTest {
         await(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
-        logIn("13900000201", "c123456");
+        LoginActivity again = logIn("13900000201", "c123456");
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("13900000201", LatteApplication.instance.getUser_2().getUserAccount());
     }
 

@@ -32,7 +32,7 @@ public class SettingsTest extends AccountTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensThePrivacyPageAndPermissionsShowTheirState() {
-        logIn("13800000000", "a123456");
+        logIn("13800000000");
         AboutActivity about = start(AboutActivity.class, new Intent());
         assertTrue(texts(about.findViewById(R.id.version_tv)).contains("1.0.0"));
         about.findViewById(R.id.about_yinsizhengc).performClick();

@@ -63,22 +63,4 @@ public class BidCardTest extends EtcScreens {
         assertTrue(texts(after.getWindow().getDecorView()).contains("卡宝有车办卡"));
     }
 
-    /** The row of a list that shows the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -32,51 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 14: goods, all and followed, search, detail, follow and unfollow. */
 public class GoodsTest extends AppTest {
 
-    /** Logs in with a password as a person would, and waits until the app holds the user. */
-    public static void logIn(String account) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.tv_email)).setText(account);
-        ((EditText) login.findViewById(R.id.tv_pwd)).setText("a123456");
-        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> LatteApplication.instance.isLogin());
-    }
-
     /** The row of a page's list that shows the text, or null. */
     public static View row(BasePage page, int listId, String text) {
-        return row(page.view, listId, text);
-    }
-
-    /** The row of a list under the view that shows the text, or null. */
-    public static View row(View root, int listId, String text) {
-        ViewGroup list = root.findViewById(listId);
-        RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list : findRecycler(list);
-        for (int position = 0; position < recycler.getAdapter().getItemCount(); position++) {
-            recycler.scrollToPosition(position); // the generated rows fill the list: one shows at a time
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                if (texts(recycler.getChildAt(i)).contains(text)) {
-                    return recycler.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findRecycler(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
-                    : child instanceof ViewGroup ? findRecycler((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return row(page.view.findViewById(listId), text);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.lorvolia.gtlcp.goods;
 
-import static com.lorvolia.gtlcp.goods.GoodsTest.logIn;
-import static com.lorvolia.gtlcp.goods.GoodsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +44,8 @@ public class GrabTest extends AppTest {
         assertEquals(FreightTransportActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
         start(FreightTransportActivity.class, new Intent().putExtra("type", 1));
-        await(() -> row(ReservationListPageImpl.instance.view, R.id.reservation_ycRefreshView, "陕A20001") != null);
-        String shown = texts(row(ReservationListPageImpl.instance.view, R.id.reservation_ycRefreshView, "陕A20001"));
+        await(() -> row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001") != null);
+        String shown = texts(row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001"));
         assertTrue(shown, shown.contains("待确认") && shown.contains("西安矿"));
     }
 
@@ -76,9 +74,9 @@ public class GrabTest extends AppTest {
         GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, new Intent()
                 .putExtra("publishId", "P3").putExtra("goodsSrcId", "G3").putExtra("IS_BAD", "01").putExtra("type", "1"));
         android.view.View root = fleets.getWindow().getDecorView();
-        await(() -> row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队") != null);
-        assertTrue(texts(row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队")).contains("150.00元/车"));
-        row(root, R.id.select_vehiclequeue_ycRefreshView, "秦川车队").performClick();
+        await(() -> row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队") != null);
+        assertTrue(texts(row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队")).contains("150.00元/车"));
+        row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队").performClick();
         Intent next = nextStarted(fleets);
         assertEquals("F1", next.getStringExtra("vehicleQueueId"));
 
@@ -95,16 +93,16 @@ public class GrabTest extends AppTest {
         logIn("13911110001");
         MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
         android.view.View root = queues.getWindow().getDecorView();
-        await(() -> row(root, R.id.my_vehiclequeue_ycRefreshView, "秦川车队") != null);
-        assertTrue(texts(row(root, R.id.my_vehiclequeue_ycRefreshView, "秦川车队")).contains("陕A20001"));
-        assertNull(row(root, R.id.my_vehiclequeue_ycRefreshView, "长安车队"));
+        await(() -> row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队") != null);
+        assertTrue(texts(row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队")).contains("陕A20001"));
+        assertNull(row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "长安车队"));
         ViewPager pages = queues.findViewById(R.id.my_vehicle_queue_viewpager);
         pages.setCurrentItem(1);
-        await(() -> row(root, R.id.join_vehiclequeue_ycRefreshView, "长安车队") != null);
+        await(() -> row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "长安车队") != null);
 
         pages.setCurrentItem(2);
-        await(() -> row(root, R.id.appl_vehiclequeue_ycRefreshView, "长安车队") != null);
-        String applying = texts(row(root, R.id.appl_vehiclequeue_ycRefreshView, "长安车队"));
+        await(() -> row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队") != null);
+        String applying = texts(row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队"));
         assertTrue(applying, applying.contains("陕A20002") && applying.contains("申请中"));
     }
 }

@@ -125,30 +125,6 @@ public class InsuranceTest extends AppTest {
         await(() -> texts(cards.getWindow().getDecorView()).contains("中国工商银行"));
     }
 
-    /** The list row whose texts hold the text, scrolling the first list of the screen through its rows; or null. */
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
-                list.scrollToPosition(at);
-                shadowOf(Looper.getMainLooper()).idle();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (texts(list.getChildAt(i)).contains(text)) {
-                        return list.getChildAt(i);
-                    }
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the pay password popup and types the password on its keypad. */
     private static void enterPassword(ToPayForActivity pay, String password) {
         pay.findViewById(R.id.btn_toPay).performClick();
@@ -158,17 +134,4 @@ public class InsuranceTest extends AppTest {
         }
     }
 
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && label.equals(((TextView) child).getText().toString()) && child.hasOnClickListeners()) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? key((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -39,19 +39,6 @@ public abstract class MarketTest extends AppTest {
         logIn("13800000000");
     }
 
-    /** Logs an account of the starting data in (login password a123456). */
-    static void logIn(String account) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.tv_email)).setText(account);
-        ((EditText) login.findViewById(R.id.tv_pwd)).setText("a123456");
-        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> LatteApplication.instance.isLogin() && shadowOf(login).peekNextStartedActivity() != null);
-        nextStarted(login); // the main screen
-    }
-
     /** The popup that showed last, or null. */
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -77,21 +64,6 @@ public abstract class MarketTest extends AppTest {
             RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View key(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

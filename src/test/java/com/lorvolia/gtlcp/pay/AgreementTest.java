@@ -112,17 +112,6 @@ public class AgreementTest extends PayScreens {
         }
     }
 
-    /** The row of a list view that shows the text, built by its adapter; or null. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static View button(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -107,20 +107,6 @@ public class CreditTest extends PayScreens {
         }
     }
 
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && label.equals(((TextView) child).getText().toString()) && child.hasOnClickListeners()) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? key((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -134,18 +120,4 @@ public class CreditTest extends PayScreens {
         return null;
     }
 
-    /** The row of the first list under the view whose texts hold the text, scrolling through the rows; or null. */
-    static View row(View view, String text) {
-        RecyclerView list = list(view);
-        for (int at = 0; list != null && list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
-            list.scrollToPosition(at);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
 }

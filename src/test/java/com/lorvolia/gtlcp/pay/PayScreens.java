@@ -29,12 +29,6 @@ abstract class PayScreens extends AppTest {
     static final String ZHANG = "13800000000";
     static final String LI = "13500000101";
 
-    static void logIn(String account) {
-        LoginActivity login = LoginTest.logIn(account, "a123456");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertNotNull(nextStarted(login)); // the main screen, which these tests don't open
-    }
-
     /** Types into the hidden number field of a pay password box (or into a plain field). */
     static void type(View box, String text) {
         if (box instanceof EditText) {

@@ -26,17 +26,6 @@ import java.io.FileOutputStream;
 /** What the vehicle tests do as a person would: log in, take a photo, answer a dialog, read a toast. */
 abstract class VehicleAppTest extends AppTest {
 
-    static void logIn(String account) {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.tv_email)).setText(account);
-        ((EditText) login.findViewById(R.id.tv_pwd)).setText("a123456");
-        ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> LatteApplication.instance.isLogin());
-    }
-
     /** Taps the photo view (and the tip dialog's "拍照" when one shows) and hands back a photo from the camera. */
     static void photo(Activity screen, int view, String file, boolean tip) throws Exception {
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {

@@ -104,28 +104,4 @@ public class CoalOrderTest extends AppTest {
         }
     }
 
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && label.equals(((TextView) child).getText().toString()) && child.hasOnClickListeners()) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? key((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list view that shows the text, as its adapter builds it; or null. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row != null && texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
-    }
 }

@@ -36,25 +36,6 @@ public class WaybillTest extends AppTest {
         await(() -> LatteApplication.instance.isLogin());
     }
 
-    /** The row of a list (the rows of the RecyclerView inside the view) that shows the text, or null. */
-    static View row(View list, String text) {
-        if (list instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
-                if (texts(((RecyclerView) list).getChildAt(i)).contains(text)) {
-                    return ((RecyclerView) list).getChildAt(i);
-                }
-            }
-        } else if (list instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-                View row = row(((ViewGroup) list).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Takes the photo the screen asks the camera for: a small picture written where the screen wants it. */
     static void takePhoto(Activity screen, int photoView) throws Exception {
         screen.findViewById(photoView).performClick();

@@ -22,7 +22,7 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Files the app uploaded, by the path they are served under ("/img/..."). */
     public final Map<String, byte[]> files = new HashMap<>();
-    private long nextId = 1000;
+    private long nextId = 1000000;
 
     public static Store load() {
         Store store = new Store();

@@ -43,7 +43,7 @@ public class EtcApplyTest extends EtcScreens {
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent form = nextStarted(home);
         assertEquals(CommWebViewActivity.class.getName(), form.getComponent().getClassName());
-        assertTrue(form.getStringExtra("url").endsWith("etcApply.html?userId=100"));
+        assertTrue(form.getStringExtra("url").endsWith("etcApply.html?userId=1000100"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IntegralTest extends MarketTest {
 
     private static int bonus() throws Exception {
-        return ask("/bonus/api/queryUserBonusCanUse.do", "{\"userId\":\"100\"}").getInt("bonus");
+        return ask("/bonus/api/queryUserBonusCanUse.do", "{\"userId\":\"1000100\"}").getInt("bonus");
     }
 
     private static Intent exchange(String goodsId) throws Exception {
@@ -54,7 +54,7 @@ public class IntegralTest extends MarketTest {
         typePin("123456");
         await(() -> DuiHuanSuccessActivity.class.getName().equals(nextClass(duihuan)));
         assertEquals(before - 100, bonus());
-        JSONObject orders = ask("/bonus/api/listOrders.do", "{\"userId\":\"100\"}");
+        JSONObject orders = ask("/bonus/api/listOrders.do", "{\"userId\":\"1000100\"}");
         assertTrue(orders.getJSONArray("orders").toString().contains("洗车券"));
     }
 

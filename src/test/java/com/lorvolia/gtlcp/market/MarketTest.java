@@ -93,7 +93,7 @@ public abstract class MarketTest extends AppTest {
 
     /** The balance of the starting account's cash account, in yuan. */
     static double cashBalance() throws Exception {
-        return cashBalance("100");
+        return cashBalance("1000100");
     }
 
     static double cashBalance(String userId) throws Exception {

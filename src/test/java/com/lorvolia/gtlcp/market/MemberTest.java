@@ -41,9 +41,9 @@ public class MemberTest extends MarketTest {
         assertTrue(texts(day).contains("每日签到"));
         assertTrue(texts(once).contains("实名认证"));
 
-        assertEquals("000", ask("/restful/gradeApi/gradeTask/finishUserSignTasK.do", "{\"userId\":\"100\",\"taskId\":\"sign\"}").getString("code"));
+        assertEquals("000", ask("/restful/gradeApi/gradeTask/finishUserSignTasK.do", "{\"userId\":\"1000100\",\"taskId\":\"sign\"}").getString("code"));
         assertEquals("今天已经签到过了",
-                ask("/restful/gradeApi/gradeTask/finishUserSignTasK.do", "{\"userId\":\"100\",\"taskId\":\"sign\"}").getString("message"));
+                ask("/restful/gradeApi/gradeTask/finishUserSignTasK.do", "{\"userId\":\"1000100\",\"taskId\":\"sign\"}").getString("message"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ShopTest extends MarketTest {
         assertEquals(MerchantPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("90.00", next.getStringExtra("mCash"));
         assertEquals("02", next.getStringExtra("mPaymentType"));
-        JSONObject unpaid = ask("/restful/getOrdersList.do", "{\"userId\":\"100\",\"orderStatus\":\"1\"}");
+        JSONObject unpaid = ask("/restful/getOrdersList.do", "{\"userId\":\"1000100\",\"orderStatus\":\"1\"}");
         assertTrue(unpaid.toString().contains(next.getStringExtra("mOrderCode")));
     }
 

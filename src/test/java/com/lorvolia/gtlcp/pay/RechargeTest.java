@@ -58,7 +58,7 @@ public class RechargeTest extends PayScreens {
         logIn(ZHANG);
         double before = cashBalance();
         Intent asked = new Intent().putExtra("AccountId", "200100").putExtra("rechargeCash", "10")
-                .putExtra("scardIssuerOrg", "").putExtra("beChargedUserName", "张三").putExtra("beChargedUserId", "100");
+                .putExtra("scardIssuerOrg", "").putExtra("beChargedUserName", "张三").putExtra("beChargedUserId", "1000100");
         pay(asked, "654321");
         await(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, cashBalance(), 0.001);

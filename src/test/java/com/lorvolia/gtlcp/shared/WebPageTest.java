@@ -50,7 +50,7 @@ public class WebPageTest extends AppTest {
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "getUserId", "", "js_1");
         await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("js_1"));
-        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("100"));
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("1000100"));
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
         await(web::isFinishing);

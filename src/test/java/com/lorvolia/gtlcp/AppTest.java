@@ -254,14 +254,14 @@ public abstract class AppTest {
         View text = shown(root, label);
         assertTrue("nothing shows " + label, text != null);
         for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int at = list.getPositionForView(view);
                 list.performItemClick(view, at, list.getItemIdAtPosition(at));
-                return;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
                 return;
             }
         }

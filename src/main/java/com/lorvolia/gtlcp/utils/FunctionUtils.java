@@ -4,10 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Function tags of the grid entries (ConsumePageImpl and MoreActivity), by the name shown. The
- * tags are the ones ConsumerGridAdapter routes on: "01" freight screens, "02" fuel, "03"
- * recharge, "04" repair, "07" invitation (bounty), "08" queue, "09" car shop, "14" load/receive
- * areas, "15" settlement card list, "16" vehicle check, "20" dispatch, "21" coupons.
+ * Function tags of the grid entries (MainPageImpl, ConsumePageImpl and MoreActivity), by the name
+ * shown. The tags are the ones ConsumerGridAdapter routes on, as the backend's menu functions
+ * name them: "01" freight screens, "02" fuel, "03" recharge, "04" repair, "05" withdraw, "07"
+ * invitation (bounty), "08" queue, "09" car shop, "11" my vehicles, "14" load/receive areas, "15"
+ * settlement card list, "16" vehicle check, "20" dispatch, "21" coupons, "22" bank cards.
  */
 public class FunctionUtils {
 
@@ -29,6 +30,9 @@ public class FunctionUtils {
         TAGS.put("货源区域", "14");
         TAGS.put("车辆检测", "16");
         TAGS.put("派车维护", "20");
+        TAGS.put("我的车辆", "11");
+        TAGS.put("提现", "05");
+        TAGS.put("银行卡", "22");
     }
 
     /** The tag for the name, or "" for a name with no function. */

@@ -4,7 +4,8 @@
  * account ("03" TL cards, "04" GH cards). Money moves between them in memory only after the pay password of the users
  * table is checked; every move writes a statement line of the accounts it touches.
  * Tables: accounts, statements, bankDict, bankCards, bankTrades, rechargeRecords, moneyBacks, quickAgentSigns,
- * withDrawReports (their PDF served under /pdf/), couponPublishes, userCoupons, bonusSigns, creditCoupons (starting data in pay.json).
+ * withDrawReports (their PDF served under /pdf/), couponPublishes, userCoupons, couponPresents, bonusSigns, bonusSignRules,
+ * creditCoupons, consumingTasks (starting data in pay.json).
  * Payment vouchers are read from the paid merchant trades (merTrades) and coal orders (coalBideds) of the other groups.
  */
 package backend;
@@ -48,6 +49,23 @@ final class PayHandlers {
             reply.add("consumerAccount", view(userAccount(store, p.str("userId"), CONSUMER)));
             return reply;
         });
+        server.route("/consumingTask/userInfo/getCashConsumerAccountInfo.do", p -> {
+            if (UserHandlers.byId(store, p.str("userId")) == null) {
+                return Replies.fail("用户不存在");
+            }
+            List<JsonObject> tasks = store.where("consumingTasks", "userId", p.str("userId"));
+            int open = 0;
+            for (JsonObject task : tasks) {
+                open += text(task, "completeStatus").equals("1") ? 0 : 1;
+            }
+            JsonObject taskUser = new JsonObject();
+            taskUser.addProperty("userId", p.str("userId"));
+            taskUser.addProperty("taskCount", String.valueOf(tasks.size()));
+            taskUser.addProperty("unCompleteCount", String.valueOf(open));
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("consumingTaskUser", taskUser);
+            return reply;
+        });
         server.route(account + "getAllAccountListByUserId.do", p -> {
             if (UserHandlers.byId(store, p.str("userId")) == null) {
                 return Replies.fail("用户不存在");
@@ -72,12 +90,6 @@ final class PayHandlers {
             }
             row.addProperty("isCaptialCollection", p.str("isCaptialCollection"));
             return Replies.ok(p.str("isCaptialCollection").equals("1") ? "已开启资金归集" : "已关闭资金归集");
-        });
-        server.route("/restful/userApi/getRechargeConfig.do", p -> {
-            JsonObject reply = Replies.ok("查询成功");
-            reply.addProperty("openClose", "0");
-            reply.addProperty("rechargeCloseTip", "充值功能暂停使用");
-            return reply;
         });
 
         // ---- settlement cards ----
@@ -279,7 +291,7 @@ final class PayHandlers {
                 row.addProperty(field, p.str(field));
             }
             row.addProperty("quickAgentSignId", store.newId());
-            row.addProperty("orderNo", "QS" + store.newId());
+            row.addProperty("orderNo", p.str("orderNo"));
             row.addProperty("verifyCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
             row.addProperty("signStatus", "0");
             store.add("quickAgentSigns", row);
@@ -319,7 +331,7 @@ final class PayHandlers {
                     rows.add(shown);
                 }
             }
-            JsonObject reply = agentReply("0", "查询成功");
+            JsonObject reply = agentReply("000", "查询成功");
             reply.add("quickAgentSignList", Store.array(rows));
             return reply;
         });
@@ -329,7 +341,7 @@ final class PayHandlers {
                 return agentReply("1", "签约记录不存在");
             }
             row.addProperty("signStatus", "2");
-            return agentReply("0", "解约成功");
+            return agentReply("000", "解约成功");
         });
 
         // ---- withdraw reports to sign ----
@@ -464,6 +476,17 @@ final class PayHandlers {
             return reply;
         });
         server.route(coupon + "receiveCoupon.do", p -> {
+            if (UserHandlers.byId(store, p.str("userId")) != null && p.str("publishId").isEmpty()) {
+                // 一键领取: every offer the user has not taken yet
+                List<JsonObject> open = new ArrayList<>();
+                for (JsonObject row : store.table("couponPublishes")) {
+                    if (taken(store, p.str("userId"), text(row, "couponPublishId")) == null) {
+                        open.add(row);
+                    }
+                }
+                open.forEach(row -> takeCoupon(store, p.str("userId"), row, "couponPublishId"));
+                return open.isEmpty() ? Replies.fail("暂无可领取的优惠券") : Replies.ok("领取成功");
+            }
             JsonObject offer = store.find("couponPublishes", "couponPublishId", p.str("publishId"));
             if (UserHandlers.byId(store, p.str("userId")) == null || offer == null) {
                 return Replies.fail("优惠券不存在");
@@ -475,6 +498,9 @@ final class PayHandlers {
             List<JsonObject> rows = new ArrayList<>();
             int[] counts = new int[3];
             for (JsonObject row : mine) {
+                if (row.has("presentRecordId")) {
+                    continue; // given away: it left the user's coupons
+                }
                 int status = Integer.parseInt(text(row, "couponStatus"));
                 counts[status]++;
                 if (text(row, "couponStatus").equals(p.str("couponStatus"))) {
@@ -490,10 +516,18 @@ final class PayHandlers {
         });
         server.route(coupon + "generateCouponPresentRecordInfo.do", p -> {
             JsonObject row = store.find("userCoupons", "couponUserId", p.str("couponId"));
-            if (row == null || !text(row, "userId").equals(p.str("userId")) || !text(row, "couponStatus").equals("1")) {
+            if (row == null || !text(row, "userId").equals(p.str("userId")) || !text(row, "couponStatus").equals("1")
+                    || row.has("presentRecordId")) {
                 return Replies.fail("该优惠券不能赠送");
             }
             String id = store.newId();
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", id);
+            record.addProperty("couponUserId", p.str("couponId"));
+            record.addProperty("userId", p.str("userId"));
+            record.addProperty("createTime", now());
+            store.add("couponPresents", record);
+            row.addProperty("presentRecordId", id);
             JsonObject reply = Replies.ok("生成成功");
             reply.addProperty("shareUrl", p.base + "/coupon/present?recordId=" + id);
             reply.addProperty("title", "送您一张优惠券");
@@ -540,16 +574,8 @@ final class PayHandlers {
             return reply;
         });
         server.route("/bonus/api/listBonusRulesForSign.do", p -> {
-            JsonArray rules = new JsonArray();
-            String[][] texts = {{"每日签到", "每天签到可获得积分，连续签到每天多得1积分"}, {"积分上限", "单日签到最多获得7积分"}};
-            for (String[] text : texts) {
-                JsonObject rule = new JsonObject();
-                rule.addProperty("name", text[0]);
-                rule.addProperty("desc", text[1]);
-                rules.add(rule);
-            }
             JsonObject reply = Replies.ok("查询成功");
-            reply.addProperty("rulesDesc", rules.toString());
+            reply.addProperty("rulesDesc", Store.array(store.table("bonusSignRules")).toString());
             return reply;
         });
     }

@@ -3,15 +3,17 @@
  * the release file of each version, recharge switch, personal-centre menu, SMS codes, password and code login
  * (an unknown phone that logs in with a code is registered), login and pay passwords, profile, real-name check (the
  * OCR and face-compare engines are stand-ins that read the sample card of data.json and accept a face photo that was
- * sent), reminders, referrer, menu order and click counts.
+ * sent), reminders, referrer, menu order and click counts, the owner's usual load/receive areas. A real-name
+ * submission ("02") has passed the platform's audit by the user's next login.
  * Tables: users, validateCodes, banners, appVersions, rechargeConfig, personalMenus, menuFunctions, functionClicks,
- * messages, driverLicenses, ocr.
+ * messages, driverLicenses, ocr, vehicleOwnerAddresses.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -30,7 +32,7 @@ public final class UserHandlers {
     private static final long CODE_LIFETIME = 5 * 60 * 1000L;
     /** Fields of a user row the app is never sent. */
     private static final Set<String> SECRET = new HashSet<>(Arrays.asList(
-            "password", "payPassword", "mobileCode", "registrationId", "referrerAccount", "menuOrder", "auditReported"));
+            "password", "payPassword", "mobileCode", "registrationId", "referrerAccount", "menuOrder"));
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private UserHandlers() {
@@ -53,6 +55,26 @@ public final class UserHandlers {
             reply.addProperty("openClose", text(config, "openClose"));
             reply.addProperty("rechargeCloseTip", text(config, "rechargeCloseTip"));
             return reply;
+        });
+        server.route(api + "getVehicleOwnerAddressList.do", p -> {
+            if (byId(store, p.str("userId")) == null) {
+                return Replies.fail("用户不存在");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("vehicleOwnerAddressList", Store.array(store.where("vehicleOwnerAddresses", "userId", p.str("userId"))));
+            return reply;
+        });
+        server.route(api + "updateVehicleOwnerAddress.do", p -> {
+            if (byId(store, p.str("userId")) == null) {
+                return Replies.fail("用户不存在");
+            }
+            store.table("vehicleOwnerAddresses").removeIf(row -> text(row, "userId").equals(p.str("userId")));
+            for (JsonElement address : JsonParser.parseString(p.str("vehicleOwnerAddressList")).getAsJsonArray()) {
+                JsonObject row = address.getAsJsonObject().deepCopy();
+                row.addProperty("userId", p.str("userId"));
+                store.add("vehicleOwnerAddresses", row);
+            }
+            return Replies.ok("保存成功");
         });
         server.route(api + "getPersonalMenuList.do", p -> {
             JsonArray groups = new JsonArray();
@@ -314,8 +336,14 @@ public final class UserHandlers {
         });
         server.route("/rpc/userInfoInterface/userVerified", p -> userVerified(store, p));
         server.route(rpc + "carOwnerAndDriverRegister", p -> ownerAndDriverRegister(store, p));
+        server.route(rpc + "checkUserRecordInfo", p -> {
+            // A driver without a face photo on record is sent to the face check first.
+            JsonObject user = byId(store, p.str("userId"));
+            return user == null || !user.has("userFacePhoto") ? Replies.rpcFail("请先完成人脸识别") : Replies.rpcOk(null);
+        });
         server.route("/rpc/userInfoInterface/userFacePhoto", p -> {
-            JsonObject user = byId(store, p.str("userInfo.userId"));
+            // the more-functions screen names the field with a leading space
+            JsonObject user = byId(store, p.str("userInfo.userId").isEmpty() ? p.str(" userInfo.userId") : p.str("userInfo.userId"));
             if (user == null) {
                 return Replies.rpcFail("用户不存在");
             }
@@ -532,6 +560,10 @@ public final class UserHandlers {
     }
 
     private static Object loggedIn(JsonObject user, BackendServer.Params p) {
+        // The platform's audit of a real-name submission ("02", under review) has passed by the user's next login.
+        if (text(user, "auditStatus").equals("02")) {
+            user.addProperty("auditStatus", "03");
+        }
         if (!p.str("mobileCode").isEmpty()) {
             user.addProperty("mobileCode", p.str("mobileCode"));
         }
@@ -549,14 +581,6 @@ public final class UserHandlers {
         JsonObject user = byId(store, p.str("userId"));
         if (user == null) {
             return Replies.fail("用户不存在");
-        }
-        // The platform's audit of a real-name submission: reported once as under review ("02"), then passed.
-        if (text(user, "auditStatus").equals("02") && user.has("auditReported")) {
-            user.addProperty("auditStatus", "03");
-            user.addProperty("auditRemark", "");
-            user.remove("auditReported");
-        } else if (text(user, "auditStatus").equals("02")) {
-            user.addProperty("auditReported", true);
         }
         JsonObject reply = Replies.ok("查询成功");
         reply.addProperty("allowRecharge", user.has("allowRecharge") ? text(user, "allowRecharge") : "1");
@@ -736,7 +760,6 @@ public final class UserHandlers {
     private static void submitted(JsonObject user) {
         user.addProperty("auditStatus", "02");
         user.addProperty("auditRemark", "");
-        user.remove("auditReported");
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.LoginTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,24 @@ public abstract class AccountTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps what shows the label under the view and returns the screen that the tap asks the system to start. */
+    public static Intent opens(View root, String label) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens asked for before the tap are not what it opens
+        }
+        tap(root, label);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The main screen's mine page: the row of the backend's personal menu that shows the label, once it shows. */
+    public static View mine(MainActivity main, String label) {
+        main.findViewById(R.id.main_wode_layout).performClick();
+        View menu = main.findViewById(R.id.mine_hieka_ycRefreshView);
+        await(() -> row(menu, label) != null);
+        return row(menu, label);
     }
 
     protected static String toast() {

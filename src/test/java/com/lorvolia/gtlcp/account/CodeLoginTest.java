@@ -25,10 +25,12 @@ public class CodeLoginTest extends AccountTest {
     @Test
     public void aNewPhoneRegistersWithACodeIsSentToTheRealNameFormAndLogsOut() {
         LoginActivity login = logInWithCode("13900000101");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent opened = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("13900000101", LatteApplication.instance.getUser_2().getUserAccount());
 
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, opened);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您还未进行实名认证"));
@@ -36,7 +38,7 @@ public class CodeLoginTest extends AccountTest {
         await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ImprovementPersonInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        SettingActivity setting = start(SettingActivity.class, new Intent());
+        SettingActivity setting = start(SettingActivity.class, opens(mine(main, "设置"), "设置"));
         setting.findViewById(R.id.setting_exit_current_account_btn).performClick();
         assertFalse(LatteApplication.instance.isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
@@ -52,7 +54,7 @@ public class CodeLoginTest extends AccountTest {
         type(login, R.id.tv_authCode, "x" + sms(login, "authCode"));
         ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码有误", toast());
+        await(() -> "验证码有误".equals(toast()));
         assertNull(nextStarted(login));
         assertFalse(LatteApplication.instance.isLogin());
     }

@@ -3,7 +3,6 @@ package com.lorvolia.gtlcp.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.lorvolia.gtlcp.R;
@@ -20,8 +19,7 @@ public class MessageTest extends AccountTest {
 
     @Test
     public void theMessagesOfTheUserListAndOpenTheirDetail() {
-        logIn("13800000000");
-        MessageActivity messages = start(MessageActivity.class, new Intent());
+        MessageActivity messages = start(MessageActivity.class, opens(mine(logIn("13800000000"), "我的消息"), "我的消息"));
         await(() -> texts(messages.getWindow().getDecorView()).contains("实名认证通过"));
         ListView list = messages.findViewById(R.id.message_listView);
         int first = list.getHeaderViewsCount();
@@ -33,23 +31,23 @@ public class MessageTest extends AccountTest {
 
     @Test
     public void aReferrerIsTakenOnce() {
-        logInWithCode("13900000501");
-        RecommendPersonActivity recommend = start(RecommendPersonActivity.class, new Intent());
-        type(recommend, R.id.tv_person_account, "13800000000");
+        MainActivity main = logIn("13800000000");
+        RecommendPersonActivity recommend = start(RecommendPersonActivity.class, opens(mine(main, "推荐人"), "推荐人"));
+        type(recommend, R.id.tv_person_account, "13500000101");
         recommend.findViewById(R.id.btn_submit).performClick();
         await(recommend::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(recommend).getComponent().getClassName());
 
-        RecommendPersonActivity again = start(RecommendPersonActivity.class, new Intent());
-        type(again, R.id.tv_person_account, "13800000000");
+        RecommendPersonActivity again = start(RecommendPersonActivity.class, opens(mine(main, "推荐人"), "推荐人"));
+        type(again, R.id.tv_person_account, "13500000101");
         again.findViewById(R.id.btn_submit).performClick();
         await(() -> "您已填写过推荐人".equals(toast()));
     }
 
     @Test
     public void aFunctionTakenOutOfMyAppsStaysOut() {
-        logInWithCode("13900000502");
-        MoreFunctionActivity more = start(MoreFunctionActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        MoreFunctionActivity more = start(MoreFunctionActivity.class, opens(mine(main, "更多功能"), "更多功能"));
         android.widget.GridView mine = more.findViewById(R.id.more_function_my_gridView);
         await(() -> mine.getAdapter().getCount() == 9);
         assertEquals("货物运输", texts(mine.getAdapter().getView(0, null, mine)).trim());
@@ -57,7 +55,7 @@ public class MessageTest extends AccountTest {
         mine.getAdapter().getView(0, null, mine).findViewById(R.id.more_grid_item_handle_icon).performClick();
         more.findViewById(R.id.mTv_finish).performClick();
 
-        MoreFunctionActivity again = start(MoreFunctionActivity.class, new Intent());
+        MoreFunctionActivity again = start(MoreFunctionActivity.class, opens(mine(main, "更多功能"), "更多功能"));
         android.widget.GridView mineAgain = again.findViewById(R.id.more_function_my_gridView);
         await(() -> mineAgain.getAdapter().getCount() == 9);
         assertEquals("加油", texts(mineAgain.getAdapter().getView(0, null, mineAgain)).trim());

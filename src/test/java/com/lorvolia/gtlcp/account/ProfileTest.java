@@ -2,12 +2,15 @@ package com.lorvolia.gtlcp.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.ChangeUserInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.ImprovementPersonInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -16,8 +19,10 @@ public class ProfileTest extends AccountTest {
 
     @Test
     public void theProfileShowsTheUserAndSavesTheEdit() {
-        logInWithCode("13900000301");
-        ChangeUserInfoActivity edit = start(ChangeUserInfoActivity.class, new Intent());
+        LoginActivity login = logInWithCode("13900000301");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = start(MainActivity.class, nextStarted(login));
+        ChangeUserInfoActivity edit = profile(main);
         assertEquals("13900000301", texts(edit.findViewById(R.id.change_userinfo_mobile_et)).trim());
         type(edit, R.id.change_userinfo_name_et, "王五");
         type(edit, R.id.change_userinfo_address_et, "天津市和平区示例道3号");
@@ -26,11 +31,21 @@ public class ProfileTest extends AccountTest {
         assertEquals("天津市和平区示例道3号", LatteApplication.instance.getUser_2().getUserInfoAddress());
         assertEquals("王五", LatteApplication.instance.getUser_2().getContactPerson());
 
-        ChangeUserInfoActivity again = start(ChangeUserInfoActivity.class, new Intent());
+        ChangeUserInfoActivity again = profile(main);
         assertEquals("王五", texts(again.findViewById(R.id.change_userinfo_name_et)).trim());
         type(again, R.id.change_userinfo_mobile_et, "13900000399"); // a new number needs a code sent to it
         again.findViewById(R.id.change_userinfo_sureBtn).performClick();
         assertEquals("请输入短信验证码", toast());
         assertFalse(again.isFinishing());
+    }
+
+    /** The profile form of a user not yet checked: the mine page's head picture, then the real-name form's 修改. */
+    private static ChangeUserInfoActivity profile(MainActivity main) {
+        main.findViewById(R.id.main_wode_layout).performClick();
+        main.findViewById(R.id.mine_page_heika_headIv).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ImprovementPersonInfoActivity form = start(ImprovementPersonInfoActivity.class, nextStarted(main));
+        form.findViewById(R.id.improvement_userinfo_change_tv).performClick();
+        return start(ChangeUserInfoActivity.class, nextStarted(form));
     }
 }

@@ -3,13 +3,13 @@ package com.lorvolia.gtlcp.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Switch;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.PermissionSettingActivity;
 import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
@@ -20,25 +20,27 @@ public class SettingsTest extends AccountTest {
 
     @Test
     public void turningRemindersOffIsSavedForTheUser() {
-        logInWithCode("13900000401");
-        SettingActivity setting = start(SettingActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        SettingActivity setting = start(SettingActivity.class, opens(mine(main, "设置"), "设置"));
         Switch reminders = setting.findViewById(R.id.notification_switch);
         assertTrue(reminders.isChecked());
         reminders.setChecked(false);
         await(() -> "0".equals(LatteApplication.instance.getUser_2().getReminder()));
         assertEquals("已关闭消息提醒", toast());
-        assertEquals(false, start(SettingActivity.class, new Intent()).<Switch>findViewById(R.id.notification_switch).isChecked());
+        assertEquals(false, start(SettingActivity.class, opens(mine(main, "设置"), "设置")).<Switch>findViewById(R.id.notification_switch).isChecked());
     }
 
     @Test
     public void aboutShowsTheVersionAndOpensThePrivacyPageAndPermissionsShowTheirState() {
-        logIn("13800000000");
-        AboutActivity about = start(AboutActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        AboutActivity about = start(AboutActivity.class, opens(mine(main, "关于我们"), "关于我们"));
         assertTrue(texts(about.findViewById(R.id.version_tv)).contains("1.0.0"));
         about.findViewById(R.id.about_yinsizhengc).performClick();
         assertEquals(CommWebViewActivity.class.getName(), nextStarted(about).getComponent().getClassName());
 
-        PermissionSettingActivity permissions = start(PermissionSettingActivity.class, new Intent());
+        SettingActivity setting = start(SettingActivity.class, opens(mine(main, "设置"), "设置"));
+        setting.findViewById(R.id.setting_privacy_setting_layout).performClick();
+        PermissionSettingActivity permissions = start(PermissionSettingActivity.class, nextStarted(setting));
         android.widget.ListView list = permissions.findViewById(R.id.permission_setting_YCRefreshView);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -55,10 +55,19 @@ public abstract class AccountTest extends AppTest {
 
     /** Taps what shows the label under the view and returns the screen that the tap asks the system to start. */
     public static Intent opens(View root, String label) {
+        return opens(() -> tap(root, label));
+    }
+
+    /** Taps the view (a button, or a row or tile whose item view takes the tap) and returns the screen it opens. */
+    public static Intent opens(View view) {
+        return opens(view::performClick);
+    }
+
+    private static Intent opens(Runnable tap) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens asked for before the tap are not what it opens
         }
-        tap(root, label);
+        tap.run();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.LoginTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.RechargeActivity;
 
@@ -42,6 +45,22 @@ abstract class PayScreens extends AppTest {
                 return;
             }
         }
+    }
+
+    /** Taps the tile of the main screen's home or consume page that shows the label; returns the screen it opens. */
+    static Intent tile(MainActivity main, String label) {
+        View tile = row(main.findViewById(R.id.main_page_function_gridView), label);
+        if (tile == null) {
+            main.findViewById(R.id.main_xiaofei_layout).performClick();
+            tile = row(main.findViewById(R.id.consumer_page_function_gridView), label);
+        }
+        return AccountTest.opens(tile);
+    }
+
+    /** Waits for the main screen's account answer, which the money screens read (ModelConstant.cashAccountId). */
+    static MainActivity withAccounts(MainActivity main) {
+        await(() -> !String.valueOf(ModelConstant.cashAccountId).isEmpty() && !"null".equals(ModelConstant.cashAccountId));
+        return main;
     }
 
     /** The latest alert (a question or notice; not a loading circle), or null. */

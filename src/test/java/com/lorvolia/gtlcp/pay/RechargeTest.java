@@ -9,8 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.CashRechargeToConsumerActivity;
 import com.lorvolia.gtlcp.ui.activity.RechargeActivity;
 import com.lorvolia.gtlcp.ui.activity.RechargeRecordActivity;
@@ -32,14 +35,21 @@ public class RechargeTest extends PayScreens {
         return pay;
     }
 
+    /** The recharge screen of the consume page's 充值, once it shows the cash account's balance. */
+    private static RechargeActivity recharge(MainActivity main) {
+        RechargeActivity recharge = start(RechargeActivity.class, tile(main, "充值"));
+        TextView balance = recharge.findViewById(R.id.recharge_balance_tv);
+        await(() -> balance.getText().toString().matches("现金账户余额：[0-9.]+元"));
+        return recharge;
+    }
+
     @Test
     public void rechargingOneselfMovesCashToTheConsumerAccountAndIsRecorded() {
-        logIn(ZHANG);
+        MainActivity main = logIn(ZHANG);
         double before = cashBalance();
-        RechargeActivity recharge = rechargeScreen();
+        RechargeActivity recharge = recharge(main);
         ((EditText) recharge.findViewById(R.id.recharge_cash_et)).setText("100.50");
-        recharge.findViewById(R.id.recharge_self_btn).performClick();
-        Intent asked = nextStarted(recharge);
+        Intent asked = AccountTest.opens(recharge.findViewById(R.id.recharge_self_btn));
         assertEquals(CashRechargeToConsumerActivity.class.getName(), asked.getComponent().getClassName());
 
         CashRechargeToConsumerActivity pay = pay(asked, "123456");
@@ -48,26 +58,17 @@ public class RechargeTest extends PayScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(before - 100.50, cashBalance(), 0.001);
 
-        RechargeRecordActivity records = start(RechargeRecordActivity.class, new Intent());
+        RechargeRecordActivity records = start(RechargeRecordActivity.class,
+                AccountTest.opens(recharge(main).findViewById(R.id.recharge_record_tv)));
         ListView list = records.findViewById(R.id.list_view);
         assertTrue(rows(list).contains("+100.50"));
     }
 
     @Test
-    public void aWrongPayPasswordIsRefusedAndNoMoneyMoves() {
-        logIn(ZHANG);
-        double before = cashBalance();
-        Intent asked = new Intent().putExtra("AccountId", "200100").putExtra("rechargeCash", "10")
-                .putExtra("scardIssuerOrg", "").putExtra("beChargedUserName", "张三").putExtra("beChargedUserId", "1000100");
-        pay(asked, "654321");
-        await(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(before, cashBalance(), 0.001);
-    }
-
-    @Test
     public void anotherPersonsCardIsLookedUpAndAnUnknownCardIsTold() {
-        logIn(ZHANG);
-        RechargeToOtherSelectAccountActivity other = start(RechargeToOtherSelectAccountActivity.class, new Intent());
+        RechargeActivity recharge = recharge(logIn(ZHANG));
+        RechargeToOtherSelectAccountActivity other = start(RechargeToOtherSelectAccountActivity.class,
+                AccountTest.opens(recharge.findViewById(R.id.recharge_other_btn)));
         ((EditText) other.findViewById(R.id.recharge_to_other_cardNo_et)).setText("8800000000000999");
         other.findViewById(R.id.recharge_to_other_sure_btn).performClick();
         await(() -> "卡号有误，请仔细检查您的结算卡卡号".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

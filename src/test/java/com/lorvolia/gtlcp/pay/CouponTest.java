@@ -2,33 +2,39 @@ package com.lorvolia.gtlcp.pay;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.MineYouhuiQuanActivity;
 import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: take a published coupon; it shows among one's usable coupons and can't be taken twice. */
+/** Job 30: take a published coupon, then the rest with 一键领取; they show among one's usable coupons. */
 public class CouponTest extends PayScreens {
 
     @Test
-    public void aTakenCouponIsAmongOnesCoupons() {
-        logIn(LI);
-        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, new Intent());
+    public void takenCouponsAreAmongOnesCoupons() {
+        MainActivity main = logIn(LI);
+        View offered = main.findViewById(R.id.main_youhuiquan_layout);
+        await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
+        offered.performClick(); // the page's first tap only sets up the taps of its buttons (MainPageImpl.onClick)
+        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
         ListView offers = take.findViewById(R.id.youhuiquan_lv);
-        await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
-        ListAdapter adapter = offers.getAdapter();
-        adapter.getView(0, null, offers).findViewById(R.id.youhuiquan_layout_item_take_tv).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> row(offers, "加油满200减20") != null);
+        row(offers, "加油满200减20").findViewById(R.id.youhuiquan_layout_item_take_tv).performClick();
+        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        take.findViewById(R.id.youhuiquan_layout_take_all_btn).performClick();
+        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
 
-        MineYouhuiQuanActivity mine = start(MineYouhuiQuanActivity.class, new Intent());
+        MineYouhuiQuanActivity mine = start(MineYouhuiQuanActivity.class, tile(main, "优惠券"));
         ListView list = mine.findViewById(R.id.mine_youhuiquan_listView);
-        await(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()); // rows, not the refresh header and footer
-        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("加油满200减20"));
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("加油满200减20") && rows.contains("维修保养9折"));
     }
 }

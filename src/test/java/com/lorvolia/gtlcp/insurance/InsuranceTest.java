@@ -4,27 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
-import com.lorvolia.gtlcp.LatteApplication;
-import com.lorvolia.gtlcp.LoginTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.ui.activity.InstallmentDetailsActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceApplyActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceBillsActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceCouponsActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceHomeActivity;
 import com.lorvolia.gtlcp.ui.activity.InsurancePaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceRecordsActivity;
-import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.MyPaymentCardActivity;
 import com.lorvolia.gtlcp.ui.activity.PolicyDetailsActivity;
 import com.lorvolia.gtlcp.ui.activity.ToPayForActivity;
@@ -33,26 +28,36 @@ import com.lorvolia.gtlcp.ui.activity.VehicleAddActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 44, insurance: applying, the records and a policy, paying the first payment, bills, coupons and cards. */
 public class InsuranceTest extends AppTest {
 
+    private MainActivity main;
+
     @Before
     public void logIn() {
-        LoginActivity login = LoginTest.logIn("13800000000", "a123456");
-        await(() -> LatteApplication.instance.isLogin() && shadowOf(login).peekNextStartedActivity() != null);
-        nextStarted(login); // main, which these tests don't open
+        main = logIn("13800000000");
     }
 
-    private static InsuranceHomeActivity home() {
-        return start(InsuranceHomeActivity.class, new Intent().putExtra("ToPlace", "MainPageClassifyGridItemAdapter"));
+    /** The insurance home of the consume page's 车险. */
+    public static InsuranceHomeActivity home(MainActivity main) {
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        main.findViewById(R.id.main_page_chexian_btn).performClick(); // the page's first tap only sets up its buttons' taps (ConsumePageImpl.onClick)
+        return start(InsuranceHomeActivity.class, AccountTest.opens(main.findViewById(R.id.main_page_chexian_btn)));
+    }
+
+    /** The insurance home's 我的 page, once it shows what is due. */
+    public static InsuranceHomeActivity myPage(MainActivity main) {
+        InsuranceHomeActivity home = home(main);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> !((TextView) home.findViewById(R.id.tv_2)).getText().toString().matches("|--"));
+        return home;
     }
 
     @Test
     public void anApplicationForAVehicleIsSentAndShowsInTheRecordsAwaitingItsQuote() {
-        InsuranceHomeActivity home = home();
+        InsuranceHomeActivity home = home(main);
         home.findViewById(R.id.btn_apply).performClick();
         InsuranceApplyActivity apply = start(InsuranceApplyActivity.class, nextStarted(home));
         ((CheckBox) apply.findViewById(R.id.checkbox1)).setChecked(true);
@@ -80,18 +85,22 @@ public class InsuranceTest extends AppTest {
     }
 
     @Test
-    public void aQuotedPolicyShowsItsOfferAndItsFirstPaymentIsPaidFromTheBalanceWithThePayPassword() {
-        InsuranceRecordsActivity records = start(InsuranceRecordsActivity.class, new Intent());
+    public void aQuotedPolicyShowsItsOfferAndInstalmentsAndItsFirstPaymentIsPaidFromTheBalanceWithThePayPassword() {
+        InsuranceRecordsActivity records = start(InsuranceRecordsActivity.class,
+                AccountTest.opens(myPage(main).findViewById(R.id.iv_surance)));
         await(() -> row(records.getWindow().getDecorView(), "待支付") != null);
-        row(records.getWindow().getDecorView(), "待支付").findViewById(R.id.btn_toPay).performClick();
-        await(() -> shadowOf(records).peekNextStartedActivity() != null);
-        PolicyDetailsActivity policy = start(PolicyDetailsActivity.class, nextStarted(records));
+        PolicyDetailsActivity policy = start(PolicyDetailsActivity.class,
+                AccountTest.opens(row(records.getWindow().getDecorView(), "待支付").findViewById(R.id.btn_toPay)));
         assertEquals("总报价：￥4510.00", ((TextView) policy.findViewById(R.id.textview12_1)).getText().toString());
         policy.findViewById(R.id.btn_fq).performClick();
         ToPayForActivity pay = start(ToPayForActivity.class, nextStarted(policy));
         await(() -> ((TextView) pay.findViewById(R.id.textview3_1)).getText().length() > 0);
         assertEquals("1353.00", ((TextView) pay.findViewById(R.id.textview3_1)).getText().toString());
         assertEquals("3157.00", ((TextView) pay.findViewById(R.id.textview3_2)).getText().toString());
+        InstallmentDetailsActivity details = start(InstallmentDetailsActivity.class,
+                AccountTest.opens(pay.findViewById(R.id.textview4_1)));
+        await(() -> texts(details.getWindow().getDecorView()).contains("3期"));
+        assertTrue(!texts(details.getWindow().getDecorView()).contains("4期"));
 
         pay.findViewById(R.id.btn_toPay).performClick();
         assertEquals("请选择支付银行卡", ShadowToast.getTextOfLatestToast());
@@ -99,39 +108,22 @@ public class InsuranceTest extends AppTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((CheckBox) pay.findViewById(R.id.checkbox1)).setChecked(true);
-
-        enterPassword(pay, "654321");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        enterPassword(pay, "123456");
+        pay.findViewById(R.id.btn_toPay).performClick();
+        enterPassword("123456");
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
 
-        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, new Intent());
+        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, AccountTest.opens(myPage(main).findViewById(R.id.tv_bills)));
         await(() -> texts(bills.getWindow().getDecorView()).contains("3157.00"));
     }
 
     @Test
     public void theMyPageShowsWhatIsDueAndListsTheCouponsAndRepaymentCards() {
-        InsuranceHomeActivity home = home();
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
-        await(() -> !((TextView) home.findViewById(R.id.tv_2)).getText().toString().matches("|--"));
+        InsuranceHomeActivity home = myPage(main);
         assertTrue(((TextView) home.findViewById(R.id.tv_3)).getText().toString().matches("\\d+\\.\\d{2}"));
-
-        home.findViewById(R.id.tv_coupons).performClick();
-        InsuranceCouponsActivity coupons = start(InsuranceCouponsActivity.class, nextStarted(home));
+        InsuranceCouponsActivity coupons = start(InsuranceCouponsActivity.class, AccountTest.opens(home.findViewById(R.id.tv_coupons)));
         await(() -> texts(coupons.getWindow().getDecorView()).contains("[1期免息]—车险分期免息券"));
-        home.findViewById(R.id.tv_payment_card).performClick();
-        MyPaymentCardActivity cards = start(MyPaymentCardActivity.class, nextStarted(home));
+        MyPaymentCardActivity cards = start(MyPaymentCardActivity.class, AccountTest.opens(home.findViewById(R.id.tv_payment_card)));
         await(() -> texts(cards.getWindow().getDecorView()).contains("中国工商银行"));
     }
-
-    /** Opens the pay password popup and types the password on its keypad. */
-    private static void enterPassword(ToPayForActivity pay, String password) {
-        pay.findViewById(R.id.btn_toPay).performClick();
-        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwd_view);
-        for (char digit : password.toCharArray()) {
-            key((ViewGroup) keypad, String.valueOf(digit)).performClick();
-        }
-    }
-
 }

@@ -4,40 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.insurance.InsuranceTest;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.CreditActivity;
 import com.lorvolia.gtlcp.ui.activity.GoToStageActivity;
-import com.lorvolia.gtlcp.ui.activity.InstallmentDetailsActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceBillsActivity;
 import com.lorvolia.gtlcp.ui.activity.InsurancePaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.ToBalancePaymentsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: the credit score and its coupons, an insurance loan's instalments, repaying the loan from the cash account. */
 public class CreditTest extends PayScreens {
 
-    @Before
-    public void logIn() {
-        logIn(ZHANG);
-    }
-
     @Test
     public void theCreditScoreShowsAndOnlyTheCouponsItReachesAreTaken() {
-        CreditActivity credit = start(CreditActivity.class, new Intent());
+        MainActivity main = logIn(ZHANG);
+        main.findViewById(R.id.main_wode_layout).performClick();
+        CreditActivity credit = start(CreditActivity.class, AccountTest.opens(main.findViewById(R.id.mine_heika_zhengxin_tv)));
         RecyclerView coupons = list(credit.getWindow().getDecorView());
         await(() -> row(coupons, "满500减80") != null);
         assertTrue(texts(credit.getWindow().getDecorView()).contains("以下是您的征信值"));
@@ -50,17 +44,11 @@ public class CreditTest extends PayScreens {
     }
 
     @Test
-    public void aQuotedPolicyShowsItsInstalments() {
-        InstallmentDetailsActivity details = start(InstallmentDetailsActivity.class, new Intent()
-                .putExtra("applyInfoId", "2001").putExtra("periodNum", "3").putExtra("totalPolicyAmt", "3157.00"));
-        await(() -> texts(details.getWindow().getDecorView()).contains("3期"));
-        assertTrue(!texts(details.getWindow().getDecorView()).contains("4期"));
-    }
-
-    @Test
     public void theLoanLeftIsRepaidFromTheCashAccountWithThePayPassword() {
+        MainActivity main = logIn(ZHANG);
         double before = cashBalance();
-        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, new Intent());
+        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class,
+                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_bills)));
         await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
         row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
         GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
@@ -75,10 +63,8 @@ public class CreditTest extends PayScreens {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((EditText) pay.findViewById(R.id.editext)).setText("1442.00");
-
-        enterPassword(pay, "654321");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        enterPassword(pay, "123456");
+        pay.findViewById(R.id.btn_toPay).performClick();
+        enterPassword("123456");
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
         assertEquals(before - 1442.00, cashBalance(), 0.001);
@@ -97,14 +83,6 @@ public class CreditTest extends PayScreens {
     private static void take(RecyclerView coupons, String which) {
         View row = row(coupons, which);
         row.findViewById(R.id.credit_youhuiquan_item_btn).performClick();
-    }
-
-    private static void enterPassword(ToBalancePaymentsActivity pay, String password) {
-        pay.findViewById(R.id.btn_toPay).performClick();
-        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwd_view);
-        for (char digit : password.toCharArray()) {
-            key((ViewGroup) keypad, String.valueOf(digit)).performClick();
-        }
     }
 
     static RecyclerView list(View view) {

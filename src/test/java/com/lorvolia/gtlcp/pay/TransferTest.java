@@ -10,6 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.FundsTransfeFirstrActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.SelectAccountActivity;
 import com.lorvolia.gtlcp.ui.activity.FundsTransferActivity;
 import com.lorvolia.gtlcp.ui.activity.TradeActivity;
 
@@ -19,12 +24,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 25 and 26: move money from the consumer account to one's own card; the account's trade records show it. */
 public class TransferTest extends PayScreens {
 
-    /** The transfer screen as its first step starts it, for 20 yuan to the starting account's card. */
-    private static FundsTransferActivity transfer(String password) {
-        Intent asked = new Intent().putExtra("cashNum", "20").putExtra("cardAccountId", "400100")
-                .putExtra("cardNo", "尾号0100").putExtra("vehicleNum", "结算卡").putExtra("accountId", "300100")
-                .putExtra("parentId", "300100").putExtra("scardIssuerOrg", "01");
-        FundsTransferActivity transfer = start(FundsTransferActivity.class, asked);
+    /** The transfer screen that the mine page's 划拨 and its first step open, for 20 yuan to the account's card. */
+    private static FundsTransferActivity transfer(MainActivity main, String password) {
+        main.findViewById(R.id.main_wode_layout).performClick();
+        await(() -> !String.valueOf(ModelConstant.sumeAccountId).isEmpty()); // the page's account answer
+        FundsTransfeFirstrActivity first = start(FundsTransfeFirstrActivity.class, AccountTest.opens(main.findViewById(R.id.xiaofei_btn)));
+        Intent pick = AccountTest.opens(first.findViewById(R.id.refundTransfe_first_changeBank_layout));
+        SelectAccountActivity select = start(SelectAccountActivity.class, pick);
+        await(() -> row(select.getWindow().getDecorView(), "120.00元") != null);
+        row(select.getWindow().getDecorView(), "120.00元").performClick();
+        shadowOf(first).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ((EditText) first.findViewById(R.id.refundTransfe_first_cash_et)).setText("20");
+        FundsTransferActivity transfer = start(FundsTransferActivity.class, AccountTest.opens(first.findViewById(R.id.refundTransfe_first_sure)));
         ((EditText) transfer.findViewById(R.id.funds_transfer_pwd_et)).setText(password);
         transfer.findViewById(R.id.funds_transfer_sure_btn).performClick();
         return transfer;
@@ -32,12 +43,12 @@ public class TransferTest extends PayScreens {
 
     @Test
     public void aTransferToOnesCardShowsInTheConsumerAccountsRecords() {
-        logIn(ZHANG);
-        FundsTransferActivity transfer = transfer("123456");
+        MainActivity main = logIn(ZHANG);
+        FundsTransferActivity transfer = transfer(main, "123456");
         await(transfer::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
 
-        TradeActivity trade = start(TradeActivity.class, new Intent().putExtra("flag", "2"));
+        TradeActivity trade = start(TradeActivity.class, AccountTest.opens(main.findViewById(R.id.mine_cosumer_layout)));
         ListView list = trade.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null && texts(list).contains("划拨至卡8800000000000100"));
         assertTrue(texts(list).contains("-20.00元"));
@@ -45,8 +56,7 @@ public class TransferTest extends PayScreens {
 
     @Test
     public void aWrongPayPasswordMovesNothing() {
-        logIn(ZHANG);
-        FundsTransferActivity transfer = transfer("000000");
+        FundsTransferActivity transfer = transfer(logIn(ZHANG), "000000");
         await(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, transfer.isFinishing());
     }

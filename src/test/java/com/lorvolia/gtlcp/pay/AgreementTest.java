@@ -5,16 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.insurance.InsuranceTest;
+import com.lorvolia.gtlcp.ui.activity.IntegralShopActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.utils.FileUtils;
 import com.lorvolia.gtlcp.ui.activity.InsuranceRecordsActivity;
 import com.lorvolia.gtlcp.ui.activity.PDFActivity;
@@ -34,15 +36,17 @@ import java.nio.file.Files;
 /** Job 28, agreements: a withdrawal report read as a PDF and signed by hand, a contract PDF, the daily sign-in. */
 public class AgreementTest extends PayScreens {
 
+    private MainActivity main;
+
     @Before
     public void logIn() {
-        logIn(ZHANG);
+        main = logIn(ZHANG);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void aWithdrawalReportIsReadAsAPdfAndSignedByHand() {
-        WithdrawalsSignActivity reports = start(WithdrawalsSignActivity.class, new Intent());
+        WithdrawalsSignActivity reports = start(WithdrawalsSignActivity.class, AccountTest.opens(AccountTest.mine(main, "提现签约"), "提现签约"));
         ListView list = reports.findViewById(R.id.list_view);
         await(() -> row(list, "去签字") != null);
         row(list, "去签字").findViewById(R.id.with_sign_item_btn).performClick();
@@ -64,7 +68,7 @@ public class AgreementTest extends PayScreens {
         await(report::isFinishing);
         assertEquals("签约成功", ShadowToast.getTextOfLatestToast());
 
-        WithdrawalsSignActivity after = start(WithdrawalsSignActivity.class, new Intent());
+        WithdrawalsSignActivity after = start(WithdrawalsSignActivity.class, AccountTest.opens(AccountTest.mine(main, "提现签约"), "提现签约"));
         ListView shown = after.findViewById(R.id.list_view);
         long loaded = System.currentTimeMillis() + 1500; // the unsigned tab's (now empty) list comes first
         await(() -> System.currentTimeMillis() > loaded);
@@ -74,17 +78,16 @@ public class AgreementTest extends PayScreens {
 
     @Test
     public void theInstalmentContractOfAnInsuranceLoanOpensAsAPdf() {
-        InsuranceRecordsActivity records = start(InsuranceRecordsActivity.class, new Intent());
-        await(() -> CreditTest.row(records.getWindow().getDecorView(), "电子合同") != null);
-        button(CreditTest.row(records.getWindow().getDecorView(), "电子合同"), "电子合同").performClick();
-        await(() -> shadowOf(records).peekNextStartedActivity() != null);
-        PDFActivity contract = start(PDFActivity.class, nextStarted(records));
+        InsuranceRecordsActivity records = start(InsuranceRecordsActivity.class,
+                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.iv_surance)));
+        await(() -> row(records.getWindow().getDecorView(), "电子合同") != null);
+        PDFActivity contract = start(PDFActivity.class, AccountTest.opens(row(records.getWindow().getDecorView(), "电子合同"), "电子合同"));
         assertPdfFetched("Instalment contract of insurance application 2002");
     }
 
     @Test
     public void theDailySignInGivesPointsOnceADay() {
-        SignActivity sign = start(SignActivity.class, new Intent());
+        SignActivity sign = signIn();
         TextView days = sign.findViewById(R.id.sign_day_sum_tv);
         await(() -> "0".equals(days.getText().toString()));
         sign.findViewById(R.id.sign_sure_btn).performClick();
@@ -92,7 +95,7 @@ public class AgreementTest extends PayScreens {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("+1", ((TextView) popup.getContentView().findViewById(R.id.sign_success_pop_jifen_tv)).getText().toString());
 
-        SignActivity again = start(SignActivity.class, new Intent());
+        SignActivity again = signIn();
         await(() -> "今日已签到".equals(((TextView) again.findViewById(R.id.sign_sure_btn)).getText().toString()));
         assertEquals("共获得1积分", ((TextView) again.findViewById(R.id.sign_mothon_jifen_sum_tv)).getText().toString());
     }
@@ -112,18 +115,10 @@ public class AgreementTest extends PayScreens {
         }
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The daily sign-in of the integral shop, which the mine page's 积分 opens. */
+    private SignActivity signIn() {
+        main.findViewById(R.id.main_wode_layout).performClick();
+        IntegralShopActivity shop = start(IntegralShopActivity.class, AccountTest.opens(main.findViewById(R.id.mine_heika_jifen_tv)));
+        return start(SignActivity.class, AccountTest.opens(shop.findViewById(R.id.qiandao_tv)));
     }
 }

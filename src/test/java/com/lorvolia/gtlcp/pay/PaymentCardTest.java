@@ -3,12 +3,14 @@ package com.lorvolia.gtlcp.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.insurance.InsuranceTest;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.MyPaymentCardActivity;
 import com.lorvolia.gtlcp.ui.activity.PaymentCardAddActivity;
 
@@ -22,18 +24,25 @@ import java.util.List;
 /** Job 27, payment cards: a debit card bound with the SMS code shows in the card list; a wrong code or a credit card is refused. */
 public class PaymentCardTest extends PayScreens {
 
+    private MainActivity main;
+
     @Before
     public void logIn() {
-        logIn(ZHANG);
+        main = logIn(ZHANG);
+    }
+
+    /** The repayment cards of the insurance home's 我的 page. */
+    private MyPaymentCardActivity cards() {
+        return start(MyPaymentCardActivity.class, AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_payment_card)));
     }
 
     @Test
     public void aDebitCardIsBoundWithTheSmsCodeAndListed() throws Exception {
-        MyPaymentCardActivity cards = start(MyPaymentCardActivity.class, new Intent());
+        MyPaymentCardActivity cards = cards();
         RecyclerView list = cards.findViewById(R.id.my_payment_card_rv);
         await(() -> texts(cards.getWindow().getDecorView()).contains("中国工商银行"));
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.constra).performClick();
-        PaymentCardAddActivity add = start(PaymentCardAddActivity.class, nextStarted(cards));
+        PaymentCardAddActivity add = start(PaymentCardAddActivity.class,
+                AccountTest.opens(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.constra)));
 
         EditText number = add.findViewById(R.id.ed_bankcard);
         number.setText("6228 4812 3456 7890 128");
@@ -55,13 +64,16 @@ public class PaymentCardTest extends PayScreens {
         await(add::isFinishing);
         assertEquals("绑卡成功", ShadowToast.getTextOfLatestToast());
 
-        MyPaymentCardActivity after = start(MyPaymentCardActivity.class, new Intent());
+        MyPaymentCardActivity after = cards();
         await(() -> texts(after.getWindow().getDecorView()).contains("6228481234567890128"));
     }
 
     @Test
     public void aCreditCardIsNotTaken() {
-        PaymentCardAddActivity add = start(PaymentCardAddActivity.class, new Intent());
+        RecyclerView list = cards().findViewById(R.id.my_payment_card_rv);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.constra) != null);
+        PaymentCardAddActivity add = start(PaymentCardAddActivity.class,
+                AccountTest.opens(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.constra)));
         EditText number = add.findViewById(R.id.ed_bankcard);
         number.setText("4367421234567896");
         number.getOnFocusChangeListener().onFocusChange(number, false);

@@ -53,8 +53,8 @@ public class RechargeTest extends PayScreens {
         assertEquals(CashRechargeToConsumerActivity.class.getName(), asked.getComponent().getClassName());
 
         CashRechargeToConsumerActivity pay = pay(asked, "123456");
-        AlertDialog done = nextAlert(lastAlert());
-        confirm(done);
+        await(() -> lastAlert() != null && String.valueOf(shadowOf(lastAlert()).getMessage()).startsWith("充值受理成功"));
+        confirm(lastAlert());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(before - 100.50, cashBalance(), 0.001);
 

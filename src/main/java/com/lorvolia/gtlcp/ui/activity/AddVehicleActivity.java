@@ -206,6 +206,9 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
             lentTv.setText(vehicle.getVehicleLengthValue());
             capcityTv.setText(vehicle.getVehicleCapacityValue());
             setColor(vehicle.getVehicleColor());
+            if ("01".equals(vehicle.getIsOperation())){
+                add_vehicle_yingyunType_et.setText("营运");
+            }
             // Profile types map to download slots: CTXSZ to 2 (license), YSXKZ to 3 (road permit)
             // and CSZ-45 to 1 (45° photo), matching the branches in downLoadFile.
             for (int i=0;i<vehicle.getVehicleProfileList().size();i++){

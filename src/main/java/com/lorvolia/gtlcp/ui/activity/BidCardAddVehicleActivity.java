@@ -906,9 +906,9 @@ public class BidCardAddVehicleActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void afterTextChanged(Editable s) {
 			String cardNoStr= add_vehicle_add_card_No_et.getText().toString();
-			// The prefix check starts once 4 characters are typed. Any card type text other than
-			// 通联卡, including an empty one, is checked against "9130".
-			if(cardNoStr.length()>=4){
+			// In bind mode the prefix check starts once 4 characters are typed. Any card type text
+			// other than 通联卡, including an empty one, is checked against "9130".
+			if(bidOrBand.equals("1")&&cardNoStr.length()>=4){
 				if(bid_card_add_vehicle_card_type_tv.getText().toString().equals("通联卡")){
 					if (!cardNoStr.startsWith("866")) {
 						// Clearing the field calls afterTextChanged again with an empty string.

@@ -376,8 +376,8 @@ public class ETCApplyFourVehicleInfoActivity extends BaseActivity {
                         mVehicle.setCertifiVehiclePic(vehicleLisenceFile.getAbsolutePath());
                         mVehicle.setHeadstockPic(vehicleFile.getAbsolutePath());
                         //存入长宽高，车载重量
-                        mVehicle.setVehicleLength(lengthTv.getText().toString());
-                        mVehicle.setVehicleCapacity(capacityTv.getText().toString());
+                        mVehicle.setLengthWidthHeight(lengthTv.getText().toString());
+                        mVehicle.setVehicleTruck(capacityTv.getText().toString());
                         mVehicle.setVin(shibiemaEt.getText().toString());
                         mVehicle.setEngineNo(engineNoEt.getText().toString());
                         Intent intent = new Intent(ETCApplyFourVehicleInfoActivity.this, ETCApplyFiveBankInfoActivity.class);

@@ -94,6 +94,8 @@ public class RechargeActivity extends BaseActivity {
         intent.putExtra("scardIssuerOrg", scardIssuerOrg);
         intent.putExtra("beChargedUserName", beChargedUserName);
         intent.putExtra("beChargedUserId", beChargedUserId);
+        ModelConstant.rechargeCash = cash;
+        ModelConstant.rechargeAccountDesc = "1现金账户";
         startActivityForResult(intent, REQUEST_PAY);
     }
 

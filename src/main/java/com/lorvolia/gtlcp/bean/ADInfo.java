@@ -17,10 +17,6 @@ public class ADInfo implements Serializable {
         this.url = url;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }

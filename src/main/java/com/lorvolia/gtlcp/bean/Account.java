@@ -14,23 +14,11 @@ public class Account implements Serializable {
         return accountId;
     }
 
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
     public String getBalanceYuan() {
         return balanceYuan;
     }
 
-    public void setBalanceYuan(String balanceYuan) {
-        this.balanceYuan = balanceYuan;
-    }
-
     public String getIsCaptialCollection() {
         return isCaptialCollection;
-    }
-
-    public void setIsCaptialCollection(String isCaptialCollection) {
-        this.isCaptialCollection = isCaptialCollection;
     }
 }

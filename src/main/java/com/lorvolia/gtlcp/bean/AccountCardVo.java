@@ -20,10 +20,6 @@ public class AccountCardVo implements Serializable {
         return accountId;
     }
 
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
     public String getBalance() {
         return balance;
     }
@@ -36,55 +32,27 @@ public class AccountCardVo implements Serializable {
         return balanceYuan;
     }
 
-    public void setBalanceYuan(String balanceYuan) {
-        this.balanceYuan = balanceYuan;
-    }
-
     public String getUseableBalanceYuan() {
         return useableBalanceYuan;
-    }
-
-    public void setUseableBalanceYuan(String useableBalanceYuan) {
-        this.useableBalanceYuan = useableBalanceYuan;
     }
 
     public String getCardBalance() {
         return cardBalance;
     }
 
-    public void setCardBalance(String cardBalance) {
-        this.cardBalance = cardBalance;
-    }
-
     public String getParentId() {
         return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
     }
 
     public String getScardIssuerOrg() {
         return scardIssuerOrg;
     }
 
-    public void setScardIssuerOrg(String scardIssuerOrg) {
-        this.scardIssuerOrg = scardIssuerOrg;
-    }
-
     public String getScardNum() {
         return scardNum;
     }
 
-    public void setScardNum(String scardNum) {
-        this.scardNum = scardNum;
-    }
-
     public String getVehicleNum() {
         return vehicleNum;
-    }
-
-    public void setVehicleNum(String vehicleNum) {
-        this.vehicleNum = vehicleNum;
     }
 }

@@ -14,16 +14,8 @@ public class ApplyInsurance implements Serializable {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
-
     public List<UserVehicles> getUserVehicles() {
         return userVehicles;
-    }
-
-    public void setUserVehicles(List<UserVehicles> userVehicles) {
-        this.userVehicles = userVehicles;
     }
 
     /**
@@ -55,10 +47,6 @@ public class ApplyInsurance implements Serializable {
 
         public String getRegistrationPictureA() {
             return registrationPictureA;
-        }
-
-        public void setRegistrationPictureA(String registrationPictureA) {
-            this.registrationPictureA = registrationPictureA;
         }
     }
 }

@@ -12,8 +12,4 @@ public class BankList implements Serializable {
     public List<Bank> getBankeList() {
         return bankeList;
     }
-
-    public void setBankeList(List<Bank> bankeList) {
-        this.bankeList = bankeList;
-    }
 }

@@ -26,24 +26,12 @@ public class BindBankInfo implements Serializable {
             return bankOrgan;
         }
 
-        public void setBankOrgan(String bankOrgan) {
-            this.bankOrgan = bankOrgan;
-        }
-
         public String getBankCard() {
             return bankCard;
         }
 
-        public void setBankCard(String bankCard) {
-            this.bankCard = bankCard;
-        }
-
         public String getAllinUserBankId() {
             return allinUserBankId;
-        }
-
-        public void setAllinUserBankId(String allinUserBankId) {
-            this.allinUserBankId = allinUserBankId;
         }
     }
 }

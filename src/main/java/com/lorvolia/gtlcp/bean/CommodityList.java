@@ -16,10 +16,6 @@ public class CommodityList implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -32,15 +28,7 @@ public class CommodityList implements Serializable {
         return pecialSale;
     }
 
-    public void setPecialSale(PecialSale pecialSale) {
-        this.pecialSale = pecialSale;
-    }
-
     public List<Commodity> getCommoditylist() {
         return commoditylist;
-    }
-
-    public void setCommoditylist(List<Commodity> commoditylist) {
-        this.commoditylist = commoditylist;
     }
 }

@@ -14,10 +14,6 @@ public class LoanBillEntity implements Serializable {
         return insLoanBudgetDetailList;
     }
 
-    public void setInsLoanBudgetDetailList(List<InsLoanBudgetDetailList> insLoanBudgetDetailList) {
-        this.insLoanBudgetDetailList = insLoanBudgetDetailList;
-    }
-
     public static class InsLoanBudgetDetailList implements Serializable {
         private String periodsNumber;
         private String repayAmountYuan;
@@ -29,40 +25,20 @@ public class LoanBillEntity implements Serializable {
             return periodsNumber;
         }
 
-        public void setPeriodsNumber(String periodsNumber) {
-            this.periodsNumber = periodsNumber;
-        }
-
         public String getRepayAmountYuan() {
             return repayAmountYuan;
-        }
-
-        public void setRepayAmountYuan(String repayAmountYuan) {
-            this.repayAmountYuan = repayAmountYuan;
         }
 
         public String getInitialPaymentAmountYuan() {
             return initialPaymentAmountYuan;
         }
 
-        public void setInitialPaymentAmountYuan(String initialPaymentAmountYuan) {
-            this.initialPaymentAmountYuan = initialPaymentAmountYuan;
-        }
-
         public String getRepaymentStatusDesc() {
             return repaymentStatusDesc;
         }
 
-        public void setRepaymentStatusDesc(String repaymentStatusDesc) {
-            this.repaymentStatusDesc = repaymentStatusDesc;
-        }
-
         public Date getPaymentDueDate() {
             return paymentDueDate;
-        }
-
-        public void setPaymentDueDate(Date paymentDueDate) {
-            this.paymentDueDate = paymentDueDate;
         }
     }
 }

@@ -10,8 +10,4 @@ public class MerchantInfo extends Referrer {
     public String getPayRemark() {
         return payRemark;
     }
-
-    public void setPayRemark(String payRemark) {
-        this.payRemark = payRemark;
-    }
 }

@@ -11,8 +11,4 @@ public class MerchantInfoList implements Serializable {
     public MerchantInfo getMerchantInfo() {
         return merchantInfo;
     }
-
-    public void setMerchantInfo(MerchantInfo merchantInfo) {
-        this.merchantInfo = merchantInfo;
-    }
 }

@@ -12,8 +12,4 @@ public class MerchantList implements Serializable {
     public List<MerchantInfo> getMerchantList() {
         return merchantList;
     }
-
-    public void setMerchantList(List<MerchantInfo> merchantList) {
-        this.merchantList = merchantList;
-    }
 }

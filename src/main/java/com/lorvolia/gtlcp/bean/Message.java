@@ -15,31 +15,15 @@ public class Message implements Serializable {
         return infoId;
     }
 
-    public void setInfoId(String infoId) {
-        this.infoId = infoId;
-    }
-
     public String getMessageTitle() {
         return messageTitle;
-    }
-
-    public void setMessageTitle(String messageTitle) {
-        this.messageTitle = messageTitle;
     }
 
     public String getMessageContent() {
         return messageContent;
     }
 
-    public void setMessageContent(String messageContent) {
-        this.messageContent = messageContent;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

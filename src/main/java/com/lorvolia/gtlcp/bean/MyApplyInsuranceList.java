@@ -1,5 +1,7 @@
 package com.lorvolia.gtlcp.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -8,17 +10,14 @@ import java.util.List;
  * The user's insurance applications.
  */
 public class MyApplyInsuranceList implements Serializable {
-    private List<InsApplyInfo> insApplyInfo;
+    private List<UserLoanListByPage.List> insApplyInfo;
 
-    public List<InsApplyInfo> getInsApplyInfo() {
+    public List<UserLoanListByPage.List> getInsApplyInfo() {
         return insApplyInfo;
     }
 
-    public void setInsApplyInfo(List<InsApplyInfo> insApplyInfo) {
-        this.insApplyInfo = insApplyInfo;
-    }
-
     public static class InsApplyInfo implements Serializable {
+        @SerializedName(value = "applyInfoId", alternate = "applyId")
         private String applyInfoId;
         private String vehicleNumber;
         private String companyType;
@@ -42,144 +41,72 @@ public class MyApplyInsuranceList implements Serializable {
             return applyInfoId;
         }
 
-        public void setApplyInfoId(String applyInfoId) {
-            this.applyInfoId = applyInfoId;
-        }
-
         public String getVehicleNumber() {
             return vehicleNumber;
-        }
-
-        public void setVehicleNumber(String vehicleNumber) {
-            this.vehicleNumber = vehicleNumber;
         }
 
         public String getCompanyType() {
             return companyType;
         }
 
-        public void setCompanyType(String companyType) {
-            this.companyType = companyType;
-        }
-
         public String getCompanyTypeDescript() {
             return companyTypeDescript;
-        }
-
-        public void setCompanyTypeDescript(String companyTypeDescript) {
-            this.companyTypeDescript = companyTypeDescript;
         }
 
         public String getApplyStatus() {
             return applyStatus;
         }
 
-        public void setApplyStatus(String applyStatus) {
-            this.applyStatus = applyStatus;
-        }
-
         public String getApplyStatusDescript() {
             return applyStatusDescript;
-        }
-
-        public void setApplyStatusDescript(String applyStatusDescript) {
-            this.applyStatusDescript = applyStatusDescript;
         }
 
         public String getAuditRemarks() {
             return auditRemarks;
         }
 
-        public void setAuditRemarks(String auditRemarks) {
-            this.auditRemarks = auditRemarks;
-        }
-
         public Date getApplyTime() {
             return applyTime;
-        }
-
-        public void setApplyTime(Date applyTime) {
-            this.applyTime = applyTime;
         }
 
         public String getFid() {
             return fid;
         }
 
-        public void setFid(String fid) {
-            this.fid = fid;
-        }
-
         public String getPeriodsNumber() {
             return periodsNumber;
-        }
-
-        public void setPeriodsNumber(String periodsNumber) {
-            this.periodsNumber = periodsNumber;
         }
 
         public String getPicAttachment() {
             return picAttachment;
         }
 
-        public void setPicAttachment(String picAttachment) {
-            this.picAttachment = picAttachment;
-        }
-
         public String getEffectiveTimeString() {
             return effectiveTimeString;
-        }
-
-        public void setEffectiveTimeString(String effectiveTimeString) {
-            this.effectiveTimeString = effectiveTimeString;
         }
 
         public String getInvalidTimeString() {
             return invalidTimeString;
         }
 
-        public void setInvalidTimeString(String invalidTimeString) {
-            this.invalidTimeString = invalidTimeString;
-        }
-
         public String getCommercialInsuranceYuan() {
             return commercialInsuranceYuan;
-        }
-
-        public void setCommercialInsuranceYuan(String commercialInsuranceYuan) {
-            this.commercialInsuranceYuan = commercialInsuranceYuan;
         }
 
         public String getCompulsoryInsuranceYuan() {
             return compulsoryInsuranceYuan;
         }
 
-        public void setCompulsoryInsuranceYuan(String compulsoryInsuranceYuan) {
-            this.compulsoryInsuranceYuan = compulsoryInsuranceYuan;
-        }
-
         public String getVehicleVesselTaxYuan() {
             return vehicleVesselTaxYuan;
-        }
-
-        public void setVehicleVesselTaxYuan(String vehicleVesselTaxYuan) {
-            this.vehicleVesselTaxYuan = vehicleVesselTaxYuan;
         }
 
         public String getTotalOfferYuan() {
             return totalOfferYuan;
         }
 
-        public void setTotalOfferYuan(String totalOfferYuan) {
-            this.totalOfferYuan = totalOfferYuan;
-        }
-
         public List<InsApplyDetailList> getInsApplyDetailList() {
             return insApplyDetailList;
-        }
-
-        public void setInsApplyDetailList(List<InsApplyDetailList> insApplyDetailList) {
-            this.insApplyDetailList = insApplyDetailList;
         }
     }
 
@@ -192,24 +119,12 @@ public class MyApplyInsuranceList implements Serializable {
             return insuranceName;
         }
 
-        public void setInsuranceName(String insuranceName) {
-            this.insuranceName = insuranceName;
-        }
-
         public String getInsuranceAmount() {
             return insuranceAmount;
         }
 
-        public void setInsuranceAmount(String insuranceAmount) {
-            this.insuranceAmount = insuranceAmount;
-        }
-
         public String getInsuranceQuoteYuan() {
             return insuranceQuoteYuan;
-        }
-
-        public void setInsuranceQuoteYuan(String insuranceQuoteYuan) {
-            this.insuranceQuoteYuan = insuranceQuoteYuan;
         }
     }
 }

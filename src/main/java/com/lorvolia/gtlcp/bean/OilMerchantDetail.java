@@ -14,15 +14,7 @@ public class OilMerchantDetail implements Serializable {
         return merchantInfo;
     }
 
-    public void setMerchantInfo(MerchantInfo merchantInfo) {
-        this.merchantInfo = merchantInfo;
-    }
-
     public List<MerGasTips> getMerGasInfo() {
         return merGasInfo;
-    }
-
-    public void setMerGasInfo(List<MerGasTips> merGasInfo) {
-        this.merGasInfo = merGasInfo;
     }
 }

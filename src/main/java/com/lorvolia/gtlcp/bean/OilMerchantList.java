@@ -14,15 +14,7 @@ public class OilMerchantList implements Serializable {
         return webImageUrl;
     }
 
-    public void setWebImageUrl(String webImageUrl) {
-        this.webImageUrl = webImageUrl;
-    }
-
     public List<Referrer> getReferrerList() {
         return referrerList;
-    }
-
-    public void setReferrerList(List<Referrer> referrerList) {
-        this.referrerList = referrerList;
     }
 }

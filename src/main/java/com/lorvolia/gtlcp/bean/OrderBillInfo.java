@@ -19,48 +19,24 @@ public class OrderBillInfo implements Serializable {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getApplyType() {
         return applyType;
-    }
-
-    public void setApplyType(String applyType) {
-        this.applyType = applyType;
     }
 
     public String getApplyTypeValue() {
         return applyTypeValue;
     }
 
-    public void setApplyTypeValue(String applyTypeValue) {
-        this.applyTypeValue = applyTypeValue;
-    }
-
     public String getApplyStatus() {
         return applyStatus;
-    }
-
-    public void setApplyStatus(String applyStatus) {
-        this.applyStatus = applyStatus;
     }
 
     public String getApplyStatusValue() {
         return applyStatusValue;
     }
 
-    public void setApplyStatusValue(String applyStatusValue) {
-        this.applyStatusValue = applyStatusValue;
-    }
-
     public String getAuthKey() {
         return authKey;
-    }
-
-    public void setAuthKey(String authKey) {
-        this.authKey = authKey;
     }
 
     public GoodsSrcLineModel getGoodsSrcLine() {

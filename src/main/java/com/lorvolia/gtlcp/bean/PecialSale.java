@@ -23,48 +23,24 @@ public class PecialSale implements Serializable {
         return specialId;
     }
 
-    public void setSpecialId(String specialId) {
-        this.specialId = specialId;
-    }
-
     public String getSpecialName() {
         return specialName;
-    }
-
-    public void setSpecialName(String specialName) {
-        this.specialName = specialName;
     }
 
     public String getSpecialImage() {
         return specialImage;
     }
 
-    public void setSpecialImage(String specialImage) {
-        this.specialImage = specialImage;
-    }
-
     public String getSpecialType() {
         return specialType;
-    }
-
-    public void setSpecialType(String specialType) {
-        this.specialType = specialType;
     }
 
     public String getSpecialPrice() {
         return specialPrice;
     }
 
-    public void setSpecialPrice(String specialPrice) {
-        this.specialPrice = specialPrice;
-    }
-
     public String getSpecialDiscount() {
         return specialDiscount;
-    }
-
-    public void setSpecialDiscount(String specialDiscount) {
-        this.specialDiscount = specialDiscount;
     }
 
     public String getStatus() {
@@ -79,39 +55,19 @@ public class PecialSale implements Serializable {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
     }
 
     public String getPiupTime() {
         return piupTime;
     }
 
-    public void setPiupTime(String piupTime) {
-        this.piupTime = piupTime;
-    }
-
     public String getPiupendTime() {
         return piupendTime;
     }
 
-    public void setPiupendTime(String piupendTime) {
-        this.piupendTime = piupendTime;
-    }
-
     public String getUpdateUser() {
         return updateUser;
-    }
-
-    public void setUpdateUser(String updateUser) {
-        this.updateUser = updateUser;
     }
 }

@@ -15,10 +15,6 @@ public class Pickuplist implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -29,9 +25,5 @@ public class Pickuplist implements Serializable {
 
     public List<CommodityPickupAddress> getPickuplist() {
         return pickuplist;
-    }
-
-    public void setPickuplist(List<CommodityPickupAddress> pickuplist) {
-        this.pickuplist = pickuplist;
     }
 }

@@ -15,10 +15,6 @@ public class ProductOrderList implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -29,9 +25,5 @@ public class ProductOrderList implements Serializable {
 
     public List<Orders> getOrderlist() {
         return orderlist;
-    }
-
-    public void setOrderlist(List<Orders> orderlist) {
-        this.orderlist = orderlist;
     }
 }

@@ -31,10 +31,6 @@ public class Province implements Serializable {
         return c;
     }
 
-    public void setC(List<City> c) {
-        this.c = c;
-    }
-
     public static class City implements Serializable {
         private String text;
         private String value;
@@ -58,10 +54,6 @@ public class Province implements Serializable {
 
         public List<Area> getA() {
             return a;
-        }
-
-        public void setA(List<Area> a) {
-            this.a = a;
         }
     }
 

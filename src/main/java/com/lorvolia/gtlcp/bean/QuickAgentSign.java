@@ -25,16 +25,8 @@ public class QuickAgentSign implements Serializable {
         return quickAgentSignId;
     }
 
-    public void setQuickAgentSignId(String quickAgentSignId) {
-        this.quickAgentSignId = quickAgentSignId;
-    }
-
     public String getAgentSignNo() {
         return agentSignNo;
-    }
-
-    public void setAgentSignNo(String agentSignNo) {
-        this.agentSignNo = agentSignNo;
     }
 
     public String getOrderNo() {
@@ -61,16 +53,8 @@ public class QuickAgentSign implements Serializable {
         this.userAccount = userAccount;
     }
 
-    public String getUserRole() {
-        return userRole;
-    }
-
     public void setUserRole(String userRole) {
         this.userRole = userRole;
-    }
-
-    public String getAccName() {
-        return accName;
     }
 
     public void setAccName(String accName) {
@@ -101,10 +85,6 @@ public class QuickAgentSign implements Serializable {
         this.cardType = cardType;
     }
 
-    public String getCardDueDate() {
-        return cardDueDate;
-    }
-
     public void setCardDueDate(String cardDueDate) {
         this.cardDueDate = cardDueDate;
     }
@@ -113,20 +93,8 @@ public class QuickAgentSign implements Serializable {
         return invaIdDate;
     }
 
-    public void setInvaIdDate(String invaIdDate) {
-        this.invaIdDate = invaIdDate;
-    }
-
-    public String getCvv2() {
-        return cvv2;
-    }
-
     public void setCvv2(String cvv2) {
         this.cvv2 = cvv2;
-    }
-
-    public String getMobileNo() {
-        return mobileNo;
     }
 
     public void setMobileNo(String mobileNo) {

@@ -12,8 +12,4 @@ public class RechargeRecordList implements Serializable {
     public List<RechargeRecord> getRechargeRecordList() {
         return rechargeRecordList;
     }
-
-    public void setRechargeRecordList(List<RechargeRecord> rechargeRecordList) {
-        this.rechargeRecordList = rechargeRecordList;
-    }
 }

@@ -11,8 +11,4 @@ public class RefundInfo implements Serializable {
     public Refund getRefund() {
         return refund;
     }
-
-    public void setRefund(Refund refund) {
-        this.refund = refund;
-    }
 }

@@ -11,8 +11,4 @@ public class Settlement implements Serializable {
     public SettlementCardApply getSettlementCardApply() {
         return settlementCardApply;
     }
-
-    public void setSettlementCardApply(SettlementCardApply settlementCardApply) {
-        this.settlementCardApply = settlementCardApply;
-    }
 }

@@ -12,8 +12,4 @@ public class SettlementRecord implements Serializable {
     public List<SettlementCardApply> getSettlementCardApplyList() {
         return settlementCardApplyList;
     }
-
-    public void setSettlementCardApplyList(List<SettlementCardApply> settlementCardApplyList) {
-        this.settlementCardApplyList = settlementCardApplyList;
-    }
 }

@@ -14,15 +14,7 @@ public class SpecialProductList implements Serializable {
         return promotionslist;
     }
 
-    public void setPromotionslist(List<PecialSale> promotionslist) {
-        this.promotionslist = promotionslist;
-    }
-
     public List<PecialSale> getOtherlist() {
         return otherlist;
-    }
-
-    public void setOtherlist(List<PecialSale> otherlist) {
-        this.otherlist = otherlist;
     }
 }

@@ -15,10 +15,6 @@ public class SubmitOrderList implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -29,9 +25,5 @@ public class SubmitOrderList implements Serializable {
 
     public List<Orders> getOrderList() {
         return orderList;
-    }
-
-    public void setOrderList(List<Orders> orderList) {
-        this.orderList = orderList;
     }
 }

@@ -17,47 +17,23 @@ public class Trade implements Serializable {
         return operateType;
     }
 
-    public void setOperateType(String operateType) {
-        this.operateType = operateType;
-    }
-
     public String getOperateTimeStr() {
         return operateTimeStr;
-    }
-
-    public void setOperateTimeStr(String operateTimeStr) {
-        this.operateTimeStr = operateTimeStr;
     }
 
     public String getRemarks() {
         return remarks;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
-    }
-
     public String getAmountYuan() {
         return amountYuan;
-    }
-
-    public void setAmountYuan(String amountYuan) {
-        this.amountYuan = amountYuan;
     }
 
     public String getFreezeAmountYuan() {
         return freezeAmountYuan;
     }
 
-    public void setFreezeAmountYuan(String freezeAmountYuan) {
-        this.freezeAmountYuan = freezeAmountYuan;
-    }
-
     public String getCurrentBalanceYuan() {
         return currentBalanceYuan;
-    }
-
-    public void setCurrentBalanceYuan(String currentBalanceYuan) {
-        this.currentBalanceYuan = currentBalanceYuan;
     }
 }

@@ -12,8 +12,4 @@ public class TradeList implements Serializable {
     public List<Trade> getAccountStatementList() {
         return accountStatementList;
     }
-
-    public void setAccountStatementList(List<Trade> accountStatementList) {
-        this.accountStatementList = accountStatementList;
-    }
 }

@@ -14,10 +14,6 @@ public class UploadFileEntity implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -39,10 +35,6 @@ public class UploadFileEntity implements Serializable {
 
         public String getFileUrl() {
             return fileUrl;
-        }
-
-        public void setFileUrl(String fileUrl) {
-            this.fileUrl = fileUrl;
         }
     }
 }

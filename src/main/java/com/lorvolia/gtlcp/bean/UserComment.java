@@ -14,23 +14,11 @@ public class UserComment implements Serializable {
         return commentUserName;
     }
 
-    public void setCommentUserName(String commentUserName) {
-        this.commentUserName = commentUserName;
-    }
-
     public String getCreatTime() {
         return creatTime;
     }
 
-    public void setCreatTime(String creatTime) {
-        this.creatTime = creatTime;
-    }
-
     public String[] getUserComment() {
         return userComment;
-    }
-
-    public void setUserComment(String[] userComment) {
-        this.userComment = userComment;
     }
 }

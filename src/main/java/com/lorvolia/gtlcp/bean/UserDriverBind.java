@@ -15,10 +15,6 @@ public class UserDriverBind implements Serializable {
         return driverLicenseId;
     }
 
-    public void setDriverLicenseId(String driverLicenseId) {
-        this.driverLicenseId = driverLicenseId;
-    }
-
     public String getName() {
         return name;
     }

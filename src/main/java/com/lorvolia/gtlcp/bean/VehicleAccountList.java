@@ -13,10 +13,6 @@ public class VehicleAccountList implements Serializable {
         return vehicleAccount;
     }
 
-    public void setVehicleAccount(List<VehicleAccount> vehicleAccount) {
-        this.vehicleAccount = vehicleAccount;
-    }
-
     public static class VehicleAccount implements Serializable {
         private String accountId;
         private String vehicleNum;
@@ -26,24 +22,12 @@ public class VehicleAccountList implements Serializable {
             return accountId;
         }
 
-        public void setAccountId(String accountId) {
-            this.accountId = accountId;
-        }
-
         public String getVehicleNum() {
             return vehicleNum;
         }
 
-        public void setVehicleNum(String vehicleNum) {
-            this.vehicleNum = vehicleNum;
-        }
-
         public String getScardIssuerOrgInfo() {
             return scardIssuerOrgInfo;
-        }
-
-        public void setScardIssuerOrgInfo(String scardIssuerOrgInfo) {
-            this.scardIssuerOrgInfo = scardIssuerOrgInfo;
         }
     }
 }

@@ -13,15 +13,7 @@ public class VehicleDict implements Serializable {
         return resourceName;
     }
 
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
-    }
-
     public String getResourceValue() {
         return resourceValue;
-    }
-
-    public void setResourceValue(String resourceValue) {
-        this.resourceValue = resourceValue;
     }
 }

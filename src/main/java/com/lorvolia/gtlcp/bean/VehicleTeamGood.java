@@ -15,23 +15,11 @@ public class VehicleTeamGood implements Serializable {
         return goodsSrcName;
     }
 
-    public void setGoodsSrcName(String goodsSrcName) {
-        this.goodsSrcName = goodsSrcName;
-    }
-
     public String getFleetSumCostYuan() {
         return fleetSumCostYuan;
     }
 
-    public void setFleetSumCostYuan(String fleetSumCostYuan) {
-        this.fleetSumCostYuan = fleetSumCostYuan;
-    }
-
     public Map<String,Object> getGoodsSrcInfo() {
         return goodsSrcInfo;
-    }
-
-    public void setGoodsSrcInfo(Map<String,Object> goodsSrcInfo) {
-        this.goodsSrcInfo = goodsSrcInfo;
     }
 }

@@ -51,10 +51,6 @@ public class VehicleTransInfo implements Serializable {
         return vehicleTypeValue;
     }
 
-    public void setVehicleTypeValue(String vehicleTypeValue) {
-        this.vehicleTypeValue = vehicleTypeValue;
-    }
-
     public String getVehicleLengthValue() {
         return vehicleLengthValue;
     }
@@ -75,56 +71,28 @@ public class VehicleTransInfo implements Serializable {
         return driverId;
     }
 
-    public void setDriverId(String driverId) {
-        this.driverId = driverId;
-    }
-
     public String getDriverName() {
         return driverName;
-    }
-
-    public void setDriverName(String driverName) {
-        this.driverName = driverName;
     }
 
     public String getDriverPhone() {
         return driverPhone;
     }
 
-    public void setDriverPhone(String driverPhone) {
-        this.driverPhone = driverPhone;
-    }
-
     public String getIsJoinFleet() {
         return isJoinFleet;
-    }
-
-    public void setIsJoinFleet(String isJoinFleet) {
-        this.isJoinFleet = isJoinFleet;
     }
 
     public String getCheckStatus() {
         return checkStatus;
     }
 
-    public void setCheckStatus(String checkStatus) {
-        this.checkStatus = checkStatus;
-    }
-
     public String getResultCode() {
         return resultCode;
     }
 
-    public void setResultCode(String resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getResultMsg() {
         return resultMsg;
-    }
-
-    public void setResultMsg(String resultMsg) {
-        this.resultMsg = resultMsg;
     }
 
     public List<VehicleProfile> getVehicleProfileList() {
@@ -139,10 +107,6 @@ public class VehicleTransInfo implements Serializable {
         return vehicleDriverInfos;
     }
 
-    public void setVehicleDriverInfos(List<VehicleDriverInfo> vehicleDriverInfos) {
-        this.vehicleDriverInfos = vehicleDriverInfos;
-    }
-
     public static class VehicleDriverInfo implements Serializable {
         private String driverId;
         private String driverName;
@@ -151,16 +115,8 @@ public class VehicleTransInfo implements Serializable {
             return driverId;
         }
 
-        public void setDriverId(String driverId) {
-            this.driverId = driverId;
-        }
-
         public String getDriverName() {
             return driverName;
-        }
-
-        public void setDriverName(String driverName) {
-            this.driverName = driverName;
         }
     }
 }

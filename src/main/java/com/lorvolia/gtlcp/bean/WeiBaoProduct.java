@@ -15,23 +15,11 @@ public class WeiBaoProduct implements Serializable {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
-    }
-
     public String getTypeName() {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     public List<RepairGood> getRepairGoodsList() {
         return repairGoodsList;
-    }
-
-    public void setRepairGoodsList(List<RepairGood> repairGoodsList) {
-        this.repairGoodsList = repairGoodsList;
     }
 }

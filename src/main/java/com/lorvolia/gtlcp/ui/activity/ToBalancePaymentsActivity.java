@@ -82,9 +82,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
         couponsMap = new HashMap<>();
         couponIdsBuilder = new ArrayList<>();
 
-        // "result" holds the loan (UserLoanListByPage.List); its application is the loan's applyId.
-        insApplyInfo = new MyApplyInsuranceList.InsApplyInfo();
-        insApplyInfo.setApplyInfoId(userLoan.getApplyId());
+        insApplyInfo = (MyApplyInsuranceList.InsApplyInfo) getIntent().getSerializableExtra("result");
 
         initView();
         // This runs after initView because its success path calls initGoods, which fills

@@ -1,6 +1,6 @@
 // Stand-in for the lljjcoder CityPicker: a dialog with province / city / district lists side by
-// side, read from the region data file citypicker_regions.json in the app's assets. Confirm hands
-// (province, city, district, zip code) to the OnCityItemClickListener.
+// side, read from the app's region file chineseEreaCode.txt in its assets. Confirm hands
+// (province, city, district, district code) to the OnCityItemClickListener.
 package com.lljjcoder.citypickerview.widget;
 
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class CityPicker {
 
-    private static final String DATA_FILE = "citypicker_regions.json";
+    private static final String DATA_FILE = "chineseEreaCode.txt";
 
     public interface OnCityItemClickListener {
         void onSelected(String... citySelected);
@@ -214,30 +214,30 @@ public class CityPicker {
             return;
         }
         String district = "";
-        String zip = "";
+        String code = "";
         if (districtColumn != null) {
             JSONObject d = districts().optJSONObject(districtColumn.selected);
             if (d != null) {
-                district = d.optString("name");
-                zip = d.optString("zipcode");
+                district = d.optString("text");
+                code = d.optString("value");
             }
         }
-        listener.onSelected(p.optString("name"), c.optString("name"), district, zip);
+        listener.onSelected(p.optString("text"), c.optString("text"), district, code);
     }
 
     private JSONArray cities() {
         JSONObject p = provinces.optJSONObject(provinceColumn.selected);
-        return p == null ? new JSONArray() : p.optJSONArray("cities");
+        return p == null ? new JSONArray() : p.optJSONArray("c");
     }
 
     private JSONArray districts() {
         JSONObject c = cities().optJSONObject(cityColumn.selected);
-        return c == null ? new JSONArray() : c.optJSONArray("districts");
+        return c == null ? new JSONArray() : c.optJSONArray("a");
     }
 
     private static int indexOf(JSONArray items, String name) {
         for (int i = 0; i < items.length(); i++) {
-            if (items.optJSONObject(i).optString("name").equals(name)) {
+            if (items.optJSONObject(i).optString("text").equals(name)) {
                 return i;
             }
         }
@@ -303,7 +303,7 @@ public class CityPicker {
 
         @Override
         public Object getItem(int position) {
-            return items().optJSONObject(position).optString("name");
+            return items().optJSONObject(position).optString("text");
         }
 
         @Override
@@ -326,7 +326,7 @@ public class CityPicker {
         }
     }
 
-    /** Reads the region list: [{name, cities: [{name, districts: [{name, zipcode}]}]}]. */
+    /** Reads the region list: {"info": [{text, value, c: [{text, value, a: [{text, value}]}]}]}. */
     private static JSONArray readData(Context context) {
         try {
             InputStream in = context.getAssets().open(DATA_FILE);
@@ -337,7 +337,7 @@ public class CityPicker {
                 out.write(buf, 0, n);
             }
             in.close();
-            return new JSONArray(out.toString("UTF-8"));
+            return new JSONObject(out.toString("UTF-8")).getJSONArray("info");
         } catch (Exception e) {
             Log.e("CityPicker", "region data " + DATA_FILE + " not readable", e);
             return new JSONArray();

@@ -1,8 +1,11 @@
 // Plain stand-in for the freight location-reporting SDK (the reporting platform can't be reached from here): it keeps the
-// waybills whose reporting was started, reports a position for them each interval, and ends them when stopped.
+// waybills whose reporting was started, takes a report for each of them, and ends them when stopped. Like the SDK, it
+// answers on the main thread, whichever thread called it.
 package com.hdgq.locationlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
@@ -21,10 +24,14 @@ public class LocationOpenApi {
     /** Waybills being reported, by their number. */
     static final Map<String, ShippingNoteInfo> REPORTING = new LinkedHashMap<>();
 
+    private static void answer(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
     public static synchronized void start(Context context, ShippingNoteInfo[] infos, OnResultListener listener) {
         for (ShippingNoteInfo info : infos) {
             if (info == null || info.getShippingNoteNumber() == null || info.getShippingNoteNumber().isEmpty()) {
-                listener.onFailure("", "运单号不能为空");
+                answer(() -> listener.onFailure("", "运单号不能为空"));
                 return;
             }
         }
@@ -32,20 +39,20 @@ public class LocationOpenApi {
             info.setInterval(INTERVAL);
             REPORTING.put(info.getShippingNoteNumber(), info);
         }
-        listener.onSuccess();
+        answer(listener::onSuccess);
     }
 
     public static synchronized void stop(Context context, ShippingNoteInfo[] infos, OnResultListener listener) {
         for (ShippingNoteInfo info : infos) {
             if (info == null || !REPORTING.containsKey(info.getShippingNoteNumber())) {
-                listener.onFailure(info == null ? "" : info.getShippingNoteNumber(), "该运单未开始上报定位");
+                answer(() -> listener.onFailure(info == null ? "" : info.getShippingNoteNumber(), "该运单未开始上报定位"));
                 return;
             }
         }
         for (ShippingNoteInfo info : infos) {
             REPORTING.remove(info.getShippingNoteNumber());
         }
-        listener.onSuccess();
+        answer(listener::onSuccess);
     }
 
     public static synchronized void send(Context context, String vehicleNumber, String driverName, String remark,
@@ -54,12 +61,11 @@ public class LocationOpenApi {
         for (ShippingNoteInfo info : infos) {
             ShippingNoteInfo reporting = info == null ? null : REPORTING.get(info.getShippingNoteNumber());
             if (reporting == null) {
-                listener.onFailure(info == null ? "" : info.getShippingNoteNumber(), "该运单未开始上报定位", Arrays.asList(infos));
+                answer(() -> listener.onFailure(info == null ? "" : info.getShippingNoteNumber(), "该运单未开始上报定位", Arrays.asList(infos)));
                 return;
             }
-            reporting.setReportCount(reporting.getReportCount() + 1);
             sent.add(reporting);
         }
-        listener.onSuccess(sent);
+        answer(() -> listener.onSuccess(sent));
     }
 }

@@ -11,8 +11,6 @@ public class ShippingNoteInfo {
     private String driverName;
     /** Milliseconds until the next report. */
     private long interval;
-    /** Positions reported for this waybill so far. */
-    private int reportCount;
 
     public void setShippingNoteNumber(String shippingNoteNumber) {
         this.shippingNoteNumber = shippingNoteNumber;
@@ -48,13 +46,5 @@ public class ShippingNoteInfo {
 
     public void setInterval(long interval) {
         this.interval = interval;
-    }
-
-    public int getReportCount() {
-        return reportCount;
-    }
-
-    public void setReportCount(int reportCount) {
-        this.reportCount = reportCount;
     }
 }

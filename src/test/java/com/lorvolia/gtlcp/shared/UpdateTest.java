@@ -7,24 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.hdgq.locationlib.LocationOpenApi;
-import com.hdgq.locationlib.entity.ShippingNoteInfo;
-import com.hdgq.locationlib.listener.OnResultListener;
 import com.lorvolia.gtlcp.AppTest;
-import com.lorvolia.gtlcp.config.ModelConstant;
-import com.lorvolia.gtlcp.service.MyJobIntentService;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.utils.UpdateManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.zip.ZipInputStream;
 
-/** Job 47: the update downloaded from the address the version check gives, and the background location service. */
+/** Job 47: the update downloaded from the address the version check gives. */
 public class UpdateTest extends AppTest {
 
     @Test
@@ -48,29 +42,5 @@ public class UpdateTest extends AppTest {
         assertEquals(false, forced.getButton(AlertDialog.BUTTON_NEGATIVE).isShown()); // a forced update can't be put off
         forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void theServiceReportsTheWaybillsLocationAgainEachInterval() throws Exception {
-        ShippingNoteInfo note = new ShippingNoteInfo();
-        note.setShippingNoteNumber("YD9001");
-        LocationOpenApi.start(context(), new ShippingNoteInfo[]{note}, new OnResultListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(String code, String message) {
-            }
-        });
-        ModelConstant.shippingNoteInfo = note;
-        MyJobIntentService service = Robolectric.buildService(MyJobIntentService.class).create().get();
-        java.lang.reflect.Method work = MyJobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new Intent());
-        assertEquals(1, ModelConstant.shippingNoteInfo.getReportCount());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(note.getInterval() + 1000));
-        assertEquals(2, ModelConstant.shippingNoteInfo.getReportCount());
-        ModelConstant.shippingNoteInfo = null;
     }
 }

@@ -28,8 +28,9 @@ public class RechargeSuccessTest extends PayScreens {
         type(pay.findViewById(R.id.ppe_pwd), "123456");
         android.app.AlertDialog before = lastAlert();
         pay.findViewById(R.id.cash_to_consumer_sure_btn).performClick();
-        confirm(nextAlert(before));
-        confirm(nextAlert(lastAlert()));
+        android.app.AlertDialog question = nextAlert(before);
+        confirm(question);
+        confirm(nextAlert(question)); // the payment's answer
         shadowOf(recharge).receiveResult(asked, shadowOf(pay).getResultCode(), null);
         PaySuccessedActivity done = start(PaySuccessedActivity.class, nextStarted(recharge));
         assertEquals("20", ((TextView) done.findViewById(R.id.pay_successed_cash_tv)).getText().toString());

@@ -117,9 +117,8 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
         this.context = (FragmentActivity) activity;
         instance = this;
         initView();
-        // Location is only requested when the stored "showprivacy" flag is false. The default is
-        // true, so with no stored value the page starts without asking for location. In that case
-        // the nearby-station list stays empty until getLocationInfo is called.
+        // Location is only requested when the stored "showprivacy" flag is false, as login stores
+        // it once the user has agreed to the privacy policy.
         if (!ModelPreference.getBoolean(activity, "showprivacy", true)) {
             rxPermissionLocation();
         }

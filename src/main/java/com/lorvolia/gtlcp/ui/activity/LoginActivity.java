@@ -33,6 +33,7 @@ import com.lorvolia.gtlcp.net.MCallBack;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.ui.customview.ToastUtils;
 import com.lorvolia.gtlcp.utils.DialogUtils;
+import com.lorvolia.gtlcp.utils.ModelPreference;
 import com.lorvolia.gtlcp.utils.RegularVerification;
 import com.lorvolia.gtlcp.utils.SHA256Util;
 import com.lorvolia.gtlcp.utils.SM4Utils;
@@ -259,6 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void goLogin() {
+        ModelPreference.putBoolean(this, "showprivacy", !login_privacy_cb.isChecked());
         if (typePwdFlag) {
             if (checkUserInputData()) {
                 login();

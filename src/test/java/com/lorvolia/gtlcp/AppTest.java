@@ -170,7 +170,8 @@ public abstract class AppTest {
 
     /** Logs in on the login screen's password form, as a person does; returns the screen (its answer may still come). */
     public static LoginActivity logIn(String account, String password) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_change_login_type).performClick(); // from the SMS-code form to the password form
         ((EditText) login.findViewById(R.id.tv_email)).setText(account);

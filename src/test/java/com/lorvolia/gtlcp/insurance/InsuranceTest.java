@@ -43,7 +43,6 @@ public class InsuranceTest extends AppTest {
     /** The insurance home of the consume page's 车险. */
     public static InsuranceHomeActivity home(MainActivity main) {
         main.findViewById(R.id.main_xiaofei_layout).performClick();
-        main.findViewById(R.id.main_page_chexian_btn).performClick(); // the page's first tap only sets up its buttons' taps (ConsumePageImpl.onClick)
         return start(InsuranceHomeActivity.class, AccountTest.opens(main.findViewById(R.id.main_page_chexian_btn)));
     }
 

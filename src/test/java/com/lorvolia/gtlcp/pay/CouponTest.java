@@ -22,7 +22,6 @@ public class CouponTest extends PayScreens {
         MainActivity main = logIn(LI);
         View offered = main.findViewById(R.id.main_youhuiquan_layout);
         await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
-        offered.performClick(); // the page's first tap only sets up the taps of its buttons (MainPageImpl.onClick)
         TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
         ListView offers = take.findViewById(R.id.youhuiquan_lv);
         await(() -> row(offers, "加油满200减20") != null);

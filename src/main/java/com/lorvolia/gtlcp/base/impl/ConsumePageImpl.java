@@ -917,6 +917,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                 context.startActivity(intent);
             }
         });
+        view.performClick(); // the tap that set the listeners goes on to the one it set
     }
 
     /**

@@ -341,6 +341,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
                 context.startActivity(intent);
             }
         });
+        view.performClick(); // the tap that set the listeners goes on to the one it set
     }
 
     /**

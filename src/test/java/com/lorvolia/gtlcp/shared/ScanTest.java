@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.SurfaceView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.CaptureActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
@@ -20,6 +22,7 @@ import com.lorvolia.gtlcp.zxing.camera.CameraManager;
 import com.lorvolia.gtlcp.zxing.encoding.EncodingHandler;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
@@ -30,7 +33,10 @@ public class ScanTest extends AppTest {
 
     @Test
     public void aCodeTheAppDrewIsReadByTheScannerAndOpensWhatItNames() throws Exception {
-        CaptureActivity capture = start(CaptureActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = AccountTest.opens(main.findViewById(R.id.home_title_saoyisao_layout)); // the home page's 扫一扫
+        CaptureActivity capture = start(CaptureActivity.class, scan);
         SurfaceView preview = capture.findViewById(R.id.capture_preview_view);
         capture.surfaceCreated(preview.getHolder()); // the preview surface is ready: the camera opens
         Camera camera = camera();
@@ -40,12 +46,11 @@ public class ScanTest extends AppTest {
         Bitmap code = EncodingHandler.createQRCode("GRS7001", 200);
         shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
         await(capture::isFinishing);
-        Intent result = shadowOf(capture).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        Intent result = shadowOf(capture).getResultIntent();
         assertEquals("GRS7001", result.getStringExtra("result"));
 
-        MainActivity main = start(MainActivity.class, new Intent());
-        main.onActivityResult(0, Activity.RESULT_OK, result); // the scanner's answer to the main screen's request
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result); // the scanner's answer to the main screen's request
         Intent goods = nextStarted(main);
         assertNotNull(goods);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());

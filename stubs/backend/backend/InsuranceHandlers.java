@@ -70,7 +70,7 @@ final class InsuranceHandlers {
             List<String> statuses = Arrays.asList(p.str("applyStatus").split(","));
             for (JsonObject row : newestFirst(store.where("insApplications", "userId", p.str("userId")))) {
                 if (p.str("applyStatus").isEmpty() || statuses.contains(UserHandlers.text(row, "applyStatus"))) {
-                    rows.add(application(row));
+                    rows.add(application(store, row));
                 }
             }
             JsonObject reply = Replies.ok("查询成功");
@@ -344,9 +344,13 @@ final class InsuranceHandlers {
         return Replies.ok("投保申请已提交");
     }
 
-    /** An application as the InsApplyInfo bean reads it. */
-    private static JsonObject application(JsonObject row) {
+    /** An application as the InsApplyInfo bean reads it; one with a loan carries the loan's figures too (UserLoanListByPage.List). */
+    private static JsonObject application(Store store, JsonObject row) {
         JsonObject view = row.deepCopy();
+        JsonObject loan = store.find("insLoans", "applyId", UserHandlers.text(row, "applyInfoId"));
+        if (loan != null) {
+            loanView(store, loan).entrySet().forEach(e -> view.add(e.getKey(), e.getValue()));
+        }
         String status = UserHandlers.text(row, "applyStatus");
         view.addProperty("applyStatusDescript", status.equals("01") ? "待报价" : status.equals("02") ? "待支付"
                 : status.equals("03") ? "已驳回" : status.equals("05") ? "还款中" : status.equals("08") ? "已结清" : "处理中");

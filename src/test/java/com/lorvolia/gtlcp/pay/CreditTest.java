@@ -70,7 +70,8 @@ public class CreditTest extends PayScreens {
         assertEquals(before - 1442.00, cashBalance(), 0.001);
     }
 
-    private static Object orderOf(ToBalancePaymentsActivity pay) {
+    /** The screen's answer to its repayment order (orderId and accounts), once it came; else null. */
+    public static Object orderOf(ToBalancePaymentsActivity pay) {
         try {
             java.lang.reflect.Field order = ToBalancePaymentsActivity.class.getDeclaredField("mCashAndCosumerInfo");
             order.setAccessible(true);

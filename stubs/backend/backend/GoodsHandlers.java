@@ -5,8 +5,8 @@
  * bills, which the vehicle side lists, cancels, confirms. Fleets (vehicle queues): list, apply to join, mine, leave.
  * The yard queue service answers where vehicles stand in their queues.
  * Tables: goods, goodsFollows, orderBills, fleets, fleetMembers, goodsFleets, vehicleQueues; vehicles (shared with the vehicle group:
- * vehicleId, vehicleUserId, userId of the owner, vehicleNumber, auditStatus...); waybills and settlements are only
- * counted by userId.
+ * vehicleId, vehicleUserId, userId of the owner, vehicleNumber, auditStatus...); waybills are counted by vehicleUserId,
+ * settlements by userId. The car market lists the merchants' special sales (specialSales and merchants of the market group).
  */
 package backend;
 
@@ -92,7 +92,7 @@ final class GoodsHandlers {
             }
             JsonObject counts = new JsonObject();
             counts.addProperty("ORDER_COUNT", String.valueOf(orders));
-            counts.addProperty("WAYBILL_COUNT", String.valueOf(store.where("waybills", "userId", userId).size()));
+            counts.addProperty("WAYBILL_COUNT", String.valueOf(store.where("waybills", "vehicleUserId", userId).size()));
             counts.addProperty("SETTLEMENT_COUNT", String.valueOf(store.where("settlements", "userId", userId).size()));
             return Replies.rpcOk(counts);
         });
@@ -149,6 +149,8 @@ final class GoodsHandlers {
             return reply;
         });
         server.route("/rpc/vehicleTrans/vehicleDriverListNew", p -> vehiclesForOrder(store, p));
+        server.route("/rpc/vehicleTrans/vehicleDriverList", p -> vehiclesForOrder(store, p));
+        server.route("/rpc/vehicleTrans/vehicleList", p -> vehiclesForOrder(store, p));
         server.route("/rpc/vehicleTrans/addFleetInfo", p -> {
             if (store.find("fleets", "fleetId", p.str("fleetId")) == null) {
                 return resultReply("1", "车队不存在");
@@ -239,12 +241,32 @@ final class GoodsHandlers {
         // The yard queue service: where each vehicle named (plate numbers, or a driver's account) stands in its queue.
         server.route("/NTTService/GetVehicleQueueListForAllMineByPost", p -> {
             JsonArray rows = new JsonArray();
-            for (String carNo : java.net.URLDecoder.decode(p.str("CarNoList"), StandardCharsets.UTF_8).split(",")) {
+            // The app sends CarNoList as a request header: read under any case of its name.
+            String carNoList = "";
+            for (String name : p.keySet()) {
+                if (name.equalsIgnoreCase("CarNoList")) {
+                    carNoList = p.get(name);
+                }
+            }
+            for (String carNo : java.net.URLDecoder.decode(carNoList, StandardCharsets.UTF_8).split(",")) {
                 store.where("vehicleQueues", "carNo", carNo.trim()).forEach(rows::add);
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", rows.size() == 0 ? "fail" : "success");
             reply.add("Result", rows);
+            return reply;
+        });
+        server.route("/restful/getPecialSalePageList.do", p -> {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : store.table("specialSales")) {
+                JsonObject sale = row.deepCopy();
+                sale.addProperty("status", now.compareTo(text(row, "startTime")) < 0 ? "1" : now.compareTo(text(row, "endTime")) > 0 ? "2" : "0");
+                sale.addProperty("updateUser", text(store.find("merchants", "merchantId", text(row, "merchantId")), "merName"));
+                rows.add(sale);
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("otherlist", Replies.page(rows, p));
             return reply;
         });
     }
@@ -419,7 +441,9 @@ final class GoodsHandlers {
         }
         String fleetId = p.str("fleetId");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject vehicle : store.where("vehicles", "userId", p.str("userId"))) {
+        List<JsonObject> vehicles = p.str("userType").equals("03")
+                ? store.where("vehicles", "vehicleUserId", p.str("vehicleId")) : store.where("vehicles", "userId", p.str("userId"));
+        for (JsonObject vehicle : vehicles) {
             JsonObject row = vehicle.deepCopy();
             String member = fleetId.isEmpty() ? "02" : memberStatus(store, fleetId, text(vehicle, "vehicleUserId"));
             String why = !text(vehicle, "auditStatus").equals("2") ? "车辆未审核通过"
@@ -428,11 +452,17 @@ final class GoodsHandlers {
             row.addProperty("resultCode", why == null ? "1" : "0");
             row.addProperty("resultMsg", why == null ? "可用" : why);
             row.addProperty("isJoinFleet", member == null ? "1" : "0");
-            row.addProperty("checkStatus", "0");
+            // What the vehicle lacks: "1" its licence details, "2" a driver with his certificate, "3" both, "0" nothing.
+            JsonObject bind = store.find("vehicleDrivers", "vehicleUserId", text(vehicle, "vehicleUserId"));
+            JsonObject license = bind == null ? null : store.find("driverLicenses", "driverLicenseId", text(bind, "driverLicenseId"));
+            boolean noDetails = text(vehicle, "frameNo").isEmpty() || text(vehicle, "owner").isEmpty();
+            boolean noDriver = text(license, "certificateNo").isEmpty();
+            row.addProperty("checkStatus", noDetails && noDriver ? "3" : noDetails ? "1" : noDriver ? "2" : "0");
             JsonArray drivers = new JsonArray();
-            if (!text(vehicle, "driverId").isEmpty()) {
+            if (bind != null) {
+                row.addProperty("driverId", text(bind, "driverUserId"));
                 JsonObject driver = new JsonObject();
-                driver.addProperty("driverId", text(vehicle, "driverId"));
+                driver.addProperty("driverId", text(bind, "driverUserId"));
                 driver.addProperty("driverName", text(vehicle, "driverName"));
                 drivers.add(driver);
             }

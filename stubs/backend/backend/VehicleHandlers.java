@@ -4,9 +4,9 @@
  * details completed), reported once as under review ("1") after each submission, then passed ("2"); drivers bound to
  * vehicles (the owner recommends a driver with the driver's SMS code, a driver binds an owner's vehicle with the
  * owner's SMS code, or asks to bind a vehicle not yet on the platform); transfer and cancel applications of a
- * vehicle; fleets, the vehicles' applications to join them and their audit by the leader.
- * Tables: vehicleDict, vehicles, vehicleDrivers, bindApplies, vehicleApplies, fleets, fleetMembers (and the users,
- * driverLicenses and validateCodes of the user group). Starting data: vehicle.json.
+ * vehicle; fleets, the vehicles' applications to join them and their audit by the leader; a vehicle's last position.
+ * Tables: vehicleDict, vehicles, vehicleDrivers, bindApplies, vehicleApplies, fleets, fleetMembers, vehicleTracks (and
+ * the users, driverLicenses and validateCodes of the user group, the etcApplies of the ETC group). Starting data: vehicle.json.
  */
 package backend;
 
@@ -95,6 +95,27 @@ final class VehicleHandlers {
             }
             return Replies.rpcOk(null);
         });
+        server.route(rpc + "getVehicleETCApply", p -> {
+            JsonObject applied = store.find("etcApplies", "vehicleUserId", p.str("vehicleUserId"));
+            if (applied == null) {
+                return Replies.rpcOk("");
+            }
+            JsonObject obj = applied.deepCopy();
+            obj.addProperty("canEdit", "1");
+            obj.addProperty("message", "该车辆已申请ETC");
+            return Replies.rpcOk(obj);
+        });
+        server.route("/BeidouService/GetLatestTrackForVehicle/", p -> {
+            JsonObject track = store.find("vehicleTracks", "vehicleNumber", p.path.substring(p.path.lastIndexOf('/') + 1));
+            JsonArray result = new JsonArray();
+            if (track != null) {
+                result.add(track);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", track == null ? "fail" : "success");
+            reply.addProperty("Result", result.toString());
+            return reply;
+        });
         server.route(api + "afterVehOcrVerifySuccess.do", p -> {
             JsonObject vehicle = owned(store, p.str("userId"), "vehicleNumber", p.str("vehicleNum"));
             if (vehicle == null) {
@@ -161,6 +182,40 @@ final class VehicleHandlers {
                 return Replies.rpcFail("请上传驾驶证和从业资格证照片");
             }
             certificate(store, license, p);
+            return bind(store, vehicle, driver, license);
+        });
+        server.route("/rpc/userInfoInterface/getUserDriverLicenseByUserId", p -> {
+            JsonObject license = latestLicense(store, p.str("userId"));
+            return license == null ? Replies.rpcFail("未查到该司机的驾驶证信息") : Replies.rpcOk(license);
+        });
+        server.route("/rpc/userInfoInterface/driverInfoCompletion", p -> {
+            JsonObject vehicle = store.find("vehicles", "vehicleUserId", p.str("vehicleUserId"));
+            JsonObject driver = p.str("userId").isEmpty() ? UserHandlers.user(store, p.str("userAccount")) : byId(store, p.str("userId"));
+            if (vehicle == null) {
+                return Replies.rpcFail("车辆不存在");
+            }
+            if (driver == null) {
+                return Replies.rpcFail("该司机未注册");
+            }
+            if (p.str("certificateNo").trim().isEmpty() || p.str("idCard").trim().isEmpty()) {
+                return Replies.rpcFail("请填写身份证号和从业资格证号");
+            }
+            JsonObject license = latestLicense(store, text(driver, "userId"));
+            if (license == null) {
+                license = store.add("driverLicenses", new JsonObject());
+                license.addProperty("driverLicenseId", store.newId());
+                license.addProperty("userId", text(driver, "userId"));
+            }
+            license.addProperty("name", p.str("userName").trim());
+            license.addProperty("userAccount", text(driver, "userAccount"));
+            for (String field : new String[]{"idCard", "type", "issuingOrganizations", "certificateNo", "beginDate", "endDate"}) {
+                license.addProperty(field, p.str(field).trim());
+            }
+            for (JsonObject bound : store.where("vehicleDrivers", "vehicleUserId", text(vehicle, "vehicleUserId"))) {
+                if (text(bound, "driverUserId").equals(text(driver, "userId"))) {
+                    return Replies.rpcOk(null);
+                }
+            }
             return bind(store, vehicle, driver, license);
         });
         server.route(rpc + "addDriver", p -> {
@@ -565,6 +620,9 @@ final class VehicleHandlers {
         view.addProperty("userAccount", owner == null ? "" : text(owner, "userAccount"));
         if (!view.has("isOperation")) {
             view.addProperty("isOperation", "02");
+        }
+        if (!view.has("vehicleStatus")) {
+            view.addProperty("vehicleStatus", "01");
         }
         return view;
     }

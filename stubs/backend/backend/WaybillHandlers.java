@@ -4,7 +4,9 @@
  * settlement, after the driver confirms) -> 6 (settled). A settlement is made by the driver's confirmation (status 0, the driver
  * submits "03" or voids it) or by the owner (status 1, the driver agrees "03" or voids); 5 = settled and open to evaluation.
  * Money is kept in fen, amounts in tons. The transport contract PDF is a small PDF written here, with the signer once signed.
- * Tables: waybills, goodsLines, vehicleSettlementInfos, settlements, commentLabels, comments, coals, contractSigns,
+ * A batch is the user's waybills of one goods source, vehicle and status; the summaries add up the user's waybills by
+ * settlement date, line or status. An oil-card amount config of the waybill's prices moves part of its freight to the card.
+ * Tables: waybills, goodsLines, vehicleSettlementInfos, cardAmountConfigs, settlements, commentLabels, comments, coals, contractSigns,
  * coalBideds (coal bought at a fixed price: unpaid "01", paid "02" from the cash account with the pay password).
  */
 package backend;
@@ -112,24 +114,7 @@ final class WaybillHandlers {
             if (!text(row, "waybillStatus").equals("5") && !text(row, "waybillStatus").equals("8")) {
                 return Replies.rpcFail("该运单当前不能确认");
             }
-            JsonObject sett = new JsonObject();
-            sett.addProperty("settlementNo", "JS" + store.newId());
-            sett.addProperty("userId", p.str("userId"));
-            sett.addProperty("requestRole", "02");
-            sett.addProperty("evaluateStatus", "0");
-            sett.addProperty("settlementSubmitTime", now());
-            sett.addProperty("settlementTime", now());
-            JsonArray ids = new JsonArray();
-            ids.add(text(row, "waybillId"));
-            sett.add("waybillIds", ids);
-            sett.addProperty("ownerUserId", text(row, "ownerUserId"));
-            JsonObject owner = UserHandlers.byId(store, text(row, "ownerUserId"));
-            sett.addProperty("ownerUserAccount", owner == null ? "" : text(owner, "userAccount"));
-            sett.addProperty("ownerUserName", owner == null ? text(line(store, row), "sendUnit") : text(owner, "userName"));
-            setSettlementStatus(store, store.add("settlements", sett), "0");
-            row.addProperty("settlementNo", text(sett, "settlementNo"));
-            setStatus(row, "4", "结算中");
-            return Replies.rpcOk(text(sett, "settlementNo"));
+            return Replies.rpcOk(settle(store, p.str("userId"), List.of(row)));
         });
         server.route(waybill + "cancel", p -> {
             JsonObject row = ownWaybill(store, p.str("wayBillId"), p.str("userId"));
@@ -143,10 +128,108 @@ final class WaybillHandlers {
             return Replies.rpcOk(null);
         });
         server.route(waybill + "findAllBatch", p -> {
+            // the tabs: "04" to receive (2), "01" not finished (5), "03" finished (6), "00" all
+            String status = p.str("waybillType").equals("04") ? "2" : p.str("waybillType").equals("01") ? "5"
+                    : p.str("waybillType").equals("03") ? "6" : "";
+            java.util.Map<String, JsonObject> batches = new java.util.LinkedHashMap<>();
+            for (JsonObject row : store.where("waybills", "vehicleUserId", p.str("vehicleUserId"))) {
+                JsonObject view = waybillView(store, row);
+                if ((status.isEmpty() || status.equals(text(row, "waybillStatus")))
+                        && (p.str("commonValue").isEmpty() || view.toString().contains(p.str("commonValue")))) {
+                    JsonObject batch = batches.computeIfAbsent(batchNumber(row), k -> batch(store, row, k));
+                    batch.addProperty("VEHICLECOUNT", String.valueOf(Integer.parseInt(text(batch, "VEHICLECOUNT")) + 1));
+                    for (String field : new String[]{"ACTUAL_LOADING_AMOUNT", "ACTUAL_RECEIVE_AMOUNT"}) {
+                        String from = field.equals("ACTUAL_LOADING_AMOUNT") ? "actualLoadingAmount" : "actualReceiveAmount";
+                        batch.addProperty(field, new BigDecimal(text(batch, field)).add(row.get(from).getAsBigDecimal()).toPlainString());
+                    }
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>(batches.values());
             JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", new JsonArray());
-            reply.addProperty("total", 0);
+            reply.add("rows", Replies.page(rows, p));
+            reply.addProperty("total", rows.size());
             return reply;
+        });
+        server.route(waybill + "findBatchByBatchNumber", p -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : batchWaybills(store, p)) {
+                JsonObject view = waybillView(store, row);
+                view.add("goodsSrcLine", line(store, row));
+                view.addProperty("wayBillStatusStr", text(row, "statusStr"));
+                rows.add(view);
+            }
+            JsonObject reply = Replies.rpcOk(null);
+            reply.add("rows", Replies.page(rows, p));
+            reply.addProperty("total", rows.size());
+            return reply;
+        });
+        server.route(waybill + "batchConfirm", p -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : batchWaybills(store, p)) {
+                if (text(row, "waybillStatus").equals("5") || text(row, "waybillStatus").equals("8")) {
+                    rows.add(row);
+                }
+            }
+            if (rows.isEmpty()) {
+                return Replies.rpcFail("该批次没有待确认的运单");
+            }
+            JsonObject obj = new JsonObject();
+            obj.addProperty("resultMsg", "批量确认成功");
+            obj.addProperty("trans_no", settle(store, p.str("vehicleUserId"), rows));
+            return Replies.rpcOk(obj.toString());
+        });
+        server.route(waybill + "listPageWaybillStatisInfoForSettlementDate", p -> {
+            int length = p.str("groupTimeType").equals("3") ? 4 : p.str("groupTimeType").equals("2") ? 7 : 10;
+            JsonObject reply = codeReply("0");
+            reply.add("list", Store.array(sums(store, p, row -> {
+                JsonObject sett = store.find("settlements", "settlementNo", text(row, "settlementNo"));
+                return sett == null ? null : text(sett, "settlementTime").substring(0, length);
+            })));
+            return reply;
+        });
+        server.route(waybill + "listPageWaybillStatisInfoForLine", p -> {
+            JsonObject reply = codeReply("0");
+            reply.add("list", Store.array(sums(store, p, row -> text(row, "goodsLineInfo"))));
+            return reply;
+        });
+        server.route(waybill + "getWaybillStatisInfoForVehicleStatus", p -> {
+            JsonObject reply = codeReply("0");
+            reply.add("clazz", Store.array(sums(store, p, row -> text(row, "waybillStatus"))));
+            return reply;
+        });
+        server.route(waybill + "toModifyCardAmountConfig", p -> {
+            JsonObject row = store.find("waybills", "waybillId", p.str("wayBillId"));
+            if (row == null) {
+                return Replies.rpcFail("运单不存在");
+            }
+            List<JsonObject> configs = store.where("cardAmountConfigs", "infoId", text(row, "settlementVehicleInfo"));
+            return Replies.rpcOk(configs.isEmpty() ? "" : Store.array(configs).toString());
+        });
+        server.route(waybill + "calCardAmountConfig", p -> {
+            JsonObject row = ownWaybill(store, p.str("wayBillId"), p.str("userId"));
+            JsonObject config = store.find("cardAmountConfigs", "configId", p.str("configId"));
+            if (row == null || config == null || !text(config, "infoId").equals(text(row, "settlementVehicleInfo"))) {
+                return Replies.rpcFail("运单或油卡配置不存在");
+            }
+            if (!text(row, "waybillStatus").equals("5") && !text(row, "waybillStatus").equals("8")) {
+                return Replies.rpcFail("该运单当前不能调整油卡金额");
+            }
+            row.addProperty("cardAmount", config.get("startCardMoney").getAsLong());
+            return Replies.rpcOk(null);
+        });
+        server.route(waybill + "calTransAmount", p -> {
+            // one vehicle's freight: the transport price by the load the goods source asks of a vehicle
+            JsonObject goods = store.find("goods", "goodsSrcId", p.str("goodsSrcId"));
+            if (goods == null) {
+                return Replies.rpcFail("货源不存在");
+            }
+            JsonArray needs = goods.getAsJsonArray("goodsTransNeedInfos");
+            String load = needs == null || needs.size() == 0 ? "0"
+                    : text(needs.get(0).getAsJsonObject(), "vehicleCapacityValue").replaceAll("[^0-9.]", "");
+            JsonObject obj = new JsonObject();
+            obj.addProperty("trans_no", yuan(new BigDecimal(text(goods, "vehicleTransportUnitPrice"))
+                    .multiply(new BigDecimal(load.isEmpty() ? "0" : load)).setScale(0, RoundingMode.HALF_UP).longValue()));
+            return Replies.rpcOk(obj);
         });
         server.route(waybill + "getWaybillStatisInfo", p -> {
             BigDecimal load = BigDecimal.ZERO;
@@ -464,13 +547,22 @@ final class WaybillHandlers {
         detail.addProperty("vehicleRoundingAddAmount", "0");
         detail.addProperty("vehicleRoundingCutAmount", "0");
         detail.addProperty("settlementTransportationCostYuan", yuan(cost[3]));
-        detail.addProperty("cashAmountYuan", yuan(cost[3]));
-        detail.addProperty("consumeAmountYuan", yuan(0));
+        long card = Math.min(row.has("cardAmount") ? row.get("cardAmount").getAsLong() : 0, cost[3]);
+        detail.addProperty("cashAmountYuan", yuan(cost[3] - card));
+        detail.addProperty("consumeAmountYuan", yuan(card));
         detail.addProperty("quotaAmountYuan", yuan(info.get("quotaAmount").getAsLong()));
         view.add("vehicleSettlementDetail", detail);
-        view.addProperty("ownerTakeVehicleList", "[]");
-        view.addProperty("platTakeVehicleList", "[]");
-        view.addProperty("fleetTakeVehicleList", "[]");
+        // the fees the owner, the platform and the fleet take of the vehicle: {costName, costAmount (fen)} each
+        for (String who : new String[]{"owner", "plat", "fleet"}) {
+            JsonArray fees = view.has(who + "TakeVehicleList") ? view.getAsJsonArray(who + "TakeVehicleList") : new JsonArray();
+            long fen = 0;
+            for (JsonElement fee : fees) {
+                fen += fee.getAsJsonObject().get("costAmount").getAsLong();
+                fee.getAsJsonObject().addProperty("costAmountYuan", yuan(fee.getAsJsonObject().get("costAmount").getAsLong()));
+            }
+            view.addProperty(who + "TakeVehicleList", fees.toString());
+            view.addProperty(who + "TakeVehicleAmountYuan", yuan(fen));
+        }
         view.add("settlementStagesPayInfoList", new JsonArray());
         return view;
     }
@@ -494,7 +586,114 @@ final class WaybillHandlers {
         return new long[]{expect, loss, 0, Math.max(expect - loss, 0)};
     }
 
+    /** The batch a waybill is in: its goods source, vehicle prices and status. */
+    private static String batchNumber(JsonObject row) {
+        return text(row, "goodsSrcId") + "-" + text(row, "settlementVehicleInfo") + "-" + text(row, "waybillStatus");
+    }
+
+    /** A batch as the app reads it (Batch), with no waybill counted yet. */
+    private static JsonObject batch(Store store, JsonObject row, String number) {
+        JsonObject line = line(store, row);
+        JsonObject info = store.find("vehicleSettlementInfos", "infoId", text(row, "settlementVehicleInfo"));
+        JsonObject batch = new JsonObject();
+        batch.addProperty("BATCH_NUMBER", number);
+        batch.addProperty("VEHICLE_USER_ID", text(row, "vehicleUserId"));
+        batch.addProperty("VEHICLE_ID", text(row, "vehicleUserId"));
+        batch.addProperty("VEHICLE_NUMBER", text(info, "vehicleNumber"));
+        batch.addProperty("GOODS_SRC_ID", text(row, "goodsSrcId"));
+        batch.addProperty("GOODS_SRC_NAME", text(row, "goodsSrcName"));
+        batch.addProperty("GOODS_TYPE", "");
+        batch.addProperty("CONSUME_SETTLEMENT_TYPE", text(info, "consumeSettlementType"));
+        batch.addProperty("SETTLEMENT_TYPE", "");
+        batch.addProperty("WAYBILL_STATUS", text(row, "waybillStatus"));
+        for (String field : new String[]{"sendForshort", "sendProvince", "sendCity", "sendArea", "sendUnit",
+                "receiverForshort", "receiverProvince", "receiverCity", "receiverArea", "receiverUnit"}) {
+            batch.addProperty(field.replaceAll("([A-Z])", "_$1").toUpperCase(), text(line, field));
+        }
+        batch.addProperty("VEHICLECOUNT", "0");
+        batch.addProperty("ACTUAL_LOADING_AMOUNT", "0");
+        batch.addProperty("ACTUAL_RECEIVE_AMOUNT", "0");
+        return batch;
+    }
+
+    private static List<JsonObject> batchWaybills(Store store, BackendServer.Params p) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.where("waybills", "vehicleUserId", p.str("vehicleUserId"))) {
+            if (batchNumber(row).equals(p.str("batchNumber"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The user's waybills added up by the key the function gives (none when it gives null): the line's units, the
+     * status, the count, the tons loaded and received and the freight.
+     */
+    private static List<JsonObject> sums(Store store, BackendServer.Params p, java.util.function.Function<JsonObject, String> key) {
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        java.util.Map<String, Long> fen = new java.util.HashMap<>();
+        for (JsonObject row : store.where("waybills", "vehicleUserId", p.str("vehicleUserId"))) {
+            String k = key.apply(row);
+            if (k == null) {
+                continue;
+            }
+            JsonObject sum = groups.computeIfAbsent(k, x -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("settlementDate", x);
+                g.addProperty("sendForshort", text(line(store, row), "sendForshort"));
+                g.addProperty("receiverForshort", text(line(store, row), "receiverForshort"));
+                g.addProperty("wayBillStatusStr", text(row, "statusStr"));
+                g.addProperty("vehicleCount", 0);
+                g.addProperty("actualLoadingAmount", BigDecimal.ZERO);
+                g.addProperty("actualReceiveAmount", BigDecimal.ZERO);
+                return g;
+            });
+            sum.addProperty("vehicleCount", sum.get("vehicleCount").getAsInt() + 1);
+            for (String field : new String[]{"actualLoadingAmount", "actualReceiveAmount"}) {
+                sum.addProperty(field, sum.get(field).getAsBigDecimal().add(row.get(field).getAsBigDecimal()));
+            }
+            fen.merge(k, cost(store, row)[3], Long::sum);
+        }
+        for (java.util.Map.Entry<String, JsonObject> g : groups.entrySet()) {
+            g.getValue().addProperty("vehicleShouldMoneyYuan", yuan(fen.get(g.getKey())));
+            g.getValue().addProperty("vehicleCashMoneyYuan", yuan(fen.get(g.getKey())));
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    private static JsonObject codeReply(String code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        return reply;
+    }
+
     // ---- settlements ----
+
+    /** The settlement of the driver's waybills (his own, to submit); its number. The waybills go to be settled. */
+    private static String settle(Store store, String userId, List<JsonObject> waybills) {
+        JsonObject row = waybills.get(0);
+        JsonObject sett = new JsonObject();
+        sett.addProperty("settlementNo", "JS" + store.newId());
+        sett.addProperty("userId", userId);
+        sett.addProperty("requestRole", "02");
+        sett.addProperty("evaluateStatus", "0");
+        sett.addProperty("settlementSubmitTime", now());
+        sett.addProperty("settlementTime", now());
+        JsonArray ids = new JsonArray();
+        waybills.forEach(w -> ids.add(text(w, "waybillId")));
+        sett.add("waybillIds", ids);
+        sett.addProperty("ownerUserId", text(row, "ownerUserId"));
+        JsonObject owner = UserHandlers.byId(store, text(row, "ownerUserId"));
+        sett.addProperty("ownerUserAccount", owner == null ? "" : text(owner, "userAccount"));
+        sett.addProperty("ownerUserName", owner == null ? text(line(store, row), "sendUnit") : text(owner, "userName"));
+        setSettlementStatus(store, store.add("settlements", sett), "0");
+        for (JsonObject w : waybills) {
+            w.addProperty("settlementNo", text(sett, "settlementNo"));
+            setStatus(w, "4", "结算中");
+        }
+        return text(sett, "settlementNo");
+    }
 
     /** The user's settlements of the status asked for ("101": all whose freight is not yet paid), in the time range of field. */
     private static List<JsonObject> settlementsOf(Store store, BackendServer.Params p, String field) {

@@ -3,33 +3,25 @@ package com.lorvolia.gtlcp.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
-import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.base.BasePage;
 import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.FocusGoodsPageImpl;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
-import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: goods, all and followed, search, detail, follow and unfollow. */
+/** Job 14: goods from the main screen's 货源 tile, all and followed, search, detail, follow and unfollow. */
 public class GoodsTest extends AppTest {
 
     /** The row of a page's list that shows the text, or null. */
@@ -39,8 +31,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void allGoodsAreListedAndAFollowedOneShowsUnderFollowedUntilUnfollowed() {
-        logIn("13911110001");
-        start(FreightTransportActivity.class, new Intent());
+        WaybillTest.freight(logIn("13911110001"), "货源");
         await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
         assertTrue(row(AllGoodsPageImpl.instance, R.id.recycler_view, "精煤") != null);
         assertTrue(row(AllGoodsPageImpl.instance, R.id.recycler_view, "原煤") != null);
@@ -60,8 +51,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void aSearchKeepsOnlyTheGoodsItNames() {
-        logIn("13911110001");
-        start(FreightTransportActivity.class, new Intent());
+        WaybillTest.freight(logIn("13911110001"), "货源");
         await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
         AllGoodsPageImpl.instance.search("精煤");
         await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") == null);
@@ -71,8 +61,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void aRowOpensTheDetailWhoseGrabButtonTakesAnOwnerToChooseAVehicle() {
-        logIn("13800000000");
-        FreightTransportActivity freight = start(FreightTransportActivity.class, new Intent());
+        FreightTransportActivity freight = WaybillTest.freight(logIn("13800000000"), "货源");
         await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
         row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤").performClick();
         Intent detail = nextStarted(freight);

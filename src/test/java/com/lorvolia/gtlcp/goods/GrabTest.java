@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
+import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.GrabGoodsSelectVehicleQueueActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.MyVehicleQueueActivity;
 import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +38,14 @@ public class GrabTest extends AppTest {
 
     @Test
     public void anOwnerGrabsAnOrderWithAVehicleAndFindsItAmongTheReservations() {
-        logIn("13911110001");
-        OrderGoodsActivity order = orderScreen("G1", "P1", "01", "");
+        MainActivity main = logIn("13911110001");
+        FreightTransportActivity freight = WaybillTest.freight(main, "货源");
+        await(() -> GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
+        GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤").performClick();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, nextStarted(freight));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("货源编号：HY20241"));
+        detail.findViewById(R.id.goods_detail_qiangdan_btn).performClick();
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, nextStarted(detail));
         TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> vehicle.getText().toString().equals("陕A20001"));
         order.findViewById(R.id.order_goods_sure_btn).performClick();
@@ -43,7 +53,7 @@ public class GrabTest extends AppTest {
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(FreightTransportActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
-        start(FreightTransportActivity.class, new Intent().putExtra("type", 1));
+        WaybillTest.freight(main, "预约单");
         await(() -> row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001") != null);
         String shown = texts(row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001"));
         assertTrue(shown, shown.contains("待确认") && shown.contains("西安矿"));

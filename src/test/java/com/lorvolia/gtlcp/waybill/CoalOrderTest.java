@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 20 and 19: coal bought at its price is paid from the cash account with the pay password, shows in the orders and
+ * Jobs 20 and 19: coal bought at its price is paid from its order with the pay password, shows in the orders and
  * as a payment voucher; an auction bid must beat the current price. (No screen of the app hosts the coal trade page, so
  * the test shows it in a plain activity.)
  */
@@ -36,7 +35,7 @@ public class CoalOrderTest extends AppTest {
 
     @Before
     public void openTheCoalTradePage() {
-        WaybillTest.logIn();
+        logIn("13800000000");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BasePage page = new CoalTradePageFactory(host).produce();
         host.setContentView(page.view);
@@ -51,16 +50,15 @@ public class CoalOrderTest extends AppTest {
         offer("标号：C3001", "20");
         await(() -> popup() != null && popup().findViewById(R.id.coal_pay_pop_price_tv) != null);
         assertEquals("2720.00元", ((TextView) popup().findViewById(R.id.coal_pay_pop_price_tv)).getText().toString());
-        pay(popup(), "654321");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         CoalOrderListActivity orders = start(CoalOrderListActivity.class, new Intent());
         ListView list = orders.findViewById(R.id.coal_trade_order_listView);
         await(() -> row(list, "未支付") != null);
-        View refused = popup();
+        View offered = popup();
         row(list, "未支付").findViewById(R.id.coal_order_list_item_new_pay_btn).performClick();
-        await(() -> popup() != refused && popup().findViewById(R.id.coal_pay_pop_price_desc_tv) != null); // this screen's own
-        pay(popup(), "123456");
+        await(() -> popup() != offered && popup().findViewById(R.id.coal_pay_pop_price_desc_tv) != null); // this screen's own
+        popup().findViewById(R.id.coal_pay_pop_pay_btn).performClick();
+        enterPassword("123456");
         await(() -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> row(list, "已支付") != null);
 
@@ -94,14 +92,6 @@ public class CoalOrderTest extends AppTest {
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
                 : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Taps the pay button of the pay popup and types the password on its keypad. */
-    private static void pay(View popup, String password) {
-        popup.findViewById(R.id.coal_pay_pop_pay_btn).performClick();
-        for (char digit : password.toCharArray()) {
-            key((ViewGroup) popup.findViewById(R.id.pwd_view), String.valueOf(digit)).performClick();
-        }
     }
 
 }

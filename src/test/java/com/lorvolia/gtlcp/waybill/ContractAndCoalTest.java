@@ -26,7 +26,7 @@ public class ContractAndCoalTest extends AppTest {
 
     @Test
     public void theContractIsSignedByHandAndThenShownSigned() {
-        WaybillTest.logIn();
+        logIn("13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TransportPDFActivity contracts = start(TransportPDFActivity.class, new Intent());
         TextView first = contracts.findViewById(R.id.kayiche_statusTv);
@@ -57,7 +57,7 @@ public class ContractAndCoalTest extends AppTest {
 
     @Test
     public void aCoalOfferShowsItsStockPriceAndTransportAndAnUnknownOneIsTold() {
-        WaybillTest.logIn();
+        logIn("13800000000");
         CoalDetailActivity coal = start(CoalDetailActivity.class, new Intent().putExtra("id", "C3001").putExtra("time", "4102444800000"));
         await(() -> texts(coal.getWindow().getDecorView()).contains("3800.0吨"));
         String shown = texts(coal.getWindow().getDecorView());

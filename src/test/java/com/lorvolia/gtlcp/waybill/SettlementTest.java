@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.EvaluateSettlementActivity;
+import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.PaymentFreightActivity;
 import com.lorvolia.gtlcp.ui.activity.SettmentDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.WaybillDetailsActivity;
@@ -20,13 +21,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 19: settlements (submitting, evaluating) and the freight still to be paid. */
+/** Jobs 18 and 19: settlements from the main screen's 结算单 tile (agreeing, evaluating) and the freight still to be paid. */
 public class SettlementTest extends AppTest {
 
     @Test
     public void aSettlementTheOwnerMadeIsShownAndTheDriverAgreesToIt() {
-        WaybillTest.logIn();
-        SettmentDetailActivity detail = start(SettmentDetailActivity.class, new Intent().putExtra("settmentNo", "JS8002"));
+        FreightTransportActivity freight = WaybillTest.freight(logIn("13800000000"), "结算单");
+        View list = freight.findViewById(R.id.settment_ycRefreshView);
+        await(() -> row(list, "待确认") != null);
+        row(list, "待确认").performClick();
+        SettmentDetailActivity detail = start(SettmentDetailActivity.class, nextStarted(freight));
         View sure = detail.findViewById(R.id.settlement_detail_sure_btn);
         await(() -> texts(detail.getWindow().getDecorView()).contains("唐山港") && sure.getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.detail_settle_handler_layout).performClick(); // opens the money details
@@ -44,8 +48,11 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void aSettledSettlementIsEvaluatedOnceWithTheLabelsOfItsStars() {
-        WaybillTest.logIn();
-        EvaluateSettlementActivity evaluate = start(EvaluateSettlementActivity.class, new Intent().putExtra("settlementNo", "JS8001"));
+        FreightTransportActivity freight = WaybillTest.freight(logIn("13800000000"), "结算单");
+        View list = freight.findViewById(R.id.settment_ycRefreshView);
+        await(() -> row(list, "已结算") != null);
+        row(list, "已结算").findViewById(R.id.settment_list_item_pingjia_btn).performClick();
+        EvaluateSettlementActivity evaluate = start(EvaluateSettlementActivity.class, nextStarted(freight));
         await(() -> texts(evaluate.getWindow().getDecorView()).contains("晋中煤业"));
         ((RatingBar) evaluate.findViewById(R.id.evaluate_settlement_ratingBar)).setRating(5);
         await(() -> texts(evaluate.findViewById(R.id.evaluate_settlement_flowView)).contains("结算及时"));
@@ -63,7 +70,7 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void theFreightToPayListsOnlyUnpaidSettlements() {
-        WaybillTest.logIn();
+        logIn("13800000000");
         PaymentFreightActivity freight = start(PaymentFreightActivity.class, new Intent());
         View list = freight.findViewById(R.id.danche_ycrefreshView);
         await(() -> texts(list).contains("晋A12345"));
@@ -72,9 +79,11 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void theDetailOfASettledWaybillLeadsToItsSettlement() {
-        WaybillTest.logIn();
-        WaybillDetailsActivity waybill = start(WaybillDetailsActivity.class, new Intent()
-                .putExtra("waybillId", "W9004").putExtra("waybillStatus", "6").putExtra("waybillStususStr", "已完成"));
+        FreightTransportActivity freight = WaybillTest.freight(logIn("13800000000"), "运单");
+        View list = freight.findViewById(R.id.danche_ycrefreshView);
+        await(() -> row(list, "已完成") != null);
+        row(list, "已完成").performClick();
+        WaybillDetailsActivity waybill = start(WaybillDetailsActivity.class, nextStarted(freight));
         await(() -> texts(waybill.getWindow().getDecorView()).contains("晋中煤业"));
         waybill.findViewById(R.id.waybill_detail_check_settmentInfo_btn).performClick();
         Intent next = nextStarted(waybill);

@@ -3,10 +3,12 @@ package com.lorvolia.gtlcp.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
+import com.lorvolia.gtlcp.ui.activity.CheckVehicleInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.GrabGoodsSelectVehicleQueueActivity;
@@ -23,6 +26,7 @@ import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
 import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +80,17 @@ public class GrabTest extends AppTest {
         OrderGoodsActivity again = orderScreen("G2", "P2", "02", "");
         TextView next = again.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> next.getText().toString().equals("陕A20002")); // 陕A20001 has booked it: the other vehicle is chosen
+        next.performClick();
+        await(() -> popup() != null && row(popup(), "已预约该货源") != null);
+        View booked = row(popup(), "已预约该货源"); // 陕A20001, whose licence details and driver are missing
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.select_vehicle_for_order_goods_edit_info_btn).getVisibility());
+        booked.findViewById(R.id.select_vehicle_for_order_goods_edit_info_btn).performClick();
+        assertEquals(CheckVehicleInfoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
+                : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

@@ -101,6 +101,28 @@ public class WaybillTest extends AppTest {
     }
 
     @Test
+    public void anOilCardAmountChosenForAWaybillToConfirmTakesThatPartOfItsFreight() {
+        FreightTransportActivity freight = freight(logIn("13800000000"), "运单");
+        View list = freight.findViewById(R.id.danche_ycrefreshView);
+        await(() -> row(list, "待确认") != null);
+        row(list, "待确认").findViewById(R.id.waybill_item_cancle_btn).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && row(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "1000.00元") != null);
+        View configs = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        configs.findViewById(R.id.select_oil_config_sure).performClick();
+        assertEquals("未选中任何配置", ShadowToast.getTextOfLatestToast());
+        row(configs, "1000.00元").performClick();
+        configs.findViewById(R.id.select_oil_config_sure).performClick();
+        await(() -> "调整油卡金额成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(list, "待确认").performClick();
+        WaybillDetailsActivity detail = start(WaybillDetailsActivity.class, nextStarted(freight));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("3840.00元")); // 32 t x 120.00 yuan
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2840.00元") && shown.contains("1000.00元"));
+    }
+
+    @Test
     public void aBatchOfWaybillsToConfirmIsConfirmedIntoOneSettlement() {
         MainActivity main = logIn("13800000000");
         FreightTransportActivity freight = freight(main, "运单");

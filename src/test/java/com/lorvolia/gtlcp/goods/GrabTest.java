@@ -27,6 +27,7 @@ import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +130,24 @@ public class GrabTest extends AppTest {
         await(() -> row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队") != null);
         String applying = texts(row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队"));
         assertTrue(applying, applying.contains("陕A20002") && applying.contains("申请中"));
+    }
+
+    @Test
+    public void aVehicleOfTheOwnerAppliesToJoinAFleet() {
+        logIn("13800000000"); // a 7-digit user id, of which the application's id takes the last five characters
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
+        android.view.View root = queues.getWindow().getDecorView();
+        ((ViewPager) queues.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(1);
+        await(() -> row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "秦川车队") != null);
+        row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "秦川车队").findViewById(R.id.json_vehiclequeue_join_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the vehicles that may join: the operating, audited ones
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> "申请成功，请等待车队长同意".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyVehicleQueueActivity again = start(MyVehicleQueueActivity.class, new Intent());
+        ((ViewPager) again.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(2);
+        android.view.View applied = again.findViewById(R.id.appl_vehiclequeue_ycRefreshView);
+        await(() -> row(applied, "京A12345") != null);
+        assertTrue(texts(row(applied, "京A12345")).contains("秦川车队"));
     }
 }

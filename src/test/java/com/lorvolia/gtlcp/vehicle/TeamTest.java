@@ -46,7 +46,7 @@ public class TeamTest extends VehicleAppTest {
 
     @Test
     public void aFleetNeedsANameAndIsCreatedUnderReview() {
-        logIn("13900000001");
+        logIn("13800000000"); // a 7-digit user id, of which the fleet's id takes the last five characters
         VehicleTeamActivity team = start(VehicleTeamActivity.class, new Intent());
         await(() -> team.findViewById(R.id.no_vehicle_queue_outside_layout).getVisibility() == View.VISIBLE);
         team.findViewById(R.id.no_vehicle_queue_createBtn).performClick();

@@ -16,6 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.PaymentFreightActivity;
 import com.lorvolia.gtlcp.ui.activity.SettmentDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.WaybillDetailsActivity;
+import com.lorvolia.gtlcp.ui.activity.WaybillSumeryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,6 +67,20 @@ public class SettlementTest extends AppTest {
         ((RatingBar) twice.findViewById(R.id.evaluate_settlement_ratingBar)).setRating(4);
         twice.findViewById(R.id.evaluate_settlement_sure).performClick();
         await(() -> "该结算单已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theWaybillSummaryAddsUpTheWaybillsByLineStatusAndSettlementMonth() {
+        logIn("13800000000");
+        WaybillSumeryActivity summary = start(WaybillSumeryActivity.class, new Intent()); // the mine page's 运单汇总
+        View list = summary.findViewById(R.id.huizong_ycRefreshView);
+        summary.findViewById(R.id.text_line).performClick();
+        await(() -> texts(list).contains("车数：6"));
+        assertTrue(texts(list), texts(list).contains("实装：123.5吨") && texts(list).contains("发货单位：晋中煤业"));
+        summary.findViewById(R.id.text_status).performClick();
+        await(() -> row(list, "在途") != null && row(list, "已完成") != null);
+        summary.findViewById(R.id.text_mouth).performClick();
+        await(() -> texts(list).contains("金额：7140.00元")); // the two waybills settled in 2023-12
     }
 
     @Test

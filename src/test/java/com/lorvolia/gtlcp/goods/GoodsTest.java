@@ -13,15 +13,17 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.base.BasePage;
 import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.FocusGoodsPageImpl;
+import com.lorvolia.gtlcp.ui.activity.CarMarketActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
 import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: goods from the main screen's 货源 tile, all and followed, search, detail, follow and unfollow. */
+/** Job 14: goods from the main screen's 货源 tile, all and followed, search, detail, follow and unfollow; the car market. */
 public class GoodsTest extends AppTest {
 
     /** The row of a page's list that shows the text, or null. */
@@ -77,6 +79,18 @@ public class GoodsTest extends AppTest {
         assertEquals(OrderGoodsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("G1", order.getStringExtra("goodsSrcId"));
         assertEquals("P1", order.getStringExtra("publishId"));
+    }
+
+    @Test
+    public void theCarMarketTileOfTheConsumePageListsTheMerchantsSpecialSales() {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        await(() -> row(main.getWindow().getDecorView(), "车商城") != null);
+        row(main.getWindow().getDecorView(), "车商城").performClick();
+        CarMarketActivity market = start(CarMarketActivity.class, nextStarted(main));
+        View list = market.findViewById(R.id.car_market_recycler_view);
+        await(() -> row(list, "冬季保养节") != null);
+        assertTrue(texts(row(list, "冬季保养节")).contains("低至9折"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
 import com.lorvolia.gtlcp.ui.activity.CheckVehicleInfoActivity;
@@ -116,8 +117,8 @@ public class GrabTest extends AppTest {
 
     @Test
     public void theVehicleQueuesShowTheFleetsImInMyApplicationsAndTheFleetsToJoin() {
-        logIn("13911110001");
-        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13911110001"), "我的排队"), "我的排队"));
         android.view.View root = queues.getWindow().getDecorView();
         await(() -> row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队") != null);
         assertTrue(texts(row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队")).contains("陕A20001"));
@@ -134,8 +135,8 @@ public class GrabTest extends AppTest {
 
     @Test
     public void aVehicleOfTheOwnerAppliesToJoinAFleet() {
-        logIn("13800000000"); // a 7-digit user id, of which the application's id takes the last five characters
-        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
+        MainActivity main = logIn("13800000000"); // a 7-digit user id, of which the application's id takes the last five characters
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, AccountTest.opens(AccountTest.mine(main, "我的排队"), "我的排队"));
         android.view.View root = queues.getWindow().getDecorView();
         ((ViewPager) queues.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(1);
         await(() -> row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "秦川车队") != null);
@@ -144,7 +145,7 @@ public class GrabTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "申请成功，请等待车队长同意".equals(ShadowToast.getTextOfLatestToast()));
 
-        MyVehicleQueueActivity again = start(MyVehicleQueueActivity.class, new Intent());
+        MyVehicleQueueActivity again = start(MyVehicleQueueActivity.class, AccountTest.opens(AccountTest.mine(main, "我的排队"), "我的排队"));
         ((ViewPager) again.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(2);
         android.view.View applied = again.findViewById(R.id.appl_vehiclequeue_ycRefreshView);
         await(() -> row(applied, "京A12345") != null);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.adapter.DriverVehicleAdapter;
 import com.lorvolia.gtlcp.bean.Vehicle;
 import com.lorvolia.gtlcp.ui.activity.DriverBindCarActivity;
@@ -14,6 +15,7 @@ import com.lorvolia.gtlcp.ui.activity.DriverManagerActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverVehicleManagerActivity;
 import com.lorvolia.gtlcp.ui.activity.EditDriverInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
 
@@ -22,12 +24,12 @@ public class DriverTest extends VehicleAppTest {
 
     @Test
     public void anOwnerUnbindsADriverAndRecommendsHimAgainWithHisCode() throws Exception {
-        logIn("13800000000");
-        start(MainActivity.class, new Intent()); // the home screen keeps the user's material (the image address)
-        await(() -> LatteApplication.instance.getCompleteUserMaterialVo().getWebImgUrl() != null);
-        Vehicle vehicle = VehicleTest.vehicle(VehicleTest.list("京A12345"), "京A12345");
-        DriverManagerActivity drivers = start(DriverManagerActivity.class,
-                VehicleTest.withVehicle(DriverManagerActivity.class, vehicle));
+        MainActivity main = logIn("13800000000");
+        await(() -> LatteApplication.instance.getCompleteUserMaterialVo().getWebImgUrl() != null); // the image address
+        VehicleListActivity list = VehicleTest.list(main, "京A12345");
+        row(list.findViewById(R.id.vehicle_List_recycler_view), "京A12345").findViewById(R.id.driver_info_btn).performClick();
+        Intent forVehicle = nextStarted(list);
+        DriverManagerActivity drivers = start(DriverManagerActivity.class, forVehicle);
         await(() -> shown(drivers).contains("13900000001"));
         drivers.findViewById(R.id.driver_manager_item_delete_btn).performClick();
         positive();
@@ -48,15 +50,21 @@ public class DriverTest extends VehicleAppTest {
         edit.findViewById(R.id.edit_driver_info_submit_btn).performClick();
         await(edit::isFinishing);
 
-        DriverManagerActivity again = start(DriverManagerActivity.class,
-                VehicleTest.withVehicle(DriverManagerActivity.class, vehicle));
+        DriverManagerActivity again = start(DriverManagerActivity.class, forVehicle);
         await(() -> shown(again).contains("13900000001"));
     }
 
     @Test
     public void aDriverBindsAnOwnersCarWithTheOwnersCodeAndAWrongOwnerIsRefused() throws Exception {
-        logIn("13900000001");
-        DriverBindCarActivity bind = start(DriverBindCarActivity.class, new Intent());
+        MainActivity main = logIn("13900000001");
+        DriverVehicleManagerActivity mine = start(DriverVehicleManagerActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
+        View cars = mine.findViewById(R.id.driver_vehicle_List_recycler_view);
+        await(() -> row(cars, "京A12345") != null);
+        row(cars, "京A12345").findViewById(R.id.driver_vehicle_item_Relieve_btn).performClick(); // unbinds his car first
+        positive();
+        View none = mine.findViewById(R.id.driver_vehicle_no_data_button);
+        await(() -> none.isShown());
+        DriverBindCarActivity bind = start(DriverBindCarActivity.class, AccountTest.opens(none));
         type(bind, R.id.driver_bind_car_vehicleNo_et, "京B22222");
         type(bind, R.id.driver_bind_car_mobile_et, "13800000000");
         bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
@@ -71,8 +79,8 @@ public class DriverTest extends VehicleAppTest {
         bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
         await(bind::isFinishing);
 
-        DriverVehicleManagerActivity cars = start(DriverVehicleManagerActivity.class, new Intent());
-        await(() -> DriverTest.<DriverVehicleAdapter>code(cars, "adapter").getAllData().stream()
+        DriverVehicleManagerActivity again = start(DriverVehicleManagerActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
+        await(() -> DriverTest.<DriverVehicleAdapter>code(again, "adapter").getAllData().stream()
                 .anyMatch(v -> v.getVehicleNumber().equals("京B22222")));
     }
 

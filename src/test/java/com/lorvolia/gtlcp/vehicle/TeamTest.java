@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.adapter.TeamVehicleAdapter;
 import com.lorvolia.gtlcp.bean.TeamVehicleInfo;
 import com.lorvolia.gtlcp.ui.activity.VehicleTeamActivity;
@@ -19,14 +21,14 @@ public class TeamTest extends VehicleAppTest {
 
     @Test
     public void aLeaderPassesAnApplicationAndTheVehicleJoinsTheFleet() {
-        logIn("13900000002");
-        VehicleTeamActivity team = start(VehicleTeamActivity.class, new Intent());
+        MainActivity main = logIn("13900000002");
+        VehicleTeamActivity team = start(VehicleTeamActivity.class, AccountTest.opens(AccountTest.mine(main, "我的车队"), "我的车队"));
         await(() -> shown(team).contains("我的车队（顺达车队）") && shown(team).contains("京C33333"));
         team.findViewById(R.id.team_vehicle_apply_item_agree_btn).performClick();
         positive();
         toast("操作成功");
 
-        VehicleTeamActivity again = start(VehicleTeamActivity.class, new Intent());
+        VehicleTeamActivity again = start(VehicleTeamActivity.class, AccountTest.opens(AccountTest.mine(main, "我的车队"), "我的车队"));
         await(() -> members(again).contains("京B22222") && members(again).contains("京C33333"));
     }
 
@@ -46,8 +48,8 @@ public class TeamTest extends VehicleAppTest {
 
     @Test
     public void aFleetNeedsANameAndIsCreatedUnderReview() {
-        logIn("13800000000"); // a 7-digit user id, of which the fleet's id takes the last five characters
-        VehicleTeamActivity team = start(VehicleTeamActivity.class, new Intent());
+        MainActivity main = logIn("13800000000"); // a 7-digit user id, of which the fleet's id takes the last five characters
+        VehicleTeamActivity team = start(VehicleTeamActivity.class, AccountTest.opens(AccountTest.mine(main, "我的车队"), "我的车队"));
         await(() -> team.findViewById(R.id.no_vehicle_queue_outside_layout).getVisibility() == View.VISIBLE);
         team.findViewById(R.id.no_vehicle_queue_createBtn).performClick();
         positive();

@@ -16,8 +16,7 @@ public class TransferTest extends VehicleAppTest {
 
     @Test
     public void aTransferNeedsTheRightIdCardIsRecordedAndCanBeRevoked() throws Exception {
-        logIn("13800000000");
-        Vehicle vehicle = VehicleTest.vehicle(VehicleTest.list("京A12345"), "京A12345");
+        Vehicle vehicle = VehicleTest.vehicle(VehicleTest.list(logIn("13800000000"), "京A12345"), "京A12345");
         VehicleGuohuActivity transfer = start(VehicleGuohuActivity.class,
                 VehicleTest.withVehicle(VehicleGuohuActivity.class, vehicle));
         type(transfer, R.id.guohu_loginAccount_et, "13900000001");

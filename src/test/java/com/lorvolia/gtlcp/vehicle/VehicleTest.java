@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.adapter.VehicleListAdapter;
 import com.lorvolia.gtlcp.bean.Vehicle;
 import com.lorvolia.gtlcp.ui.activity.AddVehicleActivity;
@@ -20,9 +22,9 @@ import org.junit.Test;
 /** Job 10: the owner's vehicles, added, listed, edited and verified by their licence. */
 public class VehicleTest extends VehicleAppTest {
 
-    /** The owner's list screen once its vehicles are shown. */
-    static VehicleListActivity list(String plate) {
-        VehicleListActivity list = start(VehicleListActivity.class, new Intent());
+    /** The owner's list screen that the main screen's 我的车辆 tile opens, once it shows the vehicle. */
+    static VehicleListActivity list(MainActivity main, String plate) {
+        VehicleListActivity list = start(VehicleListActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
         await(() -> vehicle(list, plate) != null);
         return list;
     }
@@ -51,8 +53,8 @@ public class VehicleTest extends VehicleAppTest {
 
     @Test
     public void anAddedVehicleIsListedUnderReviewAndAPlateTakenAlreadyIsRefused() throws Exception {
-        logIn("13800000000");
-        VehicleListActivity list = list("京A12345");
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = list(main, "京A12345");
         list.findViewById(R.id.vehicle_list_add_btn).performClick();
         AddVehicleActivity add = start(AddVehicleActivity.class, nextStarted(list));
         await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
@@ -78,7 +80,7 @@ public class VehicleTest extends VehicleAppTest {
         positive();
         await(add::isFinishing);
 
-        VehicleListActivity again = list("京D45678");
+        VehicleListActivity again = list(main, "京D45678");
         Vehicle added = vehicle(again, "京D45678");
         assertEquals("1", added.getAuditStatus());
         assertEquals("30吨", added.getVehicleCapacityValue());
@@ -100,8 +102,8 @@ public class VehicleTest extends VehicleAppTest {
 
     @Test
     public void theDriverAndPasswordOfAVehicleAreEditedAndListed() throws Exception {
-        logIn("13800000000");
-        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
+        MainActivity main = logIn("13800000000");
+        Vehicle vehicle = vehicle(list(main, "京A12345"), "京A12345");
         EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class, withVehicle(EditVehicleInfoActivity.class, vehicle));
         assertEquals("京A12345", text(edit, R.id.vehicle_num_tv));
         type(edit, R.id.vehicle_password, "b654321");
@@ -113,20 +115,20 @@ public class VehicleTest extends VehicleAppTest {
         type(edit, R.id.driver_phone, "13700000000");
         edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();
         await(edit::isFinishing);
-        VehicleListActivity again = start(VehicleListActivity.class, new Intent());
+        VehicleListActivity again = list(main, "京A12345");
         await(() -> shown(again).contains("李雷 13700000000"));
         assertEquals("b654321", vehicle(again, "京A12345").getVehiclePassword());
     }
 
     @Test
     public void anOldVehicleIsVerifiedByItsLicence() throws Exception {
-        logIn("13800000000");
-        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
-        OldVehicleVerifyActivity verify = start(OldVehicleVerifyActivity.class,
-                withVehicle(OldVehicleVerifyActivity.class, vehicle));
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = list(main, "京A12345");
+        row(list.findViewById(R.id.vehicle_List_recycler_view), "京A12345").findViewById(R.id.verify_btn).performClick();
+        OldVehicleVerifyActivity verify = start(OldVehicleVerifyActivity.class, nextStarted(list));
         photo(verify, R.id.old_vehicle_verify_vehiclePic_iv, "driverLisence.jpg", true);
         toast("认证成功");
-        VehicleListActivity again = list("京A12345");
+        VehicleListActivity again = list(main, "京A12345");
         assertEquals("0", vehicle(again, "京A12345").getIsVerify());
         assertEquals(View.GONE, again.findViewById(R.id.verify_btn).getVisibility());
     }

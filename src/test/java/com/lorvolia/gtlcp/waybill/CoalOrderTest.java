@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.base.BasePage;
 import com.lorvolia.gtlcp.base.CoalTradePageFactory;
 import com.lorvolia.gtlcp.ui.activity.CoalOrderListActivity;
@@ -33,9 +35,11 @@ public class CoalOrderTest extends AppTest {
 
     private ListView coals;
 
+    private MainActivity main;
+
     @Before
     public void openTheCoalTradePage() {
-        logIn("13800000000");
+        main = logIn("13800000000");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BasePage page = new CoalTradePageFactory(host).produce();
         host.setContentView(page.view);
@@ -51,7 +55,7 @@ public class CoalOrderTest extends AppTest {
         await(() -> popup() != null && popup().findViewById(R.id.coal_pay_pop_price_tv) != null);
         assertEquals("2720.00元", ((TextView) popup().findViewById(R.id.coal_pay_pop_price_tv)).getText().toString());
 
-        CoalOrderListActivity orders = start(CoalOrderListActivity.class, new Intent());
+        CoalOrderListActivity orders = start(CoalOrderListActivity.class, AccountTest.opens(AccountTest.mine(main, "煤炭订单"), "煤炭订单"));
         ListView list = orders.findViewById(R.id.coal_trade_order_listView);
         await(() -> row(list, "未支付") != null);
         View offered = popup();
@@ -62,7 +66,8 @@ public class CoalOrderTest extends AppTest {
         await(() -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> row(list, "已支付") != null);
 
-        PaymentVoucherRecordActivity vouchers = start(PaymentVoucherRecordActivity.class, new Intent());
+        PaymentVoucherRecordActivity vouchers = start(PaymentVoucherRecordActivity.class,
+                AccountTest.opens(AccountTest.mine(main, "支付凭证"), "支付凭证"));
         ListView records = vouchers.findViewById(R.id.pay_record_list_view);
         await(() -> row(records, "大同煤业") != null);
         String shown = texts(row(records, "大同煤业"));

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.CoalDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.TransportPDFActivity;
 import com.lorvolia.gtlcp.ui.activity.TransportPDFSignActivity;
@@ -26,9 +28,8 @@ public class ContractAndCoalTest extends AppTest {
 
     @Test
     public void theContractIsSignedByHandAndThenShownSigned() {
-        logIn("13800000000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TransportPDFActivity contracts = start(TransportPDFActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        TransportPDFActivity contracts = start(TransportPDFActivity.class, AccountTest.opens(AccountTest.mine(main, "运输合同"), "运输合同"));
         TextView first = contracts.findViewById(R.id.kayiche_statusTv);
         await(() -> "未签约".equals(first.getText().toString()));
         contracts.findViewById(R.id.kayicheLayout).performClick();
@@ -50,7 +51,7 @@ public class ContractAndCoalTest extends AppTest {
         await(sign::isFinishing);
         assertEquals("签约成功", ShadowToast.getTextOfLatestToast());
 
-        TransportPDFActivity after = start(TransportPDFActivity.class, new Intent());
+        TransportPDFActivity after = start(TransportPDFActivity.class, AccountTest.opens(AccountTest.mine(main, "运输合同"), "运输合同"));
         await(() -> "已签约".equals(((TextView) after.findViewById(R.id.kayiche_statusTv)).getText().toString()));
         assertEquals("未签约", ((TextView) after.findViewById(R.id.anhuikayiche_statusTv)).getText().toString());
     }

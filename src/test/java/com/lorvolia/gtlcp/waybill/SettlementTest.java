@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.EvaluateSettlementActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.PaymentFreightActivity;
@@ -71,8 +72,8 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void theWaybillSummaryAddsUpTheWaybillsByLineStatusAndSettlementMonth() {
-        logIn("13800000000");
-        WaybillSumeryActivity summary = start(WaybillSumeryActivity.class, new Intent()); // the mine page's 运单汇总
+        WaybillSumeryActivity summary = start(WaybillSumeryActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13800000000"), "运单汇总"), "运单汇总"));
         View list = summary.findViewById(R.id.huizong_ycRefreshView);
         summary.findViewById(R.id.text_line).performClick();
         await(() -> texts(list).contains("车数：6"));

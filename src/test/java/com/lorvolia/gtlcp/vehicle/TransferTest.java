@@ -16,9 +16,8 @@ public class TransferTest extends VehicleAppTest {
 
     @Test
     public void aTransferNeedsTheRightIdCardIsRecordedAndCanBeRevoked() throws Exception {
-        Vehicle vehicle = VehicleTest.vehicle(VehicleTest.list(logIn("13800000000"), "京A12345"), "京A12345");
         VehicleGuohuActivity transfer = start(VehicleGuohuActivity.class,
-                VehicleTest.withVehicle(VehicleGuohuActivity.class, vehicle));
+                VehicleTest.manage(VehicleTest.list(logIn("13800000000"), "京A12345"), "京A12345", R.id.vehicle_info_manager_pop_guohu_layout));
         type(transfer, R.id.guohu_loginAccount_et, "13900000001");
         type(transfer, R.id.guohu_idcard_et, "110101199001011234");
         transfer.findViewById(R.id.guohu_sure_btn).performClick();

@@ -2,9 +2,9 @@ package com.lorvolia.gtlcp.vehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.lorvolia.gtlcp.R;
@@ -18,6 +18,7 @@ import com.lorvolia.gtlcp.ui.activity.OldVehicleVerifyActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 10: the owner's vehicles, added, listed, edited and verified by their licence. */
 public class VehicleTest extends VehicleAppTest {
@@ -27,6 +28,16 @@ public class VehicleTest extends VehicleAppTest {
         VehicleListActivity list = start(VehicleListActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
         await(() -> vehicle(list, plate) != null);
         return list;
+    }
+
+    /** Opens what the manage popup of the vehicle's screen (its row's edit button) offers under the view id given. */
+    static Intent manage(VehicleListActivity list, String plate, int entry) {
+        row(list.findViewById(R.id.vehicle_List_recycler_view), plate).findViewById(R.id.edit_vehicleInfo_btn).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddVehicleActivity vehicle = start(AddVehicleActivity.class, nextStarted(list));
+        vehicle.findViewById(R.id.add_vehicle_manager_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return nextStarted(vehicle);
     }
 
     /** The row of the list screen's own vehicles with this plate, or null. */
@@ -41,14 +52,6 @@ public class VehicleTest extends VehicleAppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static Intent withVehicle(Class<?> screen, Vehicle vehicle) {
-        Intent intent = new Intent(context(), screen);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("key_object", vehicle);
-        intent.putExtras(bundle);
-        return intent;
     }
 
     @Test
@@ -89,8 +92,9 @@ public class VehicleTest extends VehicleAppTest {
 
     @Test
     public void theAddFormIsCheckedBeforeAnythingIsSent() throws Exception {
-        logIn("13800000000");
-        AddVehicleActivity add = start(AddVehicleActivity.class, new Intent().putExtra("type", 1));
+        VehicleListActivity list = list(logIn("13800000000"), "京A12345");
+        list.findViewById(R.id.vehicle_list_add_btn).performClick();
+        AddVehicleActivity add = start(AddVehicleActivity.class, nextStarted(list));
         await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
         add.findViewById(R.id.add_vehicle_sure_btn).performClick();
         toast("请输入有效的车牌号码");
@@ -103,8 +107,8 @@ public class VehicleTest extends VehicleAppTest {
     @Test
     public void theDriverAndPasswordOfAVehicleAreEditedAndListed() throws Exception {
         MainActivity main = logIn("13800000000");
-        Vehicle vehicle = vehicle(list(main, "京A12345"), "京A12345");
-        EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class, withVehicle(EditVehicleInfoActivity.class, vehicle));
+        EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class,
+                manage(list(main, "京A12345"), "京A12345", R.id.vehicle_info_manager_pop_change_layout));
         assertEquals("京A12345", text(edit, R.id.vehicle_num_tv));
         type(edit, R.id.vehicle_password, "b654321");
         edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();

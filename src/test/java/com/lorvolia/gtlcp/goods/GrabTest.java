@@ -35,23 +35,21 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 15: grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
 public class GrabTest extends AppTest {
 
-    /** The order screen as the goods detail or the fleet choice opens it. */
-    private static OrderGoodsActivity orderScreen(String goodsSrcId, String publishId, String bid, String fleetId) {
-        return start(OrderGoodsActivity.class, new Intent().putExtra("goodsSrcId", goodsSrcId).putExtra("publishId", publishId)
-                .putExtra("IS_BAD", bid).putExtra("vehicleQueueId", fleetId)
-                .putExtra("joinOrSelect", fleetId.isEmpty() ? "1" : "2").putExtra("type", "1"));
+    /** What the 抢单 button opens on the detail of a goods source, reached from the main screen's 货源 tile. */
+    private static Intent grab(MainActivity main, String goods) {
+        FreightTransportActivity freight = WaybillTest.freight(main, "货源");
+        await(() -> GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods) != null);
+        GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods).performClick();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, nextStarted(freight));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("货源编号：HY"));
+        detail.findViewById(R.id.goods_detail_qiangdan_btn).performClick();
+        return nextStarted(detail);
     }
 
     @Test
     public void anOwnerGrabsAnOrderWithAVehicleAndFindsItAmongTheReservations() {
         MainActivity main = logIn("13911110001");
-        FreightTransportActivity freight = WaybillTest.freight(main, "货源");
-        await(() -> GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);
-        GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤").performClick();
-        GoodsDetailActivity detail = start(GoodsDetailActivity.class, nextStarted(freight));
-        await(() -> texts(detail.getWindow().getDecorView()).contains("货源编号：HY20241"));
-        detail.findViewById(R.id.goods_detail_qiangdan_btn).performClick();
-        OrderGoodsActivity order = start(OrderGoodsActivity.class, nextStarted(detail));
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, grab(main, "块煤"));
         TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> vehicle.getText().toString().equals("陕A20001"));
         order.findViewById(R.id.order_goods_sure_btn).performClick();
@@ -67,8 +65,8 @@ public class GrabTest extends AppTest {
 
     @Test
     public void aBidNeedsAnAmountAndAVehicleBooksAGoodsSourceOnce() {
-        logIn("13911110001");
-        OrderGoodsActivity order = orderScreen("G2", "P2", "02", "");
+        MainActivity main = logIn("13911110001");
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, grab(main, "精煤"));
         TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> vehicle.getText().toString().equals("陕A20001"));
         order.findViewById(R.id.order_goods_sure_btn).performClick();
@@ -79,7 +77,7 @@ public class GrabTest extends AppTest {
         offer.findViewById(R.id.btn_submit).performClick();
         await(() -> order.isFinishing());
 
-        OrderGoodsActivity again = orderScreen("G2", "P2", "02", "");
+        OrderGoodsActivity again = start(OrderGoodsActivity.class, grab(main, "精煤"));
         TextView next = again.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> next.getText().toString().equals("陕A20002")); // 陕A20001 has booked it: the other vehicle is chosen
         next.performClick();
@@ -97,9 +95,7 @@ public class GrabTest extends AppTest {
 
     @Test
     public void aFleetGoodsSourceIsGrabbedThroughAFleetTheVehicleIsIn() {
-        logIn("13911110001");
-        GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, new Intent()
-                .putExtra("publishId", "P3").putExtra("goodsSrcId", "G3").putExtra("IS_BAD", "01").putExtra("type", "1"));
+        GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, grab(logIn("13911110001"), "原煤"));
         android.view.View root = fleets.getWindow().getDecorView();
         await(() -> row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队") != null);
         assertTrue(texts(row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队")).contains("150.00元/车"));

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.insurance.InsuranceTest;
 import com.lorvolia.gtlcp.ui.activity.EvaluateSettlementActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.PaymentFreightActivity;
@@ -86,8 +87,8 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void theFreightToPayListsOnlyUnpaidSettlements() {
-        logIn("13800000000");
-        PaymentFreightActivity freight = start(PaymentFreightActivity.class, new Intent());
+        PaymentFreightActivity freight = start(PaymentFreightActivity.class, // the insurance home's 我的 page
+                AccountTest.opens(InsuranceTest.myPage(logIn("13800000000")).findViewById(R.id.to_payment_freight)));
         View list = freight.findViewById(R.id.danche_ycrefreshView);
         await(() -> texts(list).contains("晋A12345"));
         assertFalse(texts(list).contains("已结算"));

@@ -3,39 +3,53 @@ package com.lorvolia.gtlcp.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
+import com.lorvolia.gtlcp.ui.activity.CheckVehicleInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
+import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.GrabGoodsSelectVehicleQueueActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.MyVehicleQueueActivity;
 import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
 public class GrabTest extends AppTest {
 
-    /** The order screen as the goods detail or the fleet choice opens it. */
-    private static OrderGoodsActivity orderScreen(String goodsSrcId, String publishId, String bid, String fleetId) {
-        return start(OrderGoodsActivity.class, new Intent().putExtra("goodsSrcId", goodsSrcId).putExtra("publishId", publishId)
-                .putExtra("IS_BAD", bid).putExtra("vehicleQueueId", fleetId)
-                .putExtra("joinOrSelect", fleetId.isEmpty() ? "1" : "2").putExtra("type", "1"));
+    /** What the 抢单 button opens on the detail of a goods source, reached from the main screen's 货源 tile. */
+    private static Intent grab(MainActivity main, String goods) {
+        FreightTransportActivity freight = WaybillTest.freight(main, "货源");
+        await(() -> GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods) != null);
+        GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods).performClick();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, nextStarted(freight));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("货源编号：HY"));
+        detail.findViewById(R.id.goods_detail_qiangdan_btn).performClick();
+        return nextStarted(detail);
     }
 
     @Test
     public void anOwnerGrabsAnOrderWithAVehicleAndFindsItAmongTheReservations() {
-        logIn("13911110001");
-        OrderGoodsActivity order = orderScreen("G1", "P1", "01", "");
+        MainActivity main = logIn("13911110001");
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, grab(main, "块煤"));
         TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> vehicle.getText().toString().equals("陕A20001"));
         order.findViewById(R.id.order_goods_sure_btn).performClick();
@@ -43,7 +57,7 @@ public class GrabTest extends AppTest {
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(FreightTransportActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
-        start(FreightTransportActivity.class, new Intent().putExtra("type", 1));
+        WaybillTest.freight(main, "预约单");
         await(() -> row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001") != null);
         String shown = texts(row(ReservationListPageImpl.instance.view.findViewById(R.id.reservation_ycRefreshView), "陕A20001"));
         assertTrue(shown, shown.contains("待确认") && shown.contains("西安矿"));
@@ -51,8 +65,8 @@ public class GrabTest extends AppTest {
 
     @Test
     public void aBidNeedsAnAmountAndAVehicleBooksAGoodsSourceOnce() {
-        logIn("13911110001");
-        OrderGoodsActivity order = orderScreen("G2", "P2", "02", "");
+        MainActivity main = logIn("13911110001");
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, grab(main, "精煤"));
         TextView vehicle = order.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> vehicle.getText().toString().equals("陕A20001"));
         order.findViewById(R.id.order_goods_sure_btn).performClick();
@@ -63,16 +77,25 @@ public class GrabTest extends AppTest {
         offer.findViewById(R.id.btn_submit).performClick();
         await(() -> order.isFinishing());
 
-        OrderGoodsActivity again = orderScreen("G2", "P2", "02", "");
+        OrderGoodsActivity again = start(OrderGoodsActivity.class, grab(main, "精煤"));
         TextView next = again.findViewById(R.id.order_goods_vehicleNum_tv);
         await(() -> next.getText().toString().equals("陕A20002")); // 陕A20001 has booked it: the other vehicle is chosen
+        next.performClick();
+        await(() -> popup() != null && row(popup(), "已预约该货源") != null);
+        View booked = row(popup(), "已预约该货源"); // 陕A20001, whose licence details and driver are missing
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.select_vehicle_for_order_goods_edit_info_btn).getVisibility());
+        booked.findViewById(R.id.select_vehicle_for_order_goods_edit_info_btn).performClick();
+        assertEquals(CheckVehicleInfoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
+                : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
     public void aFleetGoodsSourceIsGrabbedThroughAFleetTheVehicleIsIn() {
-        logIn("13911110001");
-        GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, new Intent()
-                .putExtra("publishId", "P3").putExtra("goodsSrcId", "G3").putExtra("IS_BAD", "01").putExtra("type", "1"));
+        GrabGoodsSelectVehicleQueueActivity fleets = start(GrabGoodsSelectVehicleQueueActivity.class, grab(logIn("13911110001"), "原煤"));
         android.view.View root = fleets.getWindow().getDecorView();
         await(() -> row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队") != null);
         assertTrue(texts(row(root.findViewById(R.id.select_vehiclequeue_ycRefreshView), "秦川车队")).contains("150.00元/车"));
@@ -90,8 +113,8 @@ public class GrabTest extends AppTest {
 
     @Test
     public void theVehicleQueuesShowTheFleetsImInMyApplicationsAndTheFleetsToJoin() {
-        logIn("13911110001");
-        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, new Intent());
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13911110001"), "我的排队"), "我的排队"));
         android.view.View root = queues.getWindow().getDecorView();
         await(() -> row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队") != null);
         assertTrue(texts(row(root.findViewById(R.id.my_vehiclequeue_ycRefreshView), "秦川车队")).contains("陕A20001"));
@@ -104,5 +127,24 @@ public class GrabTest extends AppTest {
         await(() -> row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队") != null);
         String applying = texts(row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队"));
         assertTrue(applying, applying.contains("陕A20002") && applying.contains("申请中"));
+    }
+
+    @Test
+    public void aVehicleOfTheOwnerAppliesToJoinAFleet() {
+        MainActivity main = logIn("13800000000"); // a 7-digit user id, of which the application's id takes the last five characters
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class, AccountTest.opens(AccountTest.mine(main, "我的排队"), "我的排队"));
+        android.view.View root = queues.getWindow().getDecorView();
+        ((ViewPager) queues.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(1);
+        await(() -> row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "秦川车队") != null);
+        row(root.findViewById(R.id.join_vehiclequeue_ycRefreshView), "秦川车队").findViewById(R.id.json_vehiclequeue_join_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the vehicles that may join: the operating, audited ones
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> "申请成功，请等待车队长同意".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyVehicleQueueActivity again = start(MyVehicleQueueActivity.class, AccountTest.opens(AccountTest.mine(main, "我的排队"), "我的排队"));
+        ((ViewPager) again.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(2);
+        android.view.View applied = again.findViewById(R.id.appl_vehiclequeue_ycRefreshView);
+        await(() -> row(applied, "京A12345") != null);
+        assertTrue(texts(row(applied, "京A12345")).contains("秦川车队"));
     }
 }

@@ -2,12 +2,14 @@ package com.lorvolia.gtlcp.vehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.adapter.VehicleListAdapter;
 import com.lorvolia.gtlcp.bean.Vehicle;
 import com.lorvolia.gtlcp.ui.activity.AddVehicleActivity;
@@ -16,15 +18,26 @@ import com.lorvolia.gtlcp.ui.activity.OldVehicleVerifyActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 10: the owner's vehicles, added, listed, edited and verified by their licence. */
 public class VehicleTest extends VehicleAppTest {
 
-    /** The owner's list screen once its vehicles are shown. */
-    static VehicleListActivity list(String plate) {
-        VehicleListActivity list = start(VehicleListActivity.class, new Intent());
+    /** The owner's list screen that the main screen's 我的车辆 tile opens, once it shows the vehicle. */
+    static VehicleListActivity list(MainActivity main, String plate) {
+        VehicleListActivity list = start(VehicleListActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
         await(() -> vehicle(list, plate) != null);
         return list;
+    }
+
+    /** Opens what the manage popup of the vehicle's screen (its row's edit button) offers under the view id given. */
+    static Intent manage(VehicleListActivity list, String plate, int entry) {
+        row(list.findViewById(R.id.vehicle_List_recycler_view), plate).findViewById(R.id.edit_vehicleInfo_btn).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddVehicleActivity vehicle = start(AddVehicleActivity.class, nextStarted(list));
+        vehicle.findViewById(R.id.add_vehicle_manager_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return nextStarted(vehicle);
     }
 
     /** The row of the list screen's own vehicles with this plate, or null. */
@@ -41,18 +54,10 @@ public class VehicleTest extends VehicleAppTest {
         }
     }
 
-    static Intent withVehicle(Class<?> screen, Vehicle vehicle) {
-        Intent intent = new Intent(context(), screen);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("key_object", vehicle);
-        intent.putExtras(bundle);
-        return intent;
-    }
-
     @Test
     public void anAddedVehicleIsListedUnderReviewAndAPlateTakenAlreadyIsRefused() throws Exception {
-        logIn("13800000000");
-        VehicleListActivity list = list("京A12345");
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = list(main, "京A12345");
         list.findViewById(R.id.vehicle_list_add_btn).performClick();
         AddVehicleActivity add = start(AddVehicleActivity.class, nextStarted(list));
         await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
@@ -78,7 +83,7 @@ public class VehicleTest extends VehicleAppTest {
         positive();
         await(add::isFinishing);
 
-        VehicleListActivity again = list("京D45678");
+        VehicleListActivity again = list(main, "京D45678");
         Vehicle added = vehicle(again, "京D45678");
         assertEquals("1", added.getAuditStatus());
         assertEquals("30吨", added.getVehicleCapacityValue());
@@ -87,8 +92,9 @@ public class VehicleTest extends VehicleAppTest {
 
     @Test
     public void theAddFormIsCheckedBeforeAnythingIsSent() throws Exception {
-        logIn("13800000000");
-        AddVehicleActivity add = start(AddVehicleActivity.class, new Intent().putExtra("type", 1));
+        VehicleListActivity list = list(logIn("13800000000"), "京A12345");
+        list.findViewById(R.id.vehicle_list_add_btn).performClick();
+        AddVehicleActivity add = start(AddVehicleActivity.class, nextStarted(list));
         await(() -> text(add, R.id.add_vehicle_title_tv).equals("添加车辆"));
         add.findViewById(R.id.add_vehicle_sure_btn).performClick();
         toast("请输入有效的车牌号码");
@@ -100,9 +106,9 @@ public class VehicleTest extends VehicleAppTest {
 
     @Test
     public void theDriverAndPasswordOfAVehicleAreEditedAndListed() throws Exception {
-        logIn("13800000000");
-        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
-        EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class, withVehicle(EditVehicleInfoActivity.class, vehicle));
+        MainActivity main = logIn("13800000000");
+        EditVehicleInfoActivity edit = start(EditVehicleInfoActivity.class,
+                manage(list(main, "京A12345"), "京A12345", R.id.vehicle_info_manager_pop_change_layout));
         assertEquals("京A12345", text(edit, R.id.vehicle_num_tv));
         type(edit, R.id.vehicle_password, "b654321");
         edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();
@@ -113,20 +119,20 @@ public class VehicleTest extends VehicleAppTest {
         type(edit, R.id.driver_phone, "13700000000");
         edit.findViewById(R.id.eidt_vehicle_commit_btn).performClick();
         await(edit::isFinishing);
-        VehicleListActivity again = start(VehicleListActivity.class, new Intent());
+        VehicleListActivity again = list(main, "京A12345");
         await(() -> shown(again).contains("李雷 13700000000"));
         assertEquals("b654321", vehicle(again, "京A12345").getVehiclePassword());
     }
 
     @Test
     public void anOldVehicleIsVerifiedByItsLicence() throws Exception {
-        logIn("13800000000");
-        Vehicle vehicle = vehicle(list("京A12345"), "京A12345");
-        OldVehicleVerifyActivity verify = start(OldVehicleVerifyActivity.class,
-                withVehicle(OldVehicleVerifyActivity.class, vehicle));
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = list(main, "京A12345");
+        row(list.findViewById(R.id.vehicle_List_recycler_view), "京A12345").findViewById(R.id.verify_btn).performClick();
+        OldVehicleVerifyActivity verify = start(OldVehicleVerifyActivity.class, nextStarted(list));
         photo(verify, R.id.old_vehicle_verify_vehiclePic_iv, "driverLisence.jpg", true);
         toast("认证成功");
-        VehicleListActivity again = list("京A12345");
+        VehicleListActivity again = list(main, "京A12345");
         assertEquals("0", vehicle(again, "京A12345").getIsVerify());
         assertEquals(View.GONE, again.findViewById(R.id.verify_btn).getVisibility());
     }

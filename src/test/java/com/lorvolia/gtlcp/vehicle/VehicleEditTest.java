@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.AddVehicleActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
@@ -15,8 +16,8 @@ public class VehicleEditTest extends VehicleAppTest {
 
     @Test
     public void editingAnOperatingVehicleKeepsItOperating() throws Exception {
-        logIn("13800000000");
-        VehicleListActivity list = VehicleTest.list("京A12345");
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = VehicleTest.list(main, "京A12345");
         row(list.getWindow().getDecorView(), "京A12345").findViewById(R.id.edit_vehicleInfo_btn).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         AddVehicleActivity edit = start(AddVehicleActivity.class, nextStarted(list));
@@ -26,6 +27,6 @@ public class VehicleEditTest extends VehicleAppTest {
         edit.findViewById(R.id.add_vehicle_sure_btn).performClick();
         positive();
         await(edit::isFinishing);
-        assertEquals("01", VehicleTest.vehicle(VehicleTest.list("京A12345"), "京A12345").getIsOperation());
+        assertEquals("01", VehicleTest.vehicle(VehicleTest.list(main, "京A12345"), "京A12345").getIsOperation());
     }
 }

@@ -160,6 +160,11 @@ public class BackendServer {
         } else {
             addForm(params, body);
         }
+        // the queue screen sends its plates as a header: handlers read it with the other parameters
+        String carNoList = exchange.getRequestHeaders().getFirst("CarNoList");
+        if (carNoList != null) {
+            params.putIfAbsent("CarNoList", carNoList);
+        }
         String paramMap = params.get("paramMap");
         if (paramMap != null) {
             addJson(params, paramMap.matches("([0-9A-Fa-f]{32})+") ? decrypt(paramMap) : paramMap);

@@ -449,7 +449,8 @@ final class EtcHandlers {
     private static String cardApply(Store store, BackendServer.Params p, String prefix) {
         String type = p.str(prefix + "applyType");
         String org = p.str(prefix + "scardIssuerOrg");
-        String cardNo = p.str(prefix + "scardNum").trim();
+        // the screen of a vehicle on file sends scardNum, the new-vehicle screen settlementCardApply.cardNo
+        String cardNo = p.str(prefix + (prefix.isEmpty() ? "scardNum" : "cardNo")).trim();
         String plate = p.str(prefix + "vehicleNum").trim();
         if (!type.matches("0[2-5]") || !org.matches("0[12]") || plate.isEmpty()) {
             return "申请信息不完整";

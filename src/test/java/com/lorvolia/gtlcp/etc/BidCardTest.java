@@ -2,19 +2,17 @@ package com.lorvolia.gtlcp.etc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.BidCardRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.BidOrBandHaveCarSubmitActivity;
 import com.lorvolia.gtlcp.ui.activity.BidOrBandSelectVehicleActivity;
+import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,14 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 37: fuel and bid (settlement) cards: a vehicle's card bound or issued, and the applications. */
 public class BidCardTest extends EtcScreens {
 
-    @Before
-    public void loggedIn() {
-        logIn();
-    }
-
     @Test
     public void aVehicleWithATongLianCardTakesNoSecondOneAndTheCardTypeIsAskedFor() {
-        BidOrBandSelectVehicleActivity select = start(BidOrBandSelectVehicleActivity.class, new Intent().putExtra("type", "1"));
+        TongLianCardListActivity cards = cards();
+        // the list laid out (its rows, then the footer's buttons)
+        await(() -> row(cards.getWindow().getDecorView(), "8800********0100") != null
+                && cards.findViewById(R.id.add_card_band_btn) != null);
+        cards.findViewById(R.id.add_card_band_btn).performClick();
+        BidOrBandSelectVehicleActivity select = start(BidOrBandSelectVehicleActivity.class, nextStarted(cards));
         await(() -> texts(select.getWindow().getDecorView()).contains("京A12345"));
         row(select.getWindow().getDecorView(), "京A12345").performClick();
         Intent bind = nextStarted(select);
@@ -39,13 +37,15 @@ public class BidCardTest extends EtcScreens {
         submit.findViewById(R.id.bangding_tonglian_card_third_sure_btn).performClick();
         assertEquals("请选择油卡类型", ShadowToast.getTextOfLatestToast());
         submit.findViewById(R.id.bangding_tonglian_card_third_card_type_tv).performClick();
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("该车辆已绑定通联卡", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRejectedApplicationIsSentAgainAndShownAsAccepted() {
-        BidCardRecordActivity records = start(BidCardRecordActivity.class, new Intent());
+        TongLianCardListActivity cards = cards();
+        cards.findViewById(R.id.tonglian_card_record_tv).performClick();
+        BidCardRecordActivity records = start(BidCardRecordActivity.class, nextStarted(cards));
         await(() -> texts(records.getWindow().getDecorView()).contains("已驳回"));
         records.findViewById(R.id.btn_change).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

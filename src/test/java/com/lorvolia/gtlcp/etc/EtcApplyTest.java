@@ -2,6 +2,7 @@ package com.lorvolia.gtlcp.etc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.bean.EtcVehicle;
-import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.db.User;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCApplyFiveBankInfoActivity;
@@ -18,7 +18,6 @@ import com.lorvolia.gtlcp.ui.activity.ETCApplySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCBanKaRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
@@ -30,15 +29,9 @@ import java.io.IOException;
 /** Job 32: applying for ETC, from the apply page of the ETC home to the application records. */
 public class EtcApplyTest extends EtcScreens {
 
-    @Before
-    public void loggedIn() {
-        ModelConstant.isETCEditFlag = false;
-        logIn();
-    }
-
     @Test
     public void theApplyPageRegistersTheUserAndOpensTheForm() {
-        EtcHomeActivity home = start(EtcHomeActivity.class, new Intent());
+        EtcHomeActivity home = etcHome();
         home.findViewById(R.id.etc_apply_impl_applyBtn).performClick();
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent form = nextStarted(home);
@@ -48,6 +41,7 @@ public class EtcApplyTest extends EtcScreens {
 
     @Test
     public void theBankAndProductStepsSubmitTheApplicationOnceAVehicle() throws IOException {
+        logIn("13800000000");
         EtcVehicle vehicle = new EtcVehicle();
         vehicle.setVehicleNumber("京A12345");
         vehicle.setVehicleId("600001");

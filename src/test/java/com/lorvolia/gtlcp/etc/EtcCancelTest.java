@@ -2,6 +2,7 @@ package com.lorvolia.gtlcp.etc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,22 +11,20 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.ETCZhuXiaoActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCZhuXiaoSureActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCZhuxiaoRecordActivity;
+import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 36: cancelling the ETC card of a plate, once, and the cancel records. */
 public class EtcCancelTest extends EtcScreens {
 
-    @Before
-    public void loggedIn() {
-        logIn();
-    }
-
     @Test
     public void theCardOfAPlateIsCancelledOnceAndTheRecordShowsIt() {
-        ETCZhuXiaoActivity cancel = start(ETCZhuXiaoActivity.class, new Intent());
+        EtcHomeActivity home = etcHome();
+        tap(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.etc_mine_page_zhuxiao_layout).performClick();
+        ETCZhuXiaoActivity cancel = start(ETCZhuXiaoActivity.class, nextStarted(home));
         ((EditText) cancel.findViewById(R.id.etc_zhuxiao_vehicleNo_et)).setText("陕A12345");
         cancel.findViewById(R.id.etc_zhuxiao_apply_btn).performClick();
         await(() -> shadowOf(cancel).peekNextStartedActivity() != null);
@@ -43,13 +42,15 @@ public class EtcCancelTest extends EtcScreens {
         again.findViewById(R.id.etc_zhuxiao_sure_btn).performClick();
         await(() -> "该车辆已提交注销申请".equals(ShadowToast.getTextOfLatestToast()));
 
-        ETCZhuxiaoRecordActivity records = start(ETCZhuxiaoRecordActivity.class, new Intent());
+        cancel.findViewById(R.id.etc_zhuxiao_zhuxiao_record_layout).performClick();
+        ETCZhuxiaoRecordActivity records = start(ETCZhuxiaoRecordActivity.class, nextStarted(cancel));
         await(() -> texts(records.getWindow().getDecorView()).contains("陕A12345"));
         assertTrue(texts(records.getWindow().getDecorView()).contains("处理中"));
     }
 
     @Test
     public void aPlateWithoutAFinishedEtcCardIsNotFound() {
+        logIn("13800000000");
         ETCZhuXiaoActivity cancel = start(ETCZhuXiaoActivity.class, new Intent());
         cancel.findViewById(R.id.etc_zhuxiao_apply_btn).performClick();
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());

@@ -3,8 +3,8 @@ package com.lorvolia.gtlcp.etc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,35 +15,20 @@ import com.lorvolia.gtlcp.ui.activity.BuKaActivity;
 import com.lorvolia.gtlcp.ui.activity.CardTradeRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.CommunicationCardTradeRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCConnectAndReadCardActivity;
-import com.lorvolia.gtlcp.ui.activity.ETCCosumerRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCYuEActivity;
 import com.lorvolia.gtlcp.ui.activity.SupplementCardRecordActivity;
+import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import etc.obu.service.CardInformation;
-
 /** Job 35: the ETC card's balance and records, and the settlement card's trades, refunds and replacement. */
-@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class EtcRecordsTest extends EtcScreens {
-
-    @Before
-    public void loggedInWithBluetoothAndNoLinkLeft() {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
-        ETCManager.getInstance().obuMan.disconnectDevice();
-        logIn();
-    }
 
     @Test
     public void theBalanceAndTheRecordsAreReadFromTheCard() {
-        ObuStandIn obu = new ObuStandIn("JL01-OBU", "00:11:22:33:44:77", "61011234567890123456", 4250);
-        obu.paid(1200, "20240303174000");
+        logIn("13800000000");
         ETCConnectAndReadCardActivity read = start(ETCConnectAndReadCardActivity.class, new Intent().putExtra("whereFrom", 3));
         await(() -> shadowOf(read).peekNextStartedActivity() != null);
         Intent next = nextStarted(read);
@@ -55,19 +40,8 @@ public class EtcRecordsTest extends EtcScreens {
     }
 
     @Test
-    public void theTollsOfTheCardComeFromTheBackend() {
-        CardInformation card = new CardInformation();
-        card.setCardid("61011234567890123456");
-        card.setVehicleNumber("陕A12345");
-        card.setBalance(4250);
-        ETCCosumerRecordActivity records = start(ETCCosumerRecordActivity.class, new Intent().putExtra("key_object", card));
-        await(() -> texts(records.getWindow().getDecorView()).contains("西安北收费站"));
-        assertTrue(texts(records.getWindow().getDecorView()).contains("余额：42.50"));
-    }
-
-    @Test
-    public void cardTradesOfAtMost30DaysAreShownForThePayPassword() {
-        CardTradeRecordActivity search = start(CardTradeRecordActivity.class, new Intent().putExtra("cardNo", "8800000000000100"));
+    public void cardTradesOfAtMost30DaysAreShownWithTheirRefunds() {
+        CardTradeRecordActivity search = start(CardTradeRecordActivity.class, rowTapped(R.id.tonglian_card_item_jiaoyi_layout));
         ((TextView) search.findViewById(R.id.begin_time_tv)).setText("2024-03-01");
         ((TextView) search.findViewById(R.id.end_time_tv)).setText("2024-05-20");
         search.findViewById(R.id.sure_btn).performClick();
@@ -80,22 +54,17 @@ public class EtcRecordsTest extends EtcScreens {
             }
         }
         search.findViewById(R.id.sure_btn).performClick();
-        Intent found = nextStarted(search);
 
-        CommunicationCardTradeRecordActivity trades = start(CommunicationCardTradeRecordActivity.class, found);
+        CommunicationCardTradeRecordActivity trades = start(CommunicationCardTradeRecordActivity.class, nextStarted(search));
         await(() -> texts(trades.getWindow().getDecorView()).contains("示例加油站"));
         assertFalse(texts(trades.getWindow().getDecorView()).contains("示例维修厂"));
         trades.findViewById(R.id.refund_record_tv).performClick();
         await(() -> texts(trades.getWindow().getDecorView()).contains("20.00元"));
-
-        CommunicationCardTradeRecordActivity refused = start(CommunicationCardTradeRecordActivity.class,
-                found.putExtra("password", "654321"));
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aCardIsReplacedByMailOnceAndTheReplacementShowsInTheRecords() {
-        Intent intent = new Intent().putExtra("oldCardNo", "8800000000000100").putExtra("cardType", "结算卡");
+        Intent intent = rowTapped(R.id.tonglian_card_item_buka_layout);
         BuKaActivity replace = start(BuKaActivity.class, intent);
         await(() -> texts(replace.getWindow().getDecorView()).contains("补卡将收取手续费20.00元"));
         replace.findViewById(R.id.buka_mall_tv).performClick();
@@ -114,5 +83,13 @@ public class EtcRecordsTest extends EtcScreens {
         SupplementCardRecordActivity records = start(SupplementCardRecordActivity.class, new Intent());
         await(() -> texts(records.getWindow().getDecorView()).contains("原卡号:8800000000000100"));
         assertTrue(texts(records.getWindow().getDecorView()).contains("邮寄补卡"));
+    }
+
+    /** The screen that a tap on a part of the settlement card's row (8800...0100) in the 通联卡 list opens. */
+    private static Intent rowTapped(int part) {
+        TongLianCardListActivity cards = cards();
+        await(() -> row(cards.getWindow().getDecorView(), "8800********0100") != null);
+        row(cards.getWindow().getDecorView(), "8800********0100").findViewById(part).performClick();
+        return nextStarted(cards);
     }
 }

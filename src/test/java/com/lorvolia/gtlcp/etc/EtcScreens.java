@@ -1,21 +1,42 @@
 package com.lorvolia.gtlcp.etc;
 
-import com.lorvolia.gtlcp.AppTest;
-import com.lorvolia.gtlcp.LatteApplication;
-import com.lorvolia.gtlcp.LoginTest;
-import com.lorvolia.gtlcp.ui.activity.LoginActivity;
+import android.content.Intent;
+import android.view.View;
 
-/** What the ETC tests share: the starting account logged in. */
+import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
+
+import org.junit.Before;
+
+/** What the ETC tests share: the starting user's ETC menus of the main screen's mine page, and the 通联卡 list. */
 public abstract class EtcScreens extends AppTest {
 
-    protected static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity);
+    /** As a new run of the app: ETCManager (kept for the whole process) has read no card yet. */
+    @Before
+    public void noCardReadYet() {
+        ETCManager.getInstance().cardinfo = null;
     }
 
-    /** Logs the starting account in as a person would, the main screen it opens taken off the started ones. */
-    protected static void logIn() {
-        LoginActivity login = LoginTest.logIn("13800000000", "a123456");
-        await(() -> LatteApplication.instance.isLogin() && shadowOf(login).peekNextStartedActivity() != null);
-        nextStarted(login);
+    /** The screen that the mine page's menu of that name (group ETC与油卡) opens. */
+    protected static Intent etcMenu(String name) {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_wode_layout).performClick();
+        View menus = main.findViewById(R.id.mine_hieka_ycRefreshView);
+        await(() -> row(menus, "ETC与油卡") != null);
+        tap(row(menus, "ETC与油卡"), name);
+        return nextStarted(main);
+    }
+
+    protected static EtcHomeActivity etcHome() {
+        return start(EtcHomeActivity.class, etcMenu("ETC"));
+    }
+
+    /** The 通联卡 list (its tile in 更多功能 shows the recharge config's notice while recharge is closed). */
+    protected static TongLianCardListActivity cards() {
+        logIn("13800000000");
+        return start(TongLianCardListActivity.class, new Intent());
     }
 }

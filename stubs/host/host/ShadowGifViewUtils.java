@@ -1,14 +1,16 @@
-package com.lorvolia.gtlcp.etc;
+/*
+ * Stand-in for the native part of the gif library (pl.droidsonroids.gif), which decodes in an Android library that the
+ * host JVM can't load: a Robolectric shadow, applied to every run by src/test/resources/robolectric.properties. A
+ * picture set on a GifImageView is shown as a plain (still) image, as the library itself does for a resource that is
+ * no gif.
+ */
+package host;
 
 import android.widget.ImageView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * The gif library decodes in a native Android library that the host JVM can't load: under the tests a picture set on
- * a GifImageView is shown as a plain (still) image, as the library itself does for a resource that is no gif.
- */
 @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
 public class ShadowGifViewUtils {
 

@@ -2,7 +2,8 @@
  * The backend stand-in: a plain HTTP server on this machine that the app's calls reach (the real backend can't be had).
  * It listens on 127.0.0.1 (port from the argument or -Dgtlcp.backend.port, default 8080), reads the form, query, JSON and
  * "paramMap" parameters the app sends, and hands each path to the handler that a group file (UserHandlers, ...) registered.
- * What the app writes is kept in memory in Store; starting data comes from data.json beside this file.
+ * What the app writes is kept in memory in Store; starting data comes from the eight JSON files beside this file (data.json
+ * and one of each group's). The web pages the app's web views load are static files of the folder h5/ beside it.
  */
 package backend;
 
@@ -80,6 +81,25 @@ public class BackendServer {
 
     private void registerAll() {
         route("/img/", params -> Replies.image(this.store, params));
+        route("/h5/", params -> page(params.path.substring("/h5/".length())));
+        // the dispatch vehicle's page (PaicheInfoEditActivity): its form, posted, is kept for the account of the address
+        route("/DCarEdit/", params -> {
+            if (!params.containsKey("vehicleNumber")) {
+                return page("DCarEdit.html");
+            }
+            String account = params.path.substring("/DCarEdit/".length());
+            JsonObject car = this.store.find("dispatchCars", "userAccount", account);
+            car = car != null ? car : this.store.add("dispatchCars", new JsonObject());
+            car.addProperty("userAccount", account);
+            for (String field : new String[]{"vehicleNumber", "driverName", "driverPhone"}) {
+                car.addProperty(field, params.str(field));
+            }
+            if (params.files.containsKey("photo")) {
+                this.store.files.put("/img/dispatch" + account + ".png", params.files.get("photo"));
+                car.addProperty("photo", "/img/dispatch" + account + ".png");
+            }
+            return ("<meta charset=\"utf-8\"><p>已保存：" + params.str("vehicleNumber") + "</p>").getBytes(StandardCharsets.UTF_8);
+        });
         UserHandlers.register(this);
         VehicleHandlers.register(this);
         GoodsHandlers.register(this);
@@ -120,20 +140,22 @@ public class BackendServer {
         byte[] bytes;
         String contentType = "application/json; charset=utf-8";
         int status = 200;
-        if (route == null) {
-            status = 404;
-            bytes = ("{\"code\":\"404\",\"message\":\"no such path: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
-        } else {
+        Object answer = null;
+        if (route != null) {
             Params params = params(exchange);
             params.path = path;
             params.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
-            Object answer;
             synchronized (store) {
                 answer = route.handle(params);
             }
+        }
+        if (route == null || answer == null && path.startsWith("/h5/")) {
+            status = 404;
+            bytes = ("{\"code\":\"404\",\"message\":\"no such path: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
+        } else {
             if (answer instanceof byte[]) {
                 bytes = (byte[]) answer;
-                contentType = "image/png";
+                contentType = path.startsWith("/img/") ? "image/png" : "text/html; charset=utf-8";
             } else {
                 String body = answer instanceof String ? (String) answer : GSON.toJson(answer);
                 bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -143,6 +165,15 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A page of the folder h5/ beside this class, or null when there is none. */
+    private static byte[] page(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("h5/" + name)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
         }
     }
 

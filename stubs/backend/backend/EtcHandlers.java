@@ -107,6 +107,16 @@ final class EtcHandlers {
             }
             return etcReply("0", "成功");
         });
+        // the bill page (h5/etcBill.html) lists the paid recharges of the account it is opened for
+        server.route(pay + "getETCBill.do", p -> {
+            JsonObject user = store.find("users", "userAccount", p.str("userAccount"));
+            List<JsonObject> rows = new ArrayList<>(user == null ? new ArrayList<>()
+                    : store.where("etcRecharges", "userId", UserHandlers.text(user, "userId")));
+            rows.removeIf(row -> UserHandlers.text(row, "etcStatus").equals("00"));
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("bills", Store.array(rows));
+            return reply;
+        });
         server.route(pay + "getETCRechargeRecord.do", p -> {
             List<JsonObject> rows = new ArrayList<>(store.where("etcRecharges", "userId", p.str("userId")));
             rows.removeIf(row -> UserHandlers.text(row, "etcStatus").equals("00"));

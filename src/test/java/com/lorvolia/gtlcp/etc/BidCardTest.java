@@ -23,9 +23,8 @@ public class BidCardTest extends EtcScreens {
     @Test
     public void aVehicleWithATongLianCardTakesNoSecondOneAndTheCardTypeIsAskedFor() {
         TongLianCardListActivity cards = cards();
-        // the list laid out (its rows, then the footer's buttons)
-        await(() -> row(cards.getWindow().getDecorView(), "8800********0100") != null
-                && cards.findViewById(R.id.add_card_band_btn) != null);
+        await(() -> row(cards.getWindow().getDecorView(), "8800********0100") != null);
+        row(cards.getWindow().getDecorView(), "no such row"); // scrolled through to the list's footer and its buttons
         cards.findViewById(R.id.add_card_band_btn).performClick();
         BidOrBandSelectVehicleActivity select = start(BidOrBandSelectVehicleActivity.class, nextStarted(cards));
         await(() -> texts(select.getWindow().getDecorView()).contains("京A12345"));

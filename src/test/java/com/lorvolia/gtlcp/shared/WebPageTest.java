@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.lorvolia.gtlcp.AppTest;
-import com.lorvolia.gtlcp.LatteApplication;
-import com.lorvolia.gtlcp.LoginTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
+import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.webView.UserWebView;
 
 import org.junit.Test;
@@ -22,10 +23,12 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void aPageLoadsItsAddressAndItsScriptOpensScreensKeepsValuesAndCloses() throws Exception {
-        String page = System.getProperty("gtlcp.backend") + "/h5/help.html";
-        CommWebViewActivity web = start(CommWebViewActivity.class, new Intent().putExtra("url", page));
+        EtcHomeActivity home = start(EtcHomeActivity.class, menu("ETC"));
+        tap(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
+        CommWebViewActivity web = start(CommWebViewActivity.class, nextStarted(home));
         WebView view = findWebView(web.getWindow().getDecorView());
-        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        assertEquals(System.getProperty("gtlcp.backend") + "/h5/etcQuestion.html", shadowOf(view).getLastLoadedUrl());
 
         Object android = shadowOf(view).getJavascriptInterface("android");
         call(android, "setString", "lastPage", "help");
@@ -40,12 +43,15 @@ public class WebPageTest extends AppTest {
     }
 
     @Test
-    public void theUserPageAsksTheAppForTheUserThroughTheBridge() throws Exception {
-        LoginTest.logIn("13800000000", "a123456");
-        await(() -> LatteApplication.instance.isLogin());
-        String page = System.getProperty("gtlcp.backend") + "/h5/user.html";
-        UserWebView web = start(UserWebView.class, new Intent().putExtra("url", page));
+    public void theHelpCentreAsksTheAppForTheUserThroughTheBridge() throws Exception {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_wode_layout).performClick();
+        android.widget.AdapterView<?> tools = main.findViewById(R.id.mine_page_heika_gridview_gongju);
+        tools.performItemClick(null, 0, 0); // its tools' 帮助中心
+        UserWebView web = start(UserWebView.class, nextStarted(main));
         WebView view = findWebView(web.getWindow().getDecorView());
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertEquals(System.getProperty("gtlcp.backend") + "/h5/helpCenter.html?userId=1000100", page);
         shadowOf(view).getWebViewClient().onPageFinished(view, page); // the page is loaded: the bridge is ready
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "getUserId", "", "js_1");
@@ -54,6 +60,16 @@ public class WebPageTest extends AppTest {
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
         await(web::isFinishing);
+    }
+
+    /** The screen that the main screen's mine page's menu of that name (group ETC与油卡) opens. */
+    private static Intent menu(String name) {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_wode_layout).performClick();
+        View menus = main.findViewById(R.id.mine_hieka_ycRefreshView);
+        await(() -> row(menus, "ETC与油卡") != null);
+        tap(row(menus, "ETC与油卡"), name);
+        return nextStarted(main);
     }
 
     private static Object call(Object target, String method, String... args) throws Exception {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.utils.FileUtil;
 
@@ -64,7 +65,7 @@ public class PaicheInfoEditActivity extends BaseActivity {
         webview.setWebViewClient(new WebClient());
         webview.setWebChromeClient(new MyWebChromeClient());
         webSettings.setJavaScriptEnabled(true);
-        webview.loadUrl("http://www.app.example:8065/DCarEdit/"+LatteApplication.instance.getUser_2().getUserAccount()+"?v="+  System.currentTimeMillis());
+        webview.loadUrl(ModelConstant.BACKEND + "/DCarEdit/"+LatteApplication.instance.getUser_2().getUserAccount()+"?v="+  System.currentTimeMillis());
     }
 
     private void selectImage(int requestcode) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.BuKaActivity;
 import com.lorvolia.gtlcp.ui.activity.CardTradeRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.CommunicationCardTradeRecordActivity;
-import com.lorvolia.gtlcp.ui.activity.ETCConnectAndReadCardActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCConnectActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCYuEActivity;
 import com.lorvolia.gtlcp.ui.activity.SupplementCardRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +31,13 @@ public class EtcRecordsTest extends EtcScreens {
 
     @Test
     public void theBalanceAndTheRecordsAreReadFromTheCard() {
-        logIn("13800000000");
-        ETCConnectAndReadCardActivity read = start(ETCConnectAndReadCardActivity.class, new Intent().putExtra("whereFrom", 3));
+        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
+        etc.findViewById(R.id.etc_yu_e_layout).performClick();
+        // the app asks for location before it scans: the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(etc).getLastRequestedPermission();
+        shadowOf(etc).grantPermissions(asked.requestedPermissions);
+        etc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
         await(() -> shadowOf(read).peekNextStartedActivity() != null);
         Intent next = nextStarted(read);
         assertEquals(ETCYuEActivity.class.getName(), next.getComponent().getClassName());

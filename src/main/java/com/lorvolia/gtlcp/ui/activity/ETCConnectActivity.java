@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elterio.util.BluetoothHelper;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.etc.ETCManager;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.ui.customview.ToastUtils;
@@ -602,6 +603,9 @@ public class ETCConnectActivity extends BaseActivity {
                     Log.i("test", item.toString());
                     mListItem.add(item);
                 }
+                // the balance screen shows what ETCManager holds: the card and the records read here
+                ETCManager.getInstance().cardinfo = cardinfo;
+                ETCManager.mListItem = mListItem;
                 Intent intent = new Intent(ETCConnectActivity.this, ETCYuEActivity.class);
                 startActivityForResult(intent, 3);
 

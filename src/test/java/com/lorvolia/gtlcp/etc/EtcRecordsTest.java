@@ -38,10 +38,10 @@ public class EtcRecordsTest extends EtcScreens {
         shadowOf(etc).grantPermissions(asked.requestedPermissions);
         etc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
-        await(() -> shadowOf(read).peekNextStartedActivity() != null);
-        Intent next = nextStarted(read);
-        assertEquals(ETCYuEActivity.class.getName(), next.getComponent().getClassName());
-        ETCYuEActivity balance = start(ETCYuEActivity.class, next);
+        Intent[] next = new Intent[1]; // the balance screen, past what the screens before may have started
+        await(() -> (next[0] = nextStarted(read)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(ETCYuEActivity.class.getName()));
+        ETCYuEActivity balance = start(ETCYuEActivity.class, next[0]);
         String shown = texts(balance.getWindow().getDecorView());
         assertTrue(shown, shown.contains("6101 1234 5678 9012 3456\n42.50"));
         assertTrue(shown, shown.contains("2024-03-03  17:40:00\n消费\n12.00"));

@@ -238,6 +238,8 @@ public class ETCConnectActivity extends BaseActivity {
             ServiceStatus status = obuMan.getCardInformation(cardinfo);
             if (status.getServiceCode() == 0) {
                 Log.e(tag, "读卡信息成功");
+                // the balance and pay screens show the card that ETCManager holds
+                ETCManager.getInstance().cardinfo = cardinfo;
                 // Card version "10" uses a different PIN. pinCode is static, so this choice also
                 // applies to ReadTransThread and to loadCreditGetMac1.
                 if (cardinfo.getCardVersion().equals("10")) {
@@ -603,8 +605,7 @@ public class ETCConnectActivity extends BaseActivity {
                     Log.i("test", item.toString());
                     mListItem.add(item);
                 }
-                // the balance screen shows what ETCManager holds: the card and the records read here
-                ETCManager.getInstance().cardinfo = cardinfo;
+                // the balance screen shows the records ETCManager holds
                 ETCManager.mListItem = mListItem;
                 Intent intent = new Intent(ETCConnectActivity.this, ETCYuEActivity.class);
                 startActivityForResult(intent, 3);

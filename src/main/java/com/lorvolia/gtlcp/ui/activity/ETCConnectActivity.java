@@ -18,6 +18,7 @@ import com.elterio.util.BluetoothHelper;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.etc.ETCManager;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.ui.customview.ToastUtils;
 import com.lorvolia.gtlcp.utils.DialogUtils;
@@ -237,6 +238,8 @@ public class ETCConnectActivity extends BaseActivity {
             ServiceStatus status = obuMan.getCardInformation(cardinfo);
             if (status.getServiceCode() == 0) {
                 Log.e(tag, "读卡信息成功");
+                // the balance and pay screens show the card that ETCManager holds
+                ETCManager.getInstance().cardinfo = cardinfo;
                 // Card version "10" uses a different PIN. pinCode is static, so this choice also
                 // applies to ReadTransThread and to loadCreditGetMac1.
                 if (cardinfo.getCardVersion().equals("10")) {
@@ -602,6 +605,8 @@ public class ETCConnectActivity extends BaseActivity {
                     Log.i("test", item.toString());
                     mListItem.add(item);
                 }
+                // the balance screen shows the records ETCManager holds
+                ETCManager.mListItem = mListItem;
                 Intent intent = new Intent(ETCConnectActivity.this, ETCYuEActivity.class);
                 startActivityForResult(intent, 3);
 

@@ -17,7 +17,7 @@ public class BidCardMailTest extends EtcScreens {
 
     @Test
     public void theMailAddressOfAnApplicationIsKept() {
-        logIn();
+        logIn("13800000000");
         BidOrBandSelectVehicleActivity select = start(BidOrBandSelectVehicleActivity.class, new Intent().putExtra("type", "2"));
         select.findViewById(R.id.bid_band_select_vehicle_add_tv).performClick();
         BidCardAddVehicleActivity apply = start(BidCardAddVehicleActivity.class, shadowOf(select).getNextStartedActivity());

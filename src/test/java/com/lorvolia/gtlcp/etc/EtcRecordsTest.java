@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.lorvolia.gtlcp.ui.activity.SupplementCardRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +31,7 @@ public class EtcRecordsTest extends EtcScreens {
     public void theBalanceAndTheRecordsAreReadFromTheCard() {
         ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
         etc.findViewById(R.id.etc_yu_e_layout).performClick();
-        // the app asks for location before it scans: the user allows it
-        ShadowActivity.PermissionsRequest asked = shadowOf(etc).getLastRequestedPermission();
-        shadowOf(etc).grantPermissions(asked.requestedPermissions);
-        etc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        // location, which the app asks for before it scans, was allowed on the main page
         ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
         Intent[] next = new Intent[1]; // the balance screen, past what the screens before may have started
         await(() -> (next[0] = nextStarted(read)) != null && next[0].getComponent() != null

@@ -5,9 +5,10 @@
  * the shop's special sales, commodities, orders and their refunds; receive addresses; member grade tasks and the black card;
  * payment codes a merchant scans, with a push socket (PushSocket) that asks the user's screen for the pay password and
  * tells it the result; comments on users and merchants.
- * Tables: merchants, merGas, merGuns, repairTypes, merTrades, bonusGoods, bonusOrders, receiveAddresses, specialSales,
- * commodities, pickupAddresses, mallOrders, refunds, gradeTasks, taskRecords, blackCardTypes, blackCards, payCodes,
- * commentConfigs (starting data in market.json) and the shared comments table.
+ * Tables: merchants, merGas, merGuns, repairTypes, gasRepairVersions, merTrades, bonusGoods, bonusOrders, bonusDetails,
+ * receiveAddresses, specialSales, commodities, pickupAddresses, mallOrders, refunds, gradeTasks, taskRecords,
+ * blackCardTypes, blackCards, payCodes, merchantGifts, giftTakes, creditDetails, commentConfigs (starting data in
+ * market.json), the shared comments table and the pay group's userCoupons (coupons taken off a trade).
  */
 package backend;
 
@@ -45,6 +46,16 @@ final class MarketHandlers {
         String gas = "/restful/gasPayInfo/";
 
         // ---- merchants (jobs 38 and 40) ----
+        // Which version of the station/repair-shop screens the tiles open: "00" the map, others the list.
+        server.route(merchant + "getOldNewVersionForGasRepair.do", p -> {
+            JsonObject row = store.find("gasRepairVersions", "modelType", p.str("modelType"));
+            if (row == null) {
+                return Replies.fail("暂未开放");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("versionType", text(row, "versionType"));
+            return reply;
+        });
         server.route(merchant + "getMerchantInfoListByDistance.do", p -> nearby(store, p));
         server.route(merchant + "merchantInfoByGas.do", p -> {
             JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
@@ -107,30 +118,67 @@ final class MarketHandlers {
                 reply.addProperty("msg", "商户不存在");
                 return reply;
             }
-            // No merchant of the stand-in takes coupons.
             JsonObject reply = Replies.ok("查询成功");
-            reply.addProperty("coupon_consumer_config", "0");
+            reply.addProperty("coupon_consumer_config", text(store.find("merchants", "merchantId", p.str("merchantId")), "couponConsumerConfig"));
+            return reply;
+        });
+        server.route("/coupon/api/queryMerchantCouponsForUser.do", p -> {
+            BigDecimal fen = money(p.str("payment"));
+            BigDecimal payment = fen == null ? BigDecimal.ZERO : fen.movePointLeft(2);
+            BigDecimal off = couponsOff(store, p.str("userId"), p.str("merchantId"), payment, p.str("checkedCoupons"));
+            if (off == null) {
+                return couponReply("1", "优惠券不可用");
+            }
+            JsonArray usable = new JsonArray();
+            JsonArray disable = new JsonArray();
+            for (JsonObject row : store.where("userCoupons", "userId", p.str("userId"))) {
+                if (text(row, "couponStatus").equals("1")) {
+                    JsonObject coupon = row.deepCopy();
+                    boolean can = couponOff(row, p.str("userId"), p.str("merchantId"), payment) != null;
+                    coupon.addProperty("disableRemark", can ? "" : "未满足使用条件");
+                    (can ? usable : disable).add(coupon);
+                }
+            }
+            JsonObject discount = new JsonObject();
+            discount.addProperty("disMoney", off.toPlainString());
+            JsonObject reply = couponReply("0", "查询成功");
+            reply.add("usable", usable);
+            reply.add("disable", disable);
+            reply.add("discount", discount);
+            return reply;
+        });
+        server.route("/coupon/api/queryCouponsCanUseForUser.do", p -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : store.where("userCoupons", "userId", p.str("userId"))) {
+                if (p.str("couponStatus").isEmpty() || text(row, "couponStatus").equals(p.str("couponStatus"))) {
+                    rows.add(row);
+                }
+            }
+            JsonObject reply = couponReply("0", "查询成功");
+            reply.add("couponList", Store.array(rows));
             return reply;
         });
         server.route(merchant + "getRepairTypeListForMerchant.do", p -> {
             JsonArray types = new JsonArray();
             for (JsonObject row : store.where("repairTypes", "merchantId", p.str("merchantId"))) {
                 JsonObject type = row.deepCopy();
-                type.add("repairGoodsList", Store.array(store.where("merGas", "repairGoodsTypeId", text(row, "typeId"))));
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonObject good : store.where("merGas", "repairGoodsTypeId", text(row, "typeId"))) {
+                    goods.add(repairGood(good));
+                }
+                type.add("repairGoodsList", Store.array(goods));
                 types.add(type);
             }
             JsonObject reply = Replies.ok("查询成功");
             reply.addProperty("webImageUrl", p.base);
-            reply.add("list", types);
+            reply.add("repairGoodsTypeList", types);
             return reply;
         });
         server.route(merchant + "getRepairGoodsListForMerchant.do", p -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : store.where("merGas", "merchantId", p.str("merchantId"))) {
                 if (p.str("repairGoodsTypeId").isEmpty() || text(row, "repairGoodsTypeId").equals(p.str("repairGoodsTypeId"))) {
-                    JsonObject good = row.deepCopy();
-                    good.addProperty("gasAmountYuan", text(row, "gasAmount"));
-                    rows.add(good);
+                    rows.add(repairGood(row));
                 }
             }
             JsonObject reply = Replies.ok("查询成功");
@@ -145,23 +193,61 @@ final class MarketHandlers {
             if (goods == null) {
                 return Replies.fail("请选择油品");
             }
-            return newTrade(store, p, text(goods, "merchantId"), money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "000");
+            BigDecimal amount = money(p.str("gatheringAmount"));
+            JsonArray details = new JsonArray();
+            if (amount != null && amount.signum() > 0) {
+                details.add(detail(goods, amount.divide(new BigDecimal(text(goods, "gasAmount")), 2, RoundingMode.HALF_UP).toPlainString()));
+            }
+            return newTrade(store, p, text(goods, "merchantId"), amount, money(p.str("shopPayAmount")), "000", details);
         });
         server.route("/restful/pay/createMerRepairTradeInfo.do", p -> newTrade(store, p, p.str("merchantId"),
-                money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "000"));
+                money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "000", new JsonArray()));
+        server.route("/restful/userOrder/userPaymentOrderForNotCard.do", p -> newTrade(store, p, p.str("merchantId"),
+                money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "0", new JsonArray()));
         server.route("/restful/userOrder/userPaymentOrderForGoods.do", p -> goodsTrade(store, p, true));
         server.route("/restful/userOrder/calcMerUserServiceTradeInfo.do", p -> goodsTrade(store, p, false));
         server.route("/restful/pay/paymentOrderForGas.do", p -> payTrade(store, p));
         server.route("/restful/userOrder/doRefundOrder.do", p -> {
+            String wrong = cancelTrade(store, p.str("serviceTradeId"));
+            return wrong == null ? resultOk(null) : resultFail(wrong);
+        });
+        server.route("/restful/pay/doRefundOrder.do", p -> {
+            String wrong = cancelTrade(store, p.str("tradeServiceId"));
+            return wrong == null ? Replies.ok("订单取消成功") : Replies.fail(wrong);
+        });
+        // The user's trades at gas stations ("01") or repair shops ("02"), of a userTradeStatus ("" all), newest first.
+        for (String path : new String[]{gas + "getTradeList.do", gas + "getGoodsTradeList.do"}) {
+            server.route(path, p -> {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject trade : store.where("merTrades", "userId", p.str("userId"))) {
+                    JsonObject row = qrTrade(trade);
+                    if (text(trade, "serviceType").equals(p.str("serviceType"))
+                            && (p.str("tradeStatus").isEmpty() || text(row, "userTradeStatus").equals(p.str("tradeStatus")))) {
+                        row.addProperty("webUrl", p.base);
+                        rows.add(0, row);
+                    }
+                }
+                JsonObject reply = Replies.ok("查询成功");
+                reply.add("merthantOrderInfos", Replies.page(rows, p));
+                return reply;
+            });
+        }
+        server.route(gas + "getTradeInfo.do", p -> {
             JsonObject trade = store.find("merTrades", "serviceTradeId", p.str("serviceTradeId"));
             if (trade == null) {
-                return resultFail("订单不存在");
+                return Replies.fail("订单不存在");
             }
-            if (!text(trade, "tradeStatus").equals("00")) {
-                return resultFail("订单已支付，不能取消");
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("merthantOrderInfo", qrTrade(trade));
+            return reply;
+        });
+        // The code of a paid trade at a merchant that takes its own code ("codePay"): the user shows it to the merchant.
+        server.route("/restful/userOrder/getMerQRcodeOrder.do", p -> {
+            JsonObject trade = store.find("merTrades", "serviceTradeId", p.str("serviceTradeId"));
+            if (trade == null || text(trade, "isCodePay").isEmpty() || !text(trade, "tradeStatus").equals("01")) {
+                return resultFail("订单没有二维码");
             }
-            trade.addProperty("tradeStatus", "02");
-            return resultOk(null);
+            return resultOk(new com.google.gson.JsonPrimitive("MQ" + text(trade, "serviceTradeId")));
         });
 
         // ---- the integral shop (job 41) ----
@@ -215,10 +301,19 @@ final class MarketHandlers {
         });
         server.route("/bonus/api/generateOrderInfo.do", p -> bonusOrder(store, p));
         server.route("/bonus/api/payBonusGoods.do", p -> payBonusOrder(store, p));
+        server.route("/bonus/api/cancelGoodOrder.do", p -> bonusOrderStep(store, p, "01", "05", null));
+        server.route("/bonus/api/confirmGoodReceive.do", p -> bonusOrderStep(store, p, "03", "04", "goodReceiveTime"));
+        server.route("/bonus/api/listBonusDetails.do", p -> {
+            List<JsonObject> rows = new ArrayList<>(store.where("bonusDetails", "userId", p.str("userId")));
+            java.util.Collections.reverse(rows);
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("details", Replies.page(rows, p));
+            return reply;
+        });
         server.route("/bonus/api/listOrders.do", p -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : store.where("bonusOrders", "userId", p.str("userId"))) {
-                if (!text(row, "orderStatus").equals("00")) {
+                if (p.str("orderStatus").isEmpty() || text(row, "orderStatus").equals(p.str("orderStatus"))) {
                     rows.add(0, row);
                 }
             }
@@ -226,6 +321,40 @@ final class MarketHandlers {
             reply.addProperty("webImageUrl", p.base);
             reply.add("orders", Replies.page(rows, p));
             return reply;
+        });
+
+        // ---- a merchant's gifts, taken after scanning its code ----
+        String business = "/restful/businessApi/";
+        server.route(business + "getGiftByMerchantId.do", p -> {
+            JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
+            if (mer == null) {
+                return Replies.fail("商户不存在");
+            }
+            JsonArray gifts = new JsonArray();
+            for (JsonObject row : store.where("merchantGifts", "merchantId", p.str("merchantId"))) {
+                JsonObject gift = row.deepCopy();
+                gift.addProperty("giftImage", Replies.link(p, text(row, "giftImage")));
+                gift.addProperty("tag", giftTaken(store, p.str("userId"), text(row, "configId")) == null);
+                gifts.add(gift);
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("merchantInfo", mer);
+            reply.add("activityGift", gifts);
+            return reply;
+        });
+        server.route(business + "customerGetGift.do", p -> {
+            if (byId(store, p.str("userId")) == null || store.find("merchantGifts", "configId", p.str("configId")) == null) {
+                return Replies.fail("礼品不存在");
+            }
+            if (giftTaken(store, p.str("userId"), p.str("configId")) != null) {
+                return Replies.fail("您已领取过该礼品");
+            }
+            JsonObject taken = new JsonObject();
+            taken.addProperty("userId", p.str("userId"));
+            taken.addProperty("configId", p.str("configId"));
+            taken.addProperty("takeTime", now());
+            store.add("giftTakes", taken);
+            return Replies.ok("领取成功");
         });
 
         // ---- receive addresses (jobs 41 and 42) ----
@@ -262,7 +391,15 @@ final class MarketHandlers {
             for (JsonObject row : store.table("merchants")) {
                 if (!store.where("specialSales", "merchantId", text(row, "merchantId")).isEmpty()
                         && text(row, "merName").contains(p.str("searchInfo"))) {
-                    rows.add(row);
+                    List<String> types = new ArrayList<>();
+                    for (JsonObject commodity : store.where("commodities", "businessCode", text(row, "merchantId"))) {
+                        if (!types.contains(text(commodity, "commodityTypeName"))) {
+                            types.add(text(commodity, "commodityTypeName"));
+                        }
+                    }
+                    JsonObject mer = row.deepCopy();
+                    mer.addProperty("commodityTypeNameStr", String.join(",", types));
+                    rows.add(mer);
                 }
             }
             JsonObject reply = Replies.ok("查询成功");
@@ -274,7 +411,10 @@ final class MarketHandlers {
             JsonArray others = new JsonArray();
             for (JsonObject row : store.where("specialSales", "merchantId", p.str("merchantId"))) {
                 JsonObject sale = special(row);
-                (text(sale, "status").equals("0") ? promotions : others).add(sale);
+                others.add(sale);
+                if (text(sale, "status").equals("0")) {
+                    promotions.add(sale);
+                }
             }
             JsonObject reply = Replies.ok("查询成功");
             reply.add("promotionslist", promotions);
@@ -322,12 +462,21 @@ final class MarketHandlers {
                 }
             }
             JsonObject reply = Replies.ok("查询成功");
-            reply.add("orderList", Replies.page(rows, p));
+            reply.add("orderlist", Replies.page(rows, p));
             return reply;
         });
         server.route("/restful/pay/paymentOrder.do", p -> payMallOrder(store, p));
 
         // ---- member centre and black card (job 43) ----
+        server.route("/restful/credit/getUserCreditDetail.do", p -> {
+            JsonObject row = store.find("creditDetails", "userId", p.str("userId"));
+            if (row == null) {
+                return Replies.fail("暂无信用评估");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("data", row);
+            return reply;
+        });
         String grade = "/restful/gradeApi/gradeTask/";
         server.route(grade + "getUserGradeTask.do", p -> {
             JsonObject user = byId(store, p.str("userId"));
@@ -387,7 +536,7 @@ final class MarketHandlers {
                 return Replies.fail("奖励已领取");
             }
             record.addProperty("received", true);
-            user.addProperty("userBonusCount", String.valueOf(bonus(user) + Integer.parseInt(text(task, "beReward"))));
+            addBonus(store, user, Integer.parseInt(text(task, "beReward")), text(task, "taskName"));
             user.addProperty("gradeScore", String.valueOf(UserHandlers.gradeScore(user) + Integer.parseInt(text(task, "growthValue"))));
             return Replies.ok("领取成功");
         });
@@ -612,11 +761,18 @@ final class MarketHandlers {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** A repair good as the repair screens read it: its price in yuan. */
+    private static JsonObject repairGood(JsonObject row) {
+        JsonObject good = row.deepCopy();
+        good.addProperty("gasAmountYuan", text(row, "gasAmount"));
+        return good;
+    }
+
     // ---- trades at a merchant ----
 
     /** A trade of the user at the merchant: the amounts after the merchant's discount, unpaid ("00"). */
     private static Object newTrade(Store store, BackendServer.Params p, String merchantId, BigDecimal amount, BigDecimal shop,
-                                   String okCode) {
+                                   String okCode, JsonArray details) {
         JsonObject mer = store.find("merchants", "merchantId", merchantId);
         if (byId(store, p.str("userId")) == null || mer == null) {
             return okCode.equals("000") ? Replies.fail("商户或用户不存在") : resultFail("商户或用户不存在");
@@ -625,19 +781,30 @@ final class MarketHandlers {
             return okCode.equals("000") ? Replies.fail("请输入正确的金额") : resultFail("请输入正确的金额");
         }
         BigDecimal real = amount.multiply(new BigDecimal(text(mer, "discountRate"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal coupons = couponsOff(store, p.str("userId"), merchantId, amount, p.str("couponsId"));
+        if (coupons == null) {
+            return okCode.equals("000") ? Replies.fail("优惠券不可用") : resultFail("优惠券不可用");
+        }
+        coupons = coupons.min(real);
         JsonObject trade = new JsonObject();
         trade.addProperty("serviceTradeId", "T" + store.newId());
         trade.addProperty("userId", p.str("userId"));
         trade.addProperty("merchantId", merchantId);
         trade.addProperty("merName", text(mer, "merName"));
         trade.addProperty("gunNumber", p.str("gunNumber"));
+        trade.addProperty("serviceType", store.find("merGas", "gasInfoId", p.str("serviceGoodsId")) != null ? "01" : "02");
+        trade.add("details", details);
+        if (text(mer, "codePay").equals("1")) {
+            trade.addProperty("isCodePay", "1");
+        }
         trade.addProperty("payableAmountYuan", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
         trade.addProperty("shopPayAmountYuan", shop.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        trade.addProperty("couponsAmountYuan", "0.00");
+        trade.addProperty("couponsId", p.str("couponsId"));
+        trade.addProperty("couponsAmountYuan", coupons.toPlainString());
         trade.addProperty("merDiscountAmountYuan", amount.subtract(real).setScale(2, RoundingMode.HALF_UP).toPlainString());
         trade.addProperty("serviceDiscountAmountYuan", "0.00");
         trade.addProperty("serviceRebateYuan", "0.00");
-        trade.addProperty("realAmountYuan", real.add(shop).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        trade.addProperty("realAmountYuan", real.subtract(coupons).add(shop).setScale(2, RoundingMode.HALF_UP).toPlainString());
         trade.addProperty("tradeStatus", "00");
         trade.addProperty("createTime", now());
         store.add("merTrades", trade);
@@ -649,10 +816,61 @@ final class MarketHandlers {
         return reply;
     }
 
+    /**
+     * What the user's coupon ("userCoupons" of the pay group, couponStatus "1" usable) takes off a payment (yuan) at the
+     * merchant, or null when it can't be used there: "02" pays couponValue tenths, the others take couponValue off
+     * a payment of at least minAmount.
+     */
+    private static BigDecimal couponOff(JsonObject coupon, String userId, String merchantId, BigDecimal payment) {
+        if (coupon == null || !text(coupon, "userId").equals(userId) || !text(coupon, "couponStatus").equals("1")
+                || !text(coupon, "merchantId").isEmpty() && !text(coupon, "merchantId").equals(merchantId)
+                || payment.signum() <= 0 || payment.compareTo(money(text(coupon, "minAmount"))) < 0) {
+            return null;
+        }
+        BigDecimal value = new BigDecimal(text(coupon, "couponValue"));
+        return text(coupon, "couponType").equals("02")
+                ? payment.subtract(payment.multiply(value).movePointLeft(1)).setScale(2, RoundingMode.HALF_UP) : value.min(payment);
+    }
+
+    /** What the coupons of the comma-separated ids take off together (at most the payment), or null when one can't be used. */
+    private static BigDecimal couponsOff(Store store, String userId, String merchantId, BigDecimal payment, String ids) {
+        BigDecimal off = BigDecimal.ZERO;
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                BigDecimal one = couponOff(store.find("userCoupons", "couponUserId", id.trim()), userId, merchantId, payment);
+                if (one == null) {
+                    return null;
+                }
+                off = off.add(one);
+            }
+        }
+        return off.min(payment).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** {"code","msg"}: the answer shape of the coupon service. */
+    private static JsonObject couponReply(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** A line of a trade: the goods (a fuel or a repair good) and how much of it, as the order screens read it. */
+    private static JsonObject detail(JsonObject good, String number) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goodsName", text(good, "gasInfoNameValue"));
+        line.addProperty("goodsUrl", text(good, "headPictureUrl"));
+        line.addProperty("serverAmount", text(good, "gasAmount"));
+        line.addProperty("serverUnit", text(good, "gasUnitValue"));
+        line.addProperty("serviceGoodsNumber", number);
+        return line;
+    }
+
     /** The repair goods the user picked ("goodsList": goodsSrcId and serviceGoodsNumber) as a trade, or only priced. */
     private static Object goodsTrade(Store store, BackendServer.Params p, boolean create) {
         BigDecimal total = BigDecimal.ZERO;
         String merchantId = null;
+        JsonArray details = new JsonArray();
         try {
             for (JsonElement e : JsonParser.parseString(p.str("goodsList")).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
@@ -663,6 +881,7 @@ final class MarketHandlers {
                 }
                 merchantId = text(good, "merchantId");
                 total = total.add(new BigDecimal(text(good, "gasAmount")).multiply(BigDecimal.valueOf(count)));
+                details.add(detail(good, String.valueOf(count)));
             }
         } catch (RuntimeException e) {
             return resultFail("商品有误");
@@ -671,13 +890,26 @@ final class MarketHandlers {
             return resultFail("您还未选择商品");
         }
         if (create) {
-            return newTrade(store, p, merchantId, total, BigDecimal.ZERO, "0");
+            return newTrade(store, p, merchantId, total, BigDecimal.ZERO, "0", details);
         }
         JsonObject mer = store.find("merchants", "merchantId", merchantId);
         BigDecimal real = total.multiply(new BigDecimal(text(mer, "discountRate"))).setScale(2, RoundingMode.HALF_UP);
         JsonObject clazz = new JsonObject();
         clazz.addProperty("merDiscountAmountYuan", total.subtract(real).setScale(2, RoundingMode.HALF_UP).toPlainString());
         return resultOk(clazz);
+    }
+
+    /** Cancels an unpaid trade ("02"): null when cancelled, else what is wrong. */
+    private static String cancelTrade(Store store, String serviceTradeId) {
+        JsonObject trade = store.find("merTrades", "serviceTradeId", serviceTradeId);
+        if (trade == null) {
+            return "订单不存在";
+        }
+        if (!text(trade, "tradeStatus").equals("00")) {
+            return "订单已支付，不能取消";
+        }
+        trade.addProperty("tradeStatus", "02");
+        return null;
     }
 
     private static Object payTrade(Store store, BackendServer.Params p) {
@@ -696,6 +928,12 @@ final class MarketHandlers {
         trade.addProperty("tradeStatus", "01");
         trade.addProperty("tradeTime", now());
         trade.addProperty("accPayType", p.str("accPayType"));
+        for (String id : text(trade, "couponsId").split(",")) {
+            JsonObject coupon = store.find("userCoupons", "couponUserId", id.trim());
+            if (coupon != null) {
+                coupon.addProperty("couponStatus", "2");
+            }
+        }
         JsonObject vo = new JsonObject();
         vo.addProperty("merName", text(trade, "merName"));
         vo.addProperty("accPayType", p.str("accPayType"));
@@ -792,9 +1030,18 @@ final class MarketHandlers {
         order.addProperty("buyPrice", text(good, "price"));
         order.addProperty("buyCount", String.valueOf(count));
         order.addProperty("consumeBonusCount", String.valueOf(count * Integer.parseInt(text(good, "price"))));
-        order.addProperty("orderStatus", "00");
+        order.addProperty("requestNo", p.str("requestNo"));
+        order.addProperty("goodType", text(good, "bonusGoodsType"));
+        order.addProperty("orderStatus", "01");
+        order.addProperty("payStatus", "01");
         order.addProperty("goodSendStatus", "00");
         order.addProperty("address", address == null ? "" : text(address, "BONUS_ADDRESS"));
+        order.addProperty("goodReceivePerson", address == null ? "" : text(address, "CONTACT_NAME"));
+        order.addProperty("goodReceivePersonContact", address == null ? "" : text(address, "CONTACT_PHONE"));
+        order.addProperty("goodReceivePersonAddr", address == null ? "" : text(address, "BONUS_ADDRESS"));
+        for (String field : new String[]{"payTime", "goodExpressNumber", "expressName", "goodSendTime", "goodReceiveTime"}) {
+            order.addProperty(field, "");
+        }
         order.addProperty("createTime", now());
         store.add("bonusOrders", order);
         JsonObject reply = Replies.ok("下单成功");
@@ -802,10 +1049,40 @@ final class MarketHandlers {
         return reply;
     }
 
+    /** Adds points (taken when negative) to the user's, with a line in the user's points record ("bonusDetails"). */
+    private static void addBonus(Store store, JsonObject user, int points, String desc) {
+        JsonObject line = new JsonObject();
+        line.addProperty("userId", text(user, "userId"));
+        line.addProperty("orderType", points >= 0 ? "入账" : "出账");
+        line.addProperty("preBonusValue", String.valueOf(bonus(user)));
+        line.addProperty("bonusValue", String.valueOf(Math.abs(points)));
+        line.addProperty("lasBonusValue", String.valueOf(bonus(user) + points));
+        line.addProperty("flowTime", now());
+        line.addProperty("detailDesc", desc);
+        store.add("bonusDetails", line);
+        user.addProperty("userBonusCount", String.valueOf(bonus(user) + points));
+    }
+
+    /** Moves the user's points order from one status to the next (01 to 05 cancelled, 03 to 04 received). */
+    private static Object bonusOrderStep(Store store, BackendServer.Params p, String from, String to, String timeField) {
+        JsonObject order = store.find("bonusOrders", "goodOrderId", p.str("goodOrderId"));
+        if (order == null || !text(order, "userId").equals(p.str("userId"))) {
+            return Replies.fail("订单不存在");
+        }
+        if (!text(order, "orderStatus").equals(from)) {
+            return Replies.fail("订单状态已变更");
+        }
+        order.addProperty("orderStatus", to);
+        if (timeField != null) {
+            order.addProperty(timeField, now());
+        }
+        return Replies.ok(to.equals("05") ? "取消成功" : "确认收货成功");
+    }
+
     private static int bought(Store store, String userId, String goodId) {
         int count = 0;
         for (JsonObject order : store.where("bonusOrders", "userId", userId)) {
-            if (text(order, "goodId").equals(goodId) && text(order, "orderStatus").equals("01")) {
+            if (text(order, "goodId").equals(goodId) && text(order, "payStatus").equals("02")) {
                 count += Integer.parseInt(text(order, "buyCount"));
             }
         }
@@ -818,8 +1095,8 @@ final class MarketHandlers {
         if (user == null || order == null || !text(order, "userId").equals(p.str("userId"))) {
             return Replies.fail("订单不存在");
         }
-        if (!text(order, "orderStatus").equals("00")) {
-            return Replies.fail("订单已支付");
+        if (!text(order, "orderStatus").equals("01")) {
+            return Replies.fail("订单已支付或已取消");
         }
         if (text(user, "payPassword").isEmpty() || !p.str("payPassword").equals(text(user, "payPassword"))) {
             return Replies.fail("支付密码错误");
@@ -833,12 +1110,23 @@ final class MarketHandlers {
         if (Integer.parseInt(text(good, "stockCount")) - Integer.parseInt(text(good, "buyCount")) < count) {
             return Replies.fail("库存不足");
         }
-        user.addProperty("userBonusCount", String.valueOf(bonus(user) - cost));
+        addBonus(store, user, -cost, "兑换" + text(order, "goodName"));
         good.addProperty("buyCount", String.valueOf(Integer.parseInt(text(good, "buyCount")) + count));
-        order.addProperty("orderStatus", "01");
+        order.addProperty("orderStatus", "02");
+        order.addProperty("payStatus", "02");
+        order.addProperty("payTime", now());
         JsonObject reply = Replies.ok("兑换成功");
         reply.add("order", order);
         return reply;
+    }
+
+    private static JsonObject giftTaken(Store store, String userId, String configId) {
+        for (JsonObject row : store.where("giftTakes", "userId", userId)) {
+            if (text(row, "configId").equals(configId)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     // ---- receive addresses ----
@@ -995,6 +1283,10 @@ final class MarketHandlers {
         vo.addProperty("accountId", p.str("accountId"));
         vo.addProperty("tradeNum", "P" + store.newId());
         vo.addProperty("tradeAmountYuan", amount.toPlainString());
+        vo.addProperty("merTradeAmount", amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
+        vo.addProperty("merTradeAmountYuan", amount.toPlainString());
+        vo.addProperty("merTradeStatus", "02");
+        vo.addProperty("remarks", order != null ? text(order, "businessName") + "消费" : "黑卡费用");
         vo.addProperty("tradeTimeStr", now());
         vo.addProperty("tradeStatus", "01");
         JsonObject reply = Replies.ok("支付成功");
@@ -1192,6 +1484,16 @@ final class MarketHandlers {
         row.addProperty("serviceRebate", text(trade, "serviceRebateYuan"));
         String status = text(trade, "tradeStatus");
         row.addProperty("userTradeStatus", status.equals("00") ? "01" : status.equals("01") ? "02" : "04");
+        row.addProperty("userTradeNo", text(trade, "serviceTradeId"));
+        row.addProperty("userPayableAmount", text(trade, "payableAmountYuan"));
+        JsonArray details = trade.has("details") ? trade.getAsJsonArray("details") : new JsonArray();
+        JsonObject first = details.size() > 0 ? details.get(0).getAsJsonObject() : new JsonObject();
+        row.addProperty("goodsName", text(first, "goodsName"));
+        row.addProperty("serviceGoodsNumber", first.has("serviceGoodsNumber") ? text(first, "serviceGoodsNumber") : "0");
+        row.addProperty("serverUnit", text(first, "serverUnit"));
+        row.addProperty("merServiceTradeDetailList", details.toString());
+        row.addProperty("isCodePay", text(trade, "isCodePay").isEmpty() ? "0" : "1");
+        row.addProperty("isCodeStatus", text(trade, "isCodePay").isEmpty() ? "0" : "1");
         return row;
     }
 

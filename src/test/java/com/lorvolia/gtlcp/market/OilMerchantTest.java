@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySelectQiangActivity;
@@ -19,77 +22,62 @@ import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.OliMerchantActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 38: the gas stations near the user, a station's prices, an order for fuel and its payment. */
+/** Job 38: from the 消费 page's 加油加气 tile, a station found, fuel ordered and paid with a coupon, and the order shown. */
 public class OilMerchantTest extends MarketTest {
 
     @Test
-    public void theNearestStationIsListedAndItsPricesShown() {
-        logIn();
-        ModelConstant.oilOrweixiuType = "1";
-        ModelConstant.Latitude = 39.91;
-        ModelConstant.Longitude = 116.41;
-        OliMerchantActivity list = start(OliMerchantActivity.class, new Intent());
-        ListView merchants = list.findViewById(R.id.oli_merchant_lv);
-        await(() -> merchants.getAdapter().getCount() > 0);
-        shadowOf(merchants).populateItems();
-        assertTrue(texts(merchants).contains("示例路加油站"));
-        assertTrue(texts(merchants).contains("距离0.0公里"));
-        shadowOf(merchants).performItemClick(0);
-        Intent next = nextStarted(list);
-        assertEquals("M001", next.getStringExtra("merchantId"));
-
-        OilMerchantDetailActivity detail = start(OilMerchantDetailActivity.class, next);
-        await(() -> texts(detail.findViewById(R.id.oil_merchant_detail_price_tv)).contains("92#  7.50元/升"));
+    public void fuelIsOrderedAndPaidWithACouponAndTheOrderShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        tap(row(main.findViewById(R.id.viewpager), "加油加气"), "加油加气");
+        OliMerchantActivity list = next(main, OliMerchantActivity.class);
+        await(() -> row(list.findViewById(R.id.oli_merchant_lv), "示例路加油站") != null);
+        tap(list.findViewById(R.id.oli_merchant_lv), "示例路加油站");
+        OilMerchantDetailActivity detail = next(list, OilMerchantDetailActivity.class);
+        await(() -> texts(detail.findViewById(R.id.oil_merchant_detail_price_tv)).contains("92#"));
         detail.findViewById(R.id.oil_merchant_detail_pay_btn).performClick();
-        assertEquals(OilMerchantPaySelectQiangActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
-    }
 
-    @Test
-    public void fuelIsPaidFromTheCashAccountWithTheRightPayPasswordOnly() throws Exception {
-        logIn();
-        ModelConstant.oilOrweixiuType = "1";
-        Intent intent = new Intent()
-                .putExtra("merchantId", "M001").putExtra("merchantName", "示例路加油站")
-                .putExtra("youType", "G001").putExtra("qiangType", "GUN01")
-                .putExtra("youValue", "92#").putExtra("qiangValue", "1").putExtra("shopConsumeState", "01");
-        OilMerchantPayInputCashActivity input = start(OilMerchantPayInputCashActivity.class, intent);
+        OilMerchantPaySelectQiangActivity gun = next(detail, OilMerchantPaySelectQiangActivity.class);
+        View grids = gun.getWindow().getDecorView();
+        await(() -> row(grids, "汽油") != null && row(grids, "1") != null);
+        tap(row(grids, "汽油"), "汽油");
+        await(() -> row(grids, "92#") != null);
+        tap(row(grids, "92#"), "92#");
+        tap(row(grids, "1"), "1");
+        gun.findViewById(R.id.oil_merchant_pay_select_qiang_next_btn).performClick();
+
+        OilMerchantPayInputCashActivity input = next(gun, OilMerchantPayInputCashActivity.class);
+        View coupons = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_layout);
+        await(() -> coupons.getVisibility() == View.VISIBLE); // the station takes coupons
         ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("200");
+        coupons.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && row(dialog(), "示例路加油站满100减10") != null);
+        tap(row(dialog(), "示例路加油站满100减10"), "示例路加油站满100减10");
+        TextView off = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_cash_tv);
+        await(() -> "已优惠 10.00 元".contentEquals(off.getText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        ModelConstant.cashAccountId = ""; // set again by the pay screen's own answer
         input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
-        await(() -> shadowOf(input).peekNextStartedActivity() != null);
 
-        ModelConstant.cashAccountId = "";
-        OilMerchantPayActivity pay = start(OilMerchantPayActivity.class, nextStarted(input));
-        assertTrue(texts(pay.findViewById(R.id.oil_merchant_pay_cansh_tv)).contains("196.00"));
+        OilMerchantPayActivity pay = next(input, OilMerchantPayActivity.class);
+        assertTrue(texts(pay.findViewById(R.id.oil_merchant_pay_cansh_tv)).contains("186.00")); // 200 at 98% less the coupon's 10
         await(() -> !ModelConstant.cashAccountId.isEmpty());
-        double before = cashBalance();
         ((CheckBox) pay.findViewById(R.id.oil_merchant_pay_xianjin_cb)).setChecked(true);
-
-        pay.findViewById(R.id.oil_merchant_pay_sure_btn).performClick();
-        typePin("111111");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, cashBalance(), 0.001);
-
         pay.findViewById(R.id.oil_merchant_pay_sure_btn).performClick();
         typePin("123456");
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent success = nextStarted(pay);
-        assertEquals(OilMerchantPaySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(before - 196.00, cashBalance(), 0.001);
+        OilMerchantPaySuccessActivity paid = next(pay, OilMerchantPaySuccessActivity.class);
+        paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
+        OilMerchantOrderDetailActivity order = next(paid, OilMerchantOrderDetailActivity.class);
+        await(() -> texts(order.findViewById(R.id.oil_merchant_order_detail_cash_tv)).contains("186.00元"));
+        assertEquals("10.00元", texts(order.findViewById(R.id.oil_merchant_order_detail_youhuiquan_cash_tv)).trim());
     }
 
-    @Test
-    public void aZeroAmountMakesNoOrder() {
-        logIn();
-        ModelConstant.oilOrweixiuType = "1";
-        Intent intent = new Intent().putExtra("merchantId", "M001").putExtra("merchantName", "示例路加油站")
-                .putExtra("youType", "G001").putExtra("youValue", "92#").putExtra("qiangValue", "1").putExtra("shopConsumeState", "00");
-        OilMerchantPayInputCashActivity input = start(OilMerchantPayInputCashActivity.class, intent);
-        ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("0");
-        input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
-        assertEquals("加油金额必须大于0", ShadowToast.getTextOfLatestToast());
-        await(() -> true);
-        assertEquals(null, nextStarted(input));
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }

@@ -67,6 +67,37 @@ final class MarketHandlers {
             clazz.add("merGasInfo", Store.array(store.where("merGas", "merchantId", p.str("merchantId"))));
             return resultOk(clazz);
         });
+        // Every merchant, for the map's markers.
+        server.route(merchant + "getMerchantInfoAndBack.do", p -> {
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("webImageUrl", p.base);
+            reply.add("list", Store.array(store.table("merchants")));
+            return reply;
+        });
+        server.route(merchant + "getMerchantStorePicture.do", p -> {
+            JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
+            if (mer == null) {
+                return Replies.fail("商户不存在");
+            }
+            JsonArray pictures = new JsonArray();
+            JsonObject picture = new JsonObject();
+            picture.addProperty("pictureUrl", text(mer, "merchantPicture"));
+            pictures.add(picture);
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("webImageUrl", p.base);
+            reply.add("list", pictures);
+            return reply;
+        });
+        server.route(merchant + "getRepairGoodsDetail.do", p -> {
+            JsonObject good = store.find("merGas", "gasInfoId", p.str("gasInfoId"));
+            if (good == null) {
+                return Replies.fail("商品不存在");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("webImageUrl", p.base);
+            reply.add("repairGoods", repairGood(good));
+            return reply;
+        });
         server.route(merchant + "getMerchantInfo.do", p -> {
             JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
             if (mer == null) {
@@ -98,6 +129,24 @@ final class MarketHandlers {
                 }
             }
             return resultOk(Store.array(rows));
+        });
+        // The station's fuels and prices, in the column names the map's pay screen reads.
+        server.route(gas + "queryMerGasInfosByMerchantIdByType.do", p -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : store.where("merGas", "merchantId", p.str("merchantId"))) {
+                JsonObject gasInfo = new JsonObject();
+                gasInfo.addProperty("GAS_INFO_ID", text(row, "gasInfoId"));
+                gasInfo.addProperty("GAS_INFO_TYPE", text(row, "gasInfoType"));
+                gasInfo.addProperty("GAS_INFO_TYPE_VALUE", text(row, "gasInfoTypeValue"));
+                gasInfo.addProperty("GAS_INFO_NAME_VALUE", text(row, "gasInfoNameValue"));
+                gasInfo.addProperty("GAS_PRICE_AMOUNT", text(row, "gasAmount"));
+                gasInfo.addProperty("GAS_UNIT_VALUE", text(row, "gasUnitValue"));
+                gasInfo.addProperty("GAS_UNIT", text(row, "gasUnitValue"));
+                gasInfo.addProperty("GAS_PRICE_ID", text(row, "gasInfoId"));
+                gasInfo.addProperty("RUN_TYPE", "01");
+                rows.add(gasInfo);
+            }
+            return resultOk(rows);
         });
         server.route(gas + "merGasGunByMerIDList.do", p -> {
             JsonArray guns = new JsonArray();
@@ -466,6 +515,41 @@ final class MarketHandlers {
             return reply;
         });
         server.route("/restful/pay/paymentOrder.do", p -> payMallOrder(store, p));
+        server.route("/restful/getOrderInfoByOrderCode.do", p -> {
+            JsonObject order = store.find("mallOrders", "orderCode", p.str("orderCode"));
+            if (order == null) {
+                return Replies.fail("订单不存在");
+            }
+            JsonArray orders = new JsonArray();
+            orders.add(order);
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("orderlist", orders);
+            return reply;
+        });
+        // The user cancels an unpaid shop order ("1" to "5").
+        server.route("/restful/modifyOrderStautsByOrderCode.do", p -> {
+            JsonObject order = store.find("mallOrders", "orderCode", p.str("orderCode"));
+            if (order == null) {
+                return Replies.fail("订单不存在");
+            }
+            if (!p.str("orderStatus").equals("5") || !text(order, "orderStatus").equals("1")) {
+                return Replies.fail("该订单不能取消");
+            }
+            order.addProperty("orderStatus", "5");
+            return Replies.ok("取消成功");
+        });
+        // What the merchant's discount takes off an amount (yuan).
+        server.route("/restful/pay/getMerchantConsumptionBackAmount.do", p -> {
+            JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
+            BigDecimal amount = money(p.str("tradeAmount"));
+            if (mer == null || amount == null) {
+                return Replies.fail("商户不存在或金额有误");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.addProperty("preferentialAmount", amount.subtract(amount.multiply(new BigDecimal(text(mer, "discountRate"))))
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString());
+            return reply;
+        });
 
         // ---- member centre and black card (job 43) ----
         server.route("/restful/credit/getUserCreditDetail.do", p -> {

@@ -253,6 +253,26 @@ final class MarketHandlers {
                 money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "000", new JsonArray()));
         server.route("/restful/userOrder/userPaymentOrderForNotCard.do", p -> newTrade(store, p, p.str("merchantId"),
                 money(p.str("gatheringAmount")), money(p.str("shopPayAmount")), "0", new JsonArray()));
+        // A repair shop's unpaid order, scanned by the user ("weibao" and its serviceTradeId), and taken to be paid.
+        server.route("/restful/userOrder/userOrderSweep.do", p -> {
+            JsonObject trade = store.find("merTrades", "serviceTradeId", p.str("orderId"));
+            if (trade == null || !text(trade, "tradeStatus").equals("00")) {
+                return resultFail("订单不存在或已支付");
+            }
+            JsonObject clazz = trade.deepCopy();
+            clazz.addProperty("merchantName", text(trade, "merName"));
+            clazz.addProperty("webUrl", p.base);
+            clazz.add("merUserServiceTradeDetails", trade.getAsJsonArray("details"));
+            return resultOk(clazz);
+        });
+        server.route("/restful/userOrder/userPaymentOrderForSweepCodde.do", p -> {
+            JsonObject trade = store.find("merTrades", "serviceTradeId", p.str("orderId"));
+            if (trade == null || !text(trade, "tradeStatus").equals("00") || byId(store, p.str("userId")) == null) {
+                return resultFail("订单不存在或已支付");
+            }
+            trade.addProperty("userId", p.str("userId"));
+            return resultOk(trade);
+        });
         server.route("/restful/userOrder/userPaymentOrderForGoods.do", p -> goodsTrade(store, p, true));
         server.route("/restful/userOrder/calcMerUserServiceTradeInfo.do", p -> goodsTrade(store, p, false));
         server.route("/restful/pay/paymentOrderForGas.do", p -> payTrade(store, p));
@@ -942,6 +962,7 @@ final class MarketHandlers {
     /** A line of a trade: the goods (a fuel or a repair good) and how much of it, as the order screens read it. */
     private static JsonObject detail(JsonObject good, String number) {
         JsonObject line = new JsonObject();
+        line.addProperty("goodsId", text(good, "gasInfoId"));
         line.addProperty("goodsName", text(good, "gasInfoNameValue"));
         line.addProperty("goodsUrl", text(good, "headPictureUrl"));
         line.addProperty("serverAmount", text(good, "gasAmount"));

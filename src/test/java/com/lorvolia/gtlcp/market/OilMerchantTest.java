@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,13 @@ import com.lorvolia.gtlcp.ui.activity.OliMerchantActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 38: from the 消费 page's 加油加气 tile, a station found, fuel ordered and paid with a coupon, and the order shown. */
 public class OilMerchantTest extends MarketTest {
 
-    @Test
-    public void fuelIsOrderedAndPaidWithACouponAndTheOrderShown() {
+    /** The amount screen for 92# at pump 1 of the station found from the 消费 page's 加油加气 tile. */
+    private static OilMerchantPayInputCashActivity amountScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = logIn("13800000000");
@@ -51,7 +53,12 @@ public class OilMerchantTest extends MarketTest {
         tap(row(grids, "1"), "1");
         gun.findViewById(R.id.oil_merchant_pay_select_qiang_next_btn).performClick();
 
-        OilMerchantPayInputCashActivity input = next(gun, OilMerchantPayInputCashActivity.class);
+        return next(gun, OilMerchantPayInputCashActivity.class);
+    }
+
+    @Test
+    public void fuelIsOrderedAndPaidWithACouponAndTheOrderShown() {
+        OilMerchantPayInputCashActivity input = amountScreen();
         View coupons = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_layout);
         await(() -> coupons.getVisibility() == View.VISIBLE); // the station takes coupons
         ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("200");
@@ -75,6 +82,15 @@ public class OilMerchantTest extends MarketTest {
         OilMerchantOrderDetailActivity order = next(paid, OilMerchantOrderDetailActivity.class);
         await(() -> texts(order.findViewById(R.id.oil_merchant_order_detail_cash_tv)).contains("186.00元"));
         assertEquals("10.00元", texts(order.findViewById(R.id.oil_merchant_order_detail_youhuiquan_cash_tv)).trim());
+    }
+
+    @Test
+    public void aZeroAmountOrdersNothing() {
+        OilMerchantPayInputCashActivity input = amountScreen();
+        ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("0");
+        input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
+        assertEquals("加油金额必须大于0", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(input));
     }
 
     private static View dialog() {

@@ -1,5 +1,7 @@
 package com.lorvolia.gtlcp.market;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +21,13 @@ import com.lorvolia.gtlcp.ui.activity.WeixiuMerchantDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 40: from the 维修 tile, repair goods picked at a shop, ordered at its prices and paid, and the repair order shown. */
 public class RepairTest extends MarketTest {
 
-    @Test
-    public void pickedRepairGoodsAreOrderedPaidAndTheOrderShown() {
+    /** The repair shop found from the 消费 page's 维修 tile, once it shows its goods. */
+    private static WeixiuMerchantDetailActivity repairShop() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = logIn("13800000000");
@@ -33,10 +36,15 @@ public class RepairTest extends MarketTest {
         OliMerchantActivity list = next(main, OliMerchantActivity.class);
         await(() -> row(list.findViewById(R.id.oli_merchant_lv), "示例汽修厂") != null);
         tap(list.findViewById(R.id.oli_merchant_lv), "示例汽修厂");
-
         WeixiuMerchantDetailActivity shop = next(list, WeixiuMerchantDetailActivity.class);
+        await(() -> row(shop.getWindow().getDecorView(), "更换机油") != null);
+        return shop;
+    }
+
+    @Test
+    public void pickedRepairGoodsAreOrderedPaidAndTheOrderShown() {
+        WeixiuMerchantDetailActivity shop = repairShop();
         View screen = shop.getWindow().getDecorView();
-        await(() -> row(screen, "更换机油") != null);
         View oil = row(screen, "更换机油");
         assertTrue(texts(oil).contains("剩余10"));
         oil.findViewById(R.id.weibao_merchant_detail_right_item_add_iv).performClick();
@@ -57,5 +65,13 @@ public class RepairTest extends MarketTest {
         paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
         OilMerchantOrderDetailActivity order = next(paid, OilMerchantOrderDetailActivity.class);
         await(() -> texts(order.getWindow().getDecorView()).contains("维修金额\n300.00元"));
+    }
+
+    @Test
+    public void nothingPickedOrdersNothing() {
+        WeixiuMerchantDetailActivity shop = repairShop();
+        shop.findViewById(R.id.weixiu_merchant_detail_payBtn).performClick();
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(shop));
     }
 }

@@ -22,13 +22,17 @@ import com.lorvolia.gtlcp.ui.activity.SubmitOrderActivity;
 
 import org.junit.Test;
 
-/** Job 42: a sale's commodity bought for pickup and paid, the paid screen and the order shown, and a refund asked for it. */
+/** Job 42: from the 我的 page's 商城 menu, a sale's commodity bought for pickup and paid, the paid screen and the order shown, and a refund asked for it. */
 public class ShopTest extends MarketTest {
 
     @Test
     public void aCommodityIsBoughtPaidAndRefunded() {
         MainActivity main = logIn("13800000000");
-        ShopActivity shop = start(ShopActivity.class, new Intent());
+        main.findViewById(R.id.main_wode_layout).performClick();
+        View menu = main.findViewById(R.id.mine_hieka_ycRefreshView);
+        await(() -> row(menu, "商城") != null);
+        tap(menu, "商城");
+        ShopActivity shop = next(main, ShopActivity.class);
         View merchants = shop.findViewById(R.id.shop_listView);
         await(() -> row(merchants, "卡宝示例商城店") != null);
         assertTrue(texts(row(merchants, "卡宝示例商城店")).contains("养护"));

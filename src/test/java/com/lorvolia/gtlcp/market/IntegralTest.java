@@ -1,5 +1,7 @@
 package com.lorvolia.gtlcp.market;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,28 +17,35 @@ import com.lorvolia.gtlcp.ui.activity.InteralOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 41: from the 我的 page's points, goods exchanged for points after the pay password, and the paid order and its detail. */
 public class IntegralTest extends MarketTest {
 
-    @Test
-    public void goodsAreExchangedForPointsAndThePaidOrderShown() {
+    /** The exchange screen for one of the goods, reached from the 我的 page's points, the shop and the goods' detail. */
+    private static DuiHuanActivity exchange(String goods, String description) {
         MainActivity main = logIn("13800000000");
         main.findViewById(R.id.main_wode_layout).performClick();
         main.findViewById(R.id.mine_heika_jifen_tv).performClick();
         IntegralShopActivity shop = next(main, IntegralShopActivity.class);
-        View goods = shop.getWindow().getDecorView();
-        await(() -> row(goods, "洗车券") != null && texts(shop.findViewById(R.id.integral_layout_jifen_tv)).contains("1000"));
-        tap(row(goods, "洗车券"), "洗车券");
+        View list = shop.getWindow().getDecorView();
+        await(() -> row(list, goods) != null && texts(shop.findViewById(R.id.integral_layout_jifen_tv)).contains("1000"));
+        tap(row(list, goods), goods);
 
         IntegralProductDetailActivity detail = next(shop, IntegralProductDetailActivity.class);
-        await(() -> texts(detail.getWindow().getDecorView()).contains("合作门店洗车一次"));
+        await(() -> texts(detail.getWindow().getDecorView()).contains(description));
         detail.findViewById(R.id.intrgral_detail_duihuan_btn).performClick();
         ((EditText) popup().getContentView().findViewById(R.id.integral_duihuan_pop_amount_et)).setText("1");
         popup().getContentView().findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
 
         DuiHuanActivity exchange = next(detail, DuiHuanActivity.class);
         await(() -> texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).length() > 0);
+        return exchange;
+    }
+
+    @Test
+    public void goodsAreExchangedForPointsAndThePaidOrderShown() {
+        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次");
         exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         typePin("123456");
         DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
@@ -50,5 +59,14 @@ public class IntegralTest extends MarketTest {
         InteralOrderDetailActivity order = next(orders, InteralOrderDetailActivity.class);
         String shown = texts(order.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单待发货") && shown.contains("100积分") && shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+    }
+
+    @Test
+    public void realGoodsNeedAnAddress() {
+        DuiHuanActivity exchange = exchange("保温杯", "不锈钢保温杯 500ml");
+        android.widget.PopupWindow before = popup();
+        exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertSame(before, popup());
     }
 }

@@ -25,8 +25,8 @@ public class MemberTest extends MarketTest {
         main.findViewById(R.id.huiyuan_quanyi_layout).performClick();
         MemberCenterActivity member = next(main, MemberCenterActivity.class);
         View tasks = member.getWindow().getDecorView();
-        await(() -> row(tasks, "每日签到") != null && row(tasks, "实名认证") != null);
-        assertEquals("LV1", texts(member.findViewById(R.id.te2222222222)).trim());
+        await(() -> row(tasks, "每日签到") != null && row(tasks, "实名认证") != null
+                && "LV1".equals(texts(member.findViewById(R.id.te2222222222)).trim()));
         tap(row(tasks, "每日签到"), "去签到");
         await(() -> row(tasks, "每日签到") != null && !texts(row(tasks, "每日签到")).contains("去签到"));
         member.findViewById(R.id.member_center_rule_tv).performClick();
@@ -37,6 +37,8 @@ public class MemberTest extends MarketTest {
     public void theCommentsOnTheUserAndTheCreditScoreShow() {
         MainActivity main = logIn(USER_ACCOUNT);
         main.findViewById(R.id.main_wode_layout).performClick();
+        // the mine page shows the user's profile (kept for the comment screen) with the credit score
+        await(() -> texts(main.findViewById(R.id.mine_heika_zhengxin_tv)).contains("700"));
         main.findViewById(R.id.mine_heika_pingjia_layout).performClick();
         MineEvaluateActivity evaluate = next(main, MineEvaluateActivity.class);
         await(() -> texts(evaluate.findViewById(R.id.evaluate_count_tv)).contains("3条评论"));

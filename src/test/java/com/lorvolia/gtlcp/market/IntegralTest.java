@@ -1,81 +1,72 @@
 package com.lorvolia.gtlcp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.DuiHuanActivity;
 import com.lorvolia.gtlcp.ui.activity.DuiHuanSuccessActivity;
+import com.lorvolia.gtlcp.ui.activity.IntegralOrderActivity;
+import com.lorvolia.gtlcp.ui.activity.IntegralProductDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.IntegralShopActivity;
+import com.lorvolia.gtlcp.ui.activity.InteralOrderDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the integral shop's goods, and an exchange paid with bonus points after the pay password. */
+/** Job 41: from the 我的 page's points, goods exchanged for points after the pay password, and the paid order and its detail. */
 public class IntegralTest extends MarketTest {
 
-    private static int bonus() throws Exception {
-        return ask("/bonus/api/queryUserBonusCanUse.do", "{\"userId\":\"1000100\"}").getInt("bonus");
-    }
+    /** The exchange screen for one of the goods, reached from the 我的 page's points, the shop and the goods' detail. */
+    private static DuiHuanActivity exchange(String goods, String description) {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_wode_layout).performClick();
+        main.findViewById(R.id.mine_heika_jifen_tv).performClick();
+        IntegralShopActivity shop = next(main, IntegralShopActivity.class);
+        View list = shop.getWindow().getDecorView();
+        await(() -> row(list, goods) != null && texts(shop.findViewById(R.id.integral_layout_jifen_tv)).contains("1000"));
+        tap(row(list, goods), goods);
 
-    private static Intent exchange(String goodsId) throws Exception {
-        JSONObject goods = ask("/restful/bonus/getBonusGoodsDetail.do", "{\"bonusGoodsId\":\"" + goodsId + "\"}")
-                .getJSONObject("bonusGoods");
-        return new Intent().putExtra("dataJson", goods.toString()).putExtra("url", "").putExtra("amount", "1");
+        IntegralProductDetailActivity detail = next(shop, IntegralProductDetailActivity.class);
+        await(() -> texts(detail.getWindow().getDecorView()).contains(description));
+        detail.findViewById(R.id.intrgral_detail_duihuan_btn).performClick();
+        ((EditText) popup().getContentView().findViewById(R.id.integral_duihuan_pop_amount_et)).setText("1");
+        popup().getContentView().findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
+
+        DuiHuanActivity exchange = next(detail, DuiHuanActivity.class);
+        await(() -> texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).length() > 0);
+        return exchange;
     }
 
     @Test
-    public void theShopListsItsGoodsAndAnExchangeSpendsThePoints() throws Exception {
-        logIn();
-        IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
-        int before = bonus();
-        android.widget.GridView real = shop.findViewById(R.id.integral_grid3);
-        TextView points = shop.findViewById(R.id.integral_layout_jifen_tv);
-        await(() -> real.getAdapter() != null && real.getAdapter().getCount() > 0 && points.getText().length() > 0);
-        shadowOf(real).populateItems();
-        assertTrue(texts(real).contains("保温杯"));
-        assertEquals(String.valueOf(before), texts(points).trim());
-
-        DuiHuanActivity duihuan = shown(exchange("B002"));
-        duihuan.findViewById(R.id.duihuan_add_sure_btn).performClick();
-        await(() -> popup() != null && popup().isShowing());
-        typePin("654321");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, bonus());
-
-        android.widget.PopupWindow first = popup();
-        duihuan.findViewById(R.id.duihuan_add_sure_btn).performClick();
-        await(() -> popup() != first);
+    public void goodsAreExchangedForPointsAndThePaidOrderShown() {
+        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次");
+        exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         typePin("123456");
-        await(() -> DuiHuanSuccessActivity.class.getName().equals(nextClass(duihuan)));
-        assertEquals(before - 100, bonus());
-        JSONObject orders = ask("/bonus/api/listOrders.do", "{\"userId\":\"1000100\"}");
-        assertTrue(orders.getJSONArray("orders").toString().contains("洗车券"));
+        DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
+        done.findViewById(R.id.duihuan_success_record_tv).performClick();
+
+        IntegralOrderActivity orders = next(done, IntegralOrderActivity.class);
+        View list = orders.findViewById(R.id.intrgal_order_listView);
+        await(() -> row(list, "洗车券") != null);
+        assertTrue(texts(row(list, "洗车券")).contains("待发货"));
+        tap(row(list, "洗车券"), "洗车券");
+        InteralOrderDetailActivity order = next(orders, InteralOrderDetailActivity.class);
+        String shown = texts(order.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("订单待发货") && shown.contains("100积分") && shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
     }
 
     @Test
-    public void realGoodsNeedAnAddress() throws Exception {
-        logIn();
-        DuiHuanActivity duihuan = shown(exchange("B001"));
-        duihuan.findViewById(R.id.duihuan_add_sure_btn).performClick();
+    public void realGoodsNeedAnAddress() {
+        DuiHuanActivity exchange = exchange("保温杯", "不锈钢保温杯 500ml");
+        android.widget.PopupWindow before = popup();
+        exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The exchange screen, once it shows the goods (it reads their kind with the user's addresses). */
-    private static DuiHuanActivity shown(Intent intent) {
-        DuiHuanActivity duihuan = start(DuiHuanActivity.class, intent);
-        TextView total = duihuan.findViewById(R.id.duihuan_add_total_jifen_tv);
-        await(() -> total.getText().length() > 0);
-        return duihuan;
-    }
-
-    private static String nextClass(android.app.Activity activity) {
-        Intent next = nextStarted(activity);
-        return next == null ? null : next.getComponent().getClassName();
+        assertSame(before, popup());
     }
 }

@@ -287,9 +287,11 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Types the pay password on the keypad of the pay-password popup that is open. */
+    /** Types the pay password on the keypad of the pay-password popup, once it shows. */
     public static void enterPassword(String password) {
-        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwd_view);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (char digit : password.toCharArray()) {
             key(keypad, String.valueOf(digit)).performClick();
         }

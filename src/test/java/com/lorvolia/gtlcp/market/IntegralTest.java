@@ -47,7 +47,7 @@ public class IntegralTest extends MarketTest {
     public void goodsAreExchangedForPointsAndThePaidOrderShown() {
         DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次");
         exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
-        typePin("123456");
+        enterPassword("123456");
         DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
         done.findViewById(R.id.duihuan_success_record_tv).performClick();
 

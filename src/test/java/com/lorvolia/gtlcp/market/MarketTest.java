@@ -29,15 +29,4 @@ public abstract class MarketTest extends AppTest {
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
-
-    /**
-     * Types the pay password on the keypad of the merchant screens' popup (a PasswordViewKb, which
-     * AppTest.enterPassword, looking for R.id.pwd_view, does not find).
-     */
-    static void typePin(String pin) {
-        await(() -> popup() != null && popup().isShowing());
-        for (char digit : pin.toCharArray()) {
-            key(popup().getContentView(), String.valueOf(digit)).performClick();
-        }
-    }
 }

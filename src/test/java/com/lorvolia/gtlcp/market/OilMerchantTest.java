@@ -76,7 +76,7 @@ public class OilMerchantTest extends MarketTest {
         await(() -> !ModelConstant.cashAccountId.isEmpty());
         ((CheckBox) pay.findViewById(R.id.oil_merchant_pay_xianjin_cb)).setChecked(true);
         pay.findViewById(R.id.oil_merchant_pay_sure_btn).performClick();
-        typePin("123456");
+        enterPassword("123456");
         OilMerchantPaySuccessActivity paid = next(pay, OilMerchantPaySuccessActivity.class);
         paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
         OilMerchantOrderDetailActivity order = next(paid, OilMerchantOrderDetailActivity.class);

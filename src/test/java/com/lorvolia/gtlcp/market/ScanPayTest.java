@@ -42,7 +42,6 @@ public class ScanPayTest extends MarketTest {
     @Test
     public void aMerchantScansTheCodeAndTheCardPaysAfterThePayPassword() throws Exception {
         MainActivity main = logIn(USER_ACCOUNT);
-        main.findViewById(R.id.home_title_fukuan_layout).performClick(); // the page's first tap only sets its buttons' actions
         main.findViewById(R.id.home_title_fukuan_layout).performClick();
         MerchantScanPayInputPwdActivity pwd = next(main, MerchantScanPayInputPwdActivity.class);
         GridView keys = pwd.findViewById(R.id.input_pwd_keybord_gridView);
@@ -61,7 +60,7 @@ public class ScanPayTest extends MarketTest {
 
         merchantTakes(scan(screen), "2550");
         assertTrue(texts(popup().getContentView()).contains("25.50"));
-        typePin("123456");
+        enterPassword("123456");
         MerchantScanPayScuuessActivity done = next(screen, MerchantScanPayScuuessActivity.class);
         String shown = texts(done.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("25.50") && shown.contains("示例路加油站") && shown.contains("8800000003900039"));

@@ -54,7 +54,7 @@ public class ShopTest extends MarketTest {
         MerchantPayActivity pay = next(submit, MerchantPayActivity.class);
         await(() -> texts(pay.findViewById(R.id.cosumer_cash_tv)).length() > 0);
         ((CheckBox) pay.findViewById(R.id.cosumer_checkBox)).setChecked(true);
-        typePin("123456");
+        enterPassword("123456");
         PaySucceedActivity paid = next(pay, PaySucceedActivity.class);
         assertTrue(texts(paid.getWindow().getDecorView()).contains("成功"));
         paid.findViewById(R.id.btn_paysuccess_look_order_btn).performClick();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
@@ -34,9 +35,10 @@ public abstract class EtcScreens extends AppTest {
         return start(EtcHomeActivity.class, etcMenu("ETC"));
     }
 
-    /** The 通联卡 list (its tile in 更多功能 shows the recharge config's notice while recharge is closed). */
+    /** The 通联卡 list, from the consume page's 结算卡 tile. */
     protected static TongLianCardListActivity cards() {
-        logIn("13800000000");
-        return start(TongLianCardListActivity.class, new Intent());
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        return start(TongLianCardListActivity.class, AccountTest.opens(main.getWindow().getDecorView(), "结算卡"));
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
-import com.lorvolia.gtlcp.bean.Waybill;
 import com.lorvolia.gtlcp.ui.activity.BatchDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.LoadGoodsActivity;
@@ -29,24 +28,6 @@ import java.io.FileOutputStream;
 
 /** Jobs 16 and 18: the waybills from the main screen's 运单 tile, loading goods with a photo, the detail; the batches. */
 public class WaybillTest extends AppTest {
-
-    /** The starting user logged in (LocationReportTest's way in; the main screen that login opens). */
-    static MainActivity logIn() {
-        return logIn("13800000000");
-    }
-
-    /** The intent the waybill list gives the load and receive screens for one of its rows. */
-    static Intent forWaybill(Class<?> screen, String waybillId, String isNetWork, String loadAmount) {
-        Waybill waybill = new Waybill();
-        waybill.setWaybillId(waybillId);
-        waybill.setIsNetWork(isNetWork);
-        waybill.setSendAreaCode("140105");
-        waybill.setReceiverAreaCode("130203");
-        waybill.setSendUnitAdress("太原市小店区煤场路1号");
-        waybill.setReceiverUnitAdress("唐山市路北区港口路8号");
-        return new Intent(context(), screen).putExtra("obj", waybill).putExtra("waybillId", waybillId)
-                .putExtra("isNetWork", isNetWork).putExtra("loadAmount", loadAmount);
-    }
 
     /** Takes the photo the screen asks the camera for: a small picture written where the screen wants it. */
     static void takePhoto(Activity screen, int photoView) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: what the app writes, kept in memory as tables of JSON rows, and the starting data
- * (goods, merchants, products, insurance products, banners...) read from data.json beside the server's classes.
+ * read from the eight JSON files beside the server's classes (data.json, and one of each group file's).
  */
 package backend;
 

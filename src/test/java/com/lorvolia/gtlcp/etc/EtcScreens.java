@@ -22,7 +22,7 @@ public abstract class EtcScreens extends AppTest {
     }
 
     /** The screen that the mine page's menu of that name (group ETC与油卡) opens. */
-    protected static Intent etcMenu(String name) {
+    public static Intent etcMenu(String name) {
         MainActivity main = logIn("13800000000");
         main.findViewById(R.id.main_wode_layout).performClick();
         View menus = main.findViewById(R.id.mine_hieka_ycRefreshView);

@@ -5,9 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
+import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySuccessActivity;
+import com.lorvolia.gtlcp.ui.activity.OliMerchantActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,5 +36,27 @@ public abstract class MarketTest extends AppTest {
     /** The popup that showed last, or null. */
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The merchant's screen, from its row in the list that the 消费 page's tile (加油加气 or 维修) opens. */
+    static <A extends Activity> A merchant(String tile, String name, Class<A> screen) {
+        MainActivity main = logIn("13800000000");
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        tap(row(main.findViewById(R.id.viewpager), tile), tile);
+        OliMerchantActivity list = next(main, OliMerchantActivity.class);
+        await(() -> row(list.findViewById(R.id.oli_merchant_lv), name) != null);
+        tap(list.findViewById(R.id.oli_merchant_lv), name);
+        return next(list, screen);
+    }
+
+    /** Pays from the cash account with the pay password; the order that the paid screen opens. */
+    static OilMerchantOrderDetailActivity paidInCash(OilMerchantPayActivity pay) {
+        await(() -> !ModelConstant.cashAccountId.isEmpty());
+        ((CheckBox) pay.findViewById(R.id.oil_merchant_pay_xianjin_cb)).setChecked(true);
+        pay.findViewById(R.id.oil_merchant_pay_sure_btn).performClick();
+        enterPassword("123456");
+        OilMerchantPaySuccessActivity paid = next(pay, OilMerchantPaySuccessActivity.class);
+        paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
+        return next(paid, OilMerchantOrderDetailActivity.class);
     }
 }

@@ -3,27 +3,20 @@ package com.lorvolia.gtlcp.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
-import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySelectQiangActivity;
-import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySuccessActivity;
-import com.lorvolia.gtlcp.ui.activity.OliMerchantActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,15 +25,7 @@ public class OilMerchantTest extends MarketTest {
 
     /** The amount screen for 92# at pump 1 of the station found from the 消费 page's 加油加气 tile. */
     private static OilMerchantPayInputCashActivity amountScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = logIn("13800000000");
-        main.findViewById(R.id.main_xiaofei_layout).performClick();
-        tap(row(main.findViewById(R.id.viewpager), "加油加气"), "加油加气");
-        OliMerchantActivity list = next(main, OliMerchantActivity.class);
-        await(() -> row(list.findViewById(R.id.oli_merchant_lv), "示例路加油站") != null);
-        tap(list.findViewById(R.id.oli_merchant_lv), "示例路加油站");
-        OilMerchantDetailActivity detail = next(list, OilMerchantDetailActivity.class);
+        OilMerchantDetailActivity detail = merchant("加油加气", "示例路加油站", OilMerchantDetailActivity.class);
         await(() -> texts(detail.findViewById(R.id.oil_merchant_detail_price_tv)).contains("92#"));
         detail.findViewById(R.id.oil_merchant_detail_pay_btn).performClick();
 
@@ -73,13 +58,7 @@ public class OilMerchantTest extends MarketTest {
 
         OilMerchantPayActivity pay = next(input, OilMerchantPayActivity.class);
         assertTrue(texts(pay.findViewById(R.id.oil_merchant_pay_cansh_tv)).contains("186.00")); // 200 at 98% less the coupon's 10
-        await(() -> !ModelConstant.cashAccountId.isEmpty());
-        ((CheckBox) pay.findViewById(R.id.oil_merchant_pay_xianjin_cb)).setChecked(true);
-        pay.findViewById(R.id.oil_merchant_pay_sure_btn).performClick();
-        enterPassword("123456");
-        OilMerchantPaySuccessActivity paid = next(pay, OilMerchantPaySuccessActivity.class);
-        paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
-        OilMerchantOrderDetailActivity order = next(paid, OilMerchantOrderDetailActivity.class);
+        OilMerchantOrderDetailActivity order = paidInCash(pay);
         await(() -> texts(order.findViewById(R.id.oil_merchant_order_detail_cash_tv)).contains("186.00元"));
         assertEquals("10.00元", texts(order.findViewById(R.id.oil_merchant_order_detail_youhuiquan_cash_tv)).trim());
     }

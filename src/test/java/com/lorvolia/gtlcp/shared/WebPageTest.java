@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.etc.EtcScreens;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
@@ -23,7 +24,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void aPageLoadsItsAddressAndItsScriptOpensScreensKeepsValuesAndCloses() throws Exception {
-        EtcHomeActivity home = start(EtcHomeActivity.class, menu("ETC"));
+        EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));
         tap(home.getWindow().getDecorView(), "我的");
         home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
         CommWebViewActivity web = start(CommWebViewActivity.class, nextStarted(home));
@@ -60,16 +61,6 @@ public class WebPageTest extends AppTest {
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
         await(web::isFinishing);
-    }
-
-    /** The screen that the main screen's mine page's menu of that name (group ETC与油卡) opens. */
-    private static Intent menu(String name) {
-        MainActivity main = logIn("13800000000");
-        main.findViewById(R.id.main_wode_layout).performClick();
-        View menus = main.findViewById(R.id.mine_hieka_ycRefreshView);
-        await(() -> row(menus, "ETC与油卡") != null);
-        tap(row(menus, "ETC与油卡"), name);
-        return nextStarted(main);
     }
 
     private static Object call(Object target, String method, String... args) throws Exception {

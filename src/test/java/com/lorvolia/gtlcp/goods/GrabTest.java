@@ -22,8 +22,10 @@ import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.GrabGoodsSelectVehicleQueueActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.MoreFunctionActivity;
 import com.lorvolia.gtlcp.ui.activity.MyVehicleQueueActivity;
 import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
+import com.lorvolia.gtlcp.ui.activity.VehicleQueueActivity;
 import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
@@ -146,5 +148,18 @@ public class GrabTest extends AppTest {
         android.view.View applied = again.findViewById(R.id.appl_vehiclequeue_ycRefreshView);
         await(() -> row(applied, "京A12345") != null);
         assertTrue(texts(row(applied, "京A12345")).contains("秦川车队"));
+    }
+
+    @Test
+    public void theMainScreensQueueTileShowsWhereTheUsersVehiclesStandInTheYard() {
+        MoreFunctionActivity more = start(MoreFunctionActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13911110001"), "更多功能"), "更多功能"));
+        View apps = more.findViewById(R.id.more_function_my_gridView);
+        await(() -> row(apps, "车辆排队") != null);
+        VehicleQueueActivity queue = start(VehicleQueueActivity.class, AccountTest.opens(row(apps, "车辆排队")));
+        View list = queue.findViewById(R.id.queue_ListView);
+        await(() -> row(list, "陕A20001") != null); // the plates of the user's vehicles, sent as the CarNoList header
+        String shown = texts(row(list, "陕A20001"));
+        assertTrue(shown, shown.contains("未放行") && shown.contains("煤矿：榆林一号矿") && shown.contains("排队时间：2024-01-05"));
     }
 }

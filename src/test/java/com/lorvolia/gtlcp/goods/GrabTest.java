@@ -151,7 +151,7 @@ public class GrabTest extends AppTest {
     }
 
     @Test
-    public void theMainScreensQueueTileShowsWhereTheUsersVehiclesStandInTheYard() {
+    public void theYardQueueFromMoreFunctionsShowsWhereTheUsersVehicleStands() {
         MoreFunctionActivity more = start(MoreFunctionActivity.class,
                 AccountTest.opens(AccountTest.mine(logIn("13911110001"), "更多功能"), "更多功能"));
         View apps = more.findViewById(R.id.more_function_my_gridView);

@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.bean.Waybill;
 import com.lorvolia.gtlcp.ui.activity.BatchDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.LoadGoodsActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.ScanTakeAndPayActivity;
+import com.lorvolia.gtlcp.ui.activity.ScanTakeGoodsActivity;
 import com.lorvolia.gtlcp.ui.activity.WaybillDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,5 +149,25 @@ public class WaybillTest extends AppTest {
         View left = after.findViewById(R.id.huizong_ycrefreshView);
         await(() -> row(left, "待收货") != null);
         assertEquals(null, row(left, "未完成"));
+    }
+
+    @Test
+    public void aScannedMerchantWithAGiftOffersItAndTheGiftIsTakenOnce() {
+        MainActivity main = logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = AccountTest.opens(main.findViewById(R.id.home_title_saoyisao_layout)); // the home page's 扫一扫
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "M001")); // the scanner read M001's code
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ScanTakeAndPayActivity offer = start(ScanTakeAndPayActivity.class, nextStarted(main));
+        assertEquals("矿泉水一箱", ((TextView) offer.findViewById(R.id.scan_take_and_pay_goods_desc_tv)).getText().toString());
+
+        ScanTakeGoodsActivity gifts = start(ScanTakeGoodsActivity.class, AccountTest.opens(offer.findViewById(R.id.scan_take_and_pay_takeBtn)));
+        View list = gifts.findViewById(R.id.scan_take_goods_YcRefreshView);
+        await(() -> row(list, "立即领取") != null);
+        row(list, "矿泉水一箱").findViewById(R.id.scan_take_goods_item_take_btn).performClick();
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ScanTakeGoodsActivity again = start(ScanTakeGoodsActivity.class, AccountTest.opens(offer.findViewById(R.id.scan_take_and_pay_takeBtn)));
+        await(() -> row(again.findViewById(R.id.scan_take_goods_YcRefreshView), "已领取") != null); // the gift the user took
     }
 }

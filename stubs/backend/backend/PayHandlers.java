@@ -80,6 +80,9 @@ final class PayHandlers {
             reply.add("allAccountInfo", info);
             return reply;
         });
+        // The merchant pay screen's card choice: one page of the user's GH ("04") or TL ("03") cards.
+        server.route(account + "getGHCardListPage.do", p -> cardPage(store, p, "04"));
+        server.route(account + "getTLCardListPage.do", p -> cardPage(store, p, "03"));
         server.route(account + "configAccountCaptialCollection.do", p -> {
             JsonObject row = store.find("accounts", "accountId", p.str("accountId"));
             if (row == null) {
@@ -733,6 +736,15 @@ final class PayHandlers {
             view.addProperty("isCaptialCollection", "0");
         }
         return view;
+    }
+
+    private static Object cardPage(Store store, BackendServer.Params p, String type) {
+        if (UserHandlers.byId(store, p.str("userId")) == null) {
+            return Replies.fail("用户不存在");
+        }
+        JsonObject reply = Replies.ok("查询成功");
+        reply.add("cardList", Replies.page(cards(store, p.str("userId"), type), p));
+        return reply;
     }
 
     private static List<JsonObject> cards(Store store, String userId, String type) {

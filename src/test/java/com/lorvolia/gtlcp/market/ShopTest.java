@@ -21,8 +21,9 @@ import com.lorvolia.gtlcp.ui.activity.ShopProductListActivity;
 import com.lorvolia.gtlcp.ui.activity.SubmitOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 42: from the 我的 page's 商城 menu, a sale's commodity bought for pickup and paid, the paid screen and the order shown, and a refund asked for it. */
+/** Job 42: from the 我的 page's 商城 menu, a sale's commodity bought for pickup and paid with a chosen settlement card, the paid screen and the order shown, and a refund asked for it. */
 public class ShopTest extends MarketTest {
 
     @Test
@@ -53,7 +54,11 @@ public class ShopTest extends MarketTest {
 
         MerchantPayActivity pay = next(submit, MerchantPayActivity.class);
         await(() -> texts(pay.findViewById(R.id.cosumer_cash_tv)).length() > 0);
-        ((CheckBox) pay.findViewById(R.id.cosumer_checkBox)).setChecked(true);
+        ((CheckBox) pay.findViewById(R.id.tonglianka_checkBox)).setChecked(true);
+        View cards = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_account_listView);
+        await(() -> row(cards, "0100") != null);
+        row(cards, "0100").findViewById(R.id.select_account_checkBox).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定");
         enterPassword("123456");
         PaySucceedActivity paid = next(pay, PaySucceedActivity.class);
         assertTrue(texts(paid.getWindow().getDecorView()).contains("成功"));

@@ -134,7 +134,7 @@ public class WaybillTest extends AppTest {
 
     @Test
     public void aScannedMerchantWithAGiftOffersItAndTheGiftIsTakenOnce() {
-        MainActivity main = logIn();
+        MainActivity main = logIn("13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent scan = AccountTest.opens(main.findViewById(R.id.home_title_saoyisao_layout)); // the home page's 扫一扫
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "M001")); // the scanner read M001's code

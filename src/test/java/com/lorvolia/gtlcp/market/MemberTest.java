@@ -43,6 +43,7 @@ public class MemberTest extends MarketTest {
         MineEvaluateActivity evaluate = next(main, MineEvaluateActivity.class);
         await(() -> texts(evaluate.findViewById(R.id.evaluate_count_tv)).contains("3条评论"));
         assertEquals("好评（2)", texts(evaluate.findViewById(R.id.evaluate_good_tv)).trim());
+        await(() -> row(evaluate.findViewById(R.id.evaluate_ycView), "结算及时") != null); // the whole list first
         evaluate.findViewById(R.id.evaluate_bad_tv).performClick();
         await(() -> row(evaluate.findViewById(R.id.evaluate_ycView), "信息不实") != null
                 && row(evaluate.findViewById(R.id.evaluate_ycView), "结算及时") == null);

@@ -1,6 +1,5 @@
 package com.lorvolia.gtlcp.pay;
 
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ public class CouponTest extends PayScreens {
 
         MineYouhuiQuanActivity mine = start(MineYouhuiQuanActivity.class, tile(main, "优惠券"));
         ListView list = mine.findViewById(R.id.mine_youhuiquan_listView);
-        String rows = rows(list);
-        assertTrue(rows, rows.contains("加油满200减20") && rows.contains("维修保养9折"));
+        await(() -> rows(list).contains("加油满200减20") && rows(list).contains("维修保养9折")); // the list's answer
     }
 }

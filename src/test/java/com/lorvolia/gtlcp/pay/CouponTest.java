@@ -32,6 +32,6 @@ public class CouponTest extends PayScreens {
 
         MineYouhuiQuanActivity mine = start(MineYouhuiQuanActivity.class, tile(main, "优惠券"));
         ListView list = mine.findViewById(R.id.mine_youhuiquan_listView);
-        await(() -> rows(list).contains("加油满200减20") && rows(list).contains("维修保养9折")); // the list's answer
+        await(() -> row(list, "加油满200减20") != null && row(list, "维修保养9折") != null); // the list's answer
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.lorvolia.gtlcp.AppTest;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.utils.UpdateManager;
 
@@ -23,7 +24,7 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void theNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        AboutActivity screen = start(AboutActivity.class, new Intent());
+        AboutActivity screen = start(AboutActivity.class, AccountTest.opens(AccountTest.mine(logIn("13800000000"), "关于我们"), "关于我们"));
         String url = System.getProperty("gtlcp.backend") + "/download/gtlcp.apk"; // DOWN_URL of appVersionUpgrade
         new UpdateManager(screen, "修复问题", "0", url, "gtlcp").checkUpdateInfo();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -11,10 +11,12 @@ import android.view.View;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.AddBankActivity;
 import com.lorvolia.gtlcp.ui.activity.ChangeLoginPwdFirstActivity;
 import com.lorvolia.gtlcp.ui.activity.CropTopViewActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.MyBankListActivity;
 import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ public class ScreenWordsTest extends AppTest {
         View grid = main.findViewById(R.id.consumer_page_function_gridView);
         await(() -> texts(grid).contains("结算卡") && grid.getHeight() > 0);
 
-        SettingActivity setting = start(SettingActivity.class, new Intent());
+        SettingActivity setting = start(SettingActivity.class, AccountTest.opens(AccountTest.mine(main, "设置"), "设置"));
         View row = setting.findViewById(R.id.setting_change_login_pwd_layout);
         await(() -> row.getHeight() > 0);
         tap(setting.getWindow().getDecorView(), "修改登录密码");
@@ -42,8 +44,9 @@ public class ScreenWordsTest extends AppTest {
 
     @Test
     public void addingABankCardWithoutChoosingTheBankAsksForIt() {
-        logIn("13800000000");
-        AddBankActivity add = start(AddBankActivity.class, new Intent());
+        View banks = start(MyBankListActivity.class, AccountTest.opens(logIn("13800000000").getWindow().getDecorView(), "银行卡"))
+                .findViewById(R.id.bank_list_add);
+        AddBankActivity add = start(AddBankActivity.class, AccountTest.opens(banks));
         tap(add.getWindow().getDecorView(), "绑定银行卡");
         assertEquals("请选择银行机构", ShadowToast.getTextOfLatestToast());
     }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.bean.EtcVehicle;
 import com.lorvolia.gtlcp.db.User;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
@@ -62,9 +63,11 @@ public class EtcApplyTest extends EtcScreens {
 
         ETCApplySixSelectProductActivity product = submitted(toSix);
         await(() -> shadowOf(product).peekNextStartedActivity() != null);
-        assertEquals(ETCApplySuccessActivity.class.getName(), nextStarted(product).getComponent().getClassName());
+        Intent success = nextStarted(product);
+        assertEquals(ETCApplySuccessActivity.class.getName(), success.getComponent().getClassName());
 
-        ETCBanKaRecordActivity records = start(ETCBanKaRecordActivity.class, new Intent());
+        ETCApplySuccessActivity done = start(ETCApplySuccessActivity.class, success);
+        ETCBanKaRecordActivity records = start(ETCBanKaRecordActivity.class, AccountTest.opens(done.getWindow().getDecorView(), "查看进度"));
         await(() -> texts(records.getWindow().getDecorView()).contains("申请中"));
         assertTrue(texts(records.getWindow().getDecorView()).contains("京A12345"));
 

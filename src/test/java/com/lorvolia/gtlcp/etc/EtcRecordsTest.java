@@ -83,7 +83,7 @@ public class EtcRecordsTest extends EtcScreens {
         again.findViewById(R.id.buka_sure_btn).performClick();
         await(() -> "该卡已有补卡申请在处理中".equals(ShadowToast.getTextOfLatestToast()));
 
-        SupplementCardRecordActivity records = start(SupplementCardRecordActivity.class, new Intent());
+        SupplementCardRecordActivity records = start(SupplementCardRecordActivity.class, rowTapped(R.id.tonglian_card_item_buka_jilu_layout));
         await(() -> texts(records.getWindow().getDecorView()).contains("原卡号:8800000000000100"));
         assertTrue(texts(records.getWindow().getDecorView()).contains("邮寄补卡"));
     }

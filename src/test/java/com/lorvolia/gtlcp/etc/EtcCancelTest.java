@@ -50,8 +50,10 @@ public class EtcCancelTest extends EtcScreens {
 
     @Test
     public void aPlateWithoutAFinishedEtcCardIsNotFound() {
-        logIn("13800000000");
-        ETCZhuXiaoActivity cancel = start(ETCZhuXiaoActivity.class, new Intent());
+        EtcHomeActivity home = etcHome();
+        tap(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.etc_mine_page_zhuxiao_layout).performClick();
+        ETCZhuXiaoActivity cancel = start(ETCZhuXiaoActivity.class, nextStarted(home));
         cancel.findViewById(R.id.etc_zhuxiao_apply_btn).performClick();
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
         ((EditText) cancel.findViewById(R.id.etc_zhuxiao_vehicleNo_et)).setText("京A12345");

@@ -90,9 +90,13 @@ abstract class PayScreens extends AppTest {
         return texts(list);
     }
 
-    /** The recharge screen, once it shows the cash account's balance (its layout holds the word alone until then). */
+    /** The recharge screen of the consume page's 充值, logged in as ZHANG, once it shows the cash balance. */
     static RechargeActivity rechargeScreen() {
-        RechargeActivity screen = start(RechargeActivity.class, new Intent());
+        return balanceShown(start(RechargeActivity.class, tile(logIn(ZHANG), "充值")));
+    }
+
+    /** The recharge screen, once it shows the cash account's balance (its layout holds the word alone until then). */
+    private static RechargeActivity balanceShown(RechargeActivity screen) {
         TextView balance = screen.findViewById(R.id.recharge_balance_tv);
         await(() -> balance.getText().toString().matches("现金账户余额：[0-9.]+元"));
         return screen;
@@ -100,7 +104,7 @@ abstract class PayScreens extends AppTest {
 
     /** The cash balance the recharge screen shows, as a number. */
     static double cashBalance() {
-        TextView balance = rechargeScreen().findViewById(R.id.recharge_balance_tv);
+        TextView balance = balanceShown(start(RechargeActivity.class, new Intent())).findViewById(R.id.recharge_balance_tv);
         return Double.parseDouble(balance.getText().toString().replaceAll("[^0-9.]", ""));
     }
 }

@@ -19,7 +19,6 @@ public class RechargeSuccessTest extends PayScreens {
 
     @Test
     public void thePaidRechargeIsShownOnTheSuccessScreen() {
-        logIn(ZHANG);
         RechargeActivity recharge = rechargeScreen();
         ((EditText) recharge.findViewById(R.id.recharge_cash_et)).setText("20");
         recharge.findViewById(R.id.recharge_self_btn).performClick();

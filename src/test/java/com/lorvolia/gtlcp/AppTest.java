@@ -231,7 +231,7 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The shown text view under the view that reads the label and takes a tap itself (a button, a key), or null. */
+    /** The text view under the view that reads the label and takes a tap itself (a button, a key), or null. */
     public static View key(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             return view;

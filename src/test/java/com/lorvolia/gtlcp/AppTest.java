@@ -84,11 +84,18 @@ public abstract class AppTest {
 
     /**
      * The requests a test's screens left in flight are answered within the test: their answers, posted to the main
-     * looper, would otherwise reach the next test's screens and database (and their writes its backend). Waits, 10 s
-     * at most, until the app's HTTP clients (OkHttpUtils, MyOkHttpClient) have no call left and the looper is idle.
+     * looper, would otherwise reach the next test's screens and database (and their writes its backend).
      */
     @After
     public void answersOfTheTestWithinIt() throws Exception {
+        answered();
+    }
+
+    /**
+     * Waits, 10 s at most, until the app's HTTP clients (OkHttpUtils, MyOkHttpClient) have no call left and the main
+     * looper is idle.
+     */
+    protected static void answered() throws Exception {
         java.lang.reflect.Field client = com.lorvolia.gtlcp.utils.MyOkHttpClient.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
         okhttp3.Dispatcher own = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();

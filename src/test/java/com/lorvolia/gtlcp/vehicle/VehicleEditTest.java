@@ -9,7 +9,6 @@ import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A fault mended in the vehicle screens: editing a vehicle keeps its operating type. */
 public class VehicleEditTest extends VehicleAppTest {
@@ -23,7 +22,7 @@ public class VehicleEditTest extends VehicleAppTest {
         AddVehicleActivity edit = start(AddVehicleActivity.class, nextStarted(list));
         await(() -> text(edit, R.id.add_vehicle_title_tv).equals("车辆编辑"));
         photo(edit, R.id.add_vehicle_lisence_pic_iv, "driverLisence.jpg", true);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the licence read, the stored photos loaded
+        answered(); // the licence read, the stored photos loaded
         edit.findViewById(R.id.add_vehicle_sure_btn).performClick();
         positive();
         await(edit::isFinishing);

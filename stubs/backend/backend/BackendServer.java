@@ -82,13 +82,19 @@ public class BackendServer {
     private void registerAll() {
         route("/img/", params -> Replies.image(this.store, params));
         route("/h5/", params -> page(params.path.substring("/h5/".length())));
-        // the dispatch vehicle's page (PaicheInfoEditActivity): its form, posted, is kept for the account of the address
+        // the dispatch vehicle's page (PaicheInfoEditActivity): its form, posted, is kept for the account of the address,
+        // and shows what is kept for it
         route("/DCarEdit/", params -> {
-            if (!params.containsKey("vehicleNumber")) {
-                return page("DCarEdit.html");
-            }
             String account = params.path.substring("/DCarEdit/".length());
             JsonObject car = this.store.find("dispatchCars", "userAccount", account);
+            if (!params.containsKey("vehicleNumber")) {
+                String html = new String(page("DCarEdit.html"), StandardCharsets.UTF_8);
+                for (String field : new String[]{"vehicleNumber", "driverName", "driverPhone", "photo"}) {
+                    html = html.replace("{" + field + "}", car == null ? "" : UserHandlers.text(car, field)
+                            .replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"));
+                }
+                return html.getBytes(StandardCharsets.UTF_8);
+            }
             car = car != null ? car : this.store.add("dispatchCars", new JsonObject());
             car.addProperty("userAccount", account);
             for (String field : new String[]{"vehicleNumber", "driverName", "driverPhone"}) {

@@ -75,8 +75,25 @@ public class Store {
         return rows;
     }
 
+    /** The next number of the counter that no row holds as a field's value (a starting row's id stays its own). */
     public String newId() {
+        while (inUse(String.valueOf(nextId))) {
+            nextId++;
+        }
         return String.valueOf(nextId++);
+    }
+
+    private boolean inUse(String id) {
+        for (List<JsonObject> rows : tables.values()) {
+            for (JsonObject row : rows) {
+                for (Map.Entry<String, JsonElement> field : row.entrySet()) {
+                    if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().equals(id)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     public static JsonArray array(List<JsonObject> rows) {

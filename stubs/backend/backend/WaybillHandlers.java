@@ -128,13 +128,14 @@ final class WaybillHandlers {
             return Replies.rpcOk(null);
         });
         server.route(waybill + "findAllBatch", p -> {
-            // the tabs: "04" to receive (2), "01" not finished (5), "03" finished (6), "00" all
+            // the tabs: "04" to receive (2), "01" not finished (5), "03" finished (6), "00" all the statuses the list has
+            // words for (2, 5, 6, 7 and 9)
             String status = p.str("waybillType").equals("04") ? "2" : p.str("waybillType").equals("01") ? "5"
-                    : p.str("waybillType").equals("03") ? "6" : "";
+                    : p.str("waybillType").equals("03") ? "6" : "25679";
             java.util.Map<String, JsonObject> batches = new java.util.LinkedHashMap<>();
             for (JsonObject row : store.where("waybills", "vehicleUserId", p.str("vehicleUserId"))) {
                 JsonObject view = waybillView(store, row);
-                if ((status.isEmpty() || status.equals(text(row, "waybillStatus")))
+                if (status.contains(text(row, "waybillStatus"))
                         && (p.str("commonValue").isEmpty() || view.toString().contains(p.str("commonValue")))) {
                     JsonObject batch = batches.computeIfAbsent(batchNumber(row), k -> batch(store, row, k));
                     batch.addProperty("VEHICLECOUNT", String.valueOf(Integer.parseInt(text(batch, "VEHICLECOUNT")) + 1));
@@ -262,16 +263,18 @@ final class WaybillHandlers {
         });
         server.route(settlement + "settlementListSum", p -> {
             long cash = 0;
+            long card = 0;
             int count = 0;
             for (JsonObject row : settlementsOf(store, p, "settlementTime")) {
                 for (JsonObject w : waybillsOf(store, row)) {
-                    cash += cost(store, w)[3];
+                    cash += cost(store, w)[3] - cost(store, w)[4];
+                    card += cost(store, w)[4];
                     count++;
                 }
             }
             JsonObject sum = new JsonObject();
             sum.addProperty("settlementCashAmountYuan", yuan(cash));
-            sum.addProperty("settlementConsumeAmountYuan", yuan(0));
+            sum.addProperty("settlementConsumeAmountYuan", yuan(card));
             sum.addProperty("waybillSum", String.valueOf(count));
             JsonArray rows = new JsonArray();
             rows.add(sum);
@@ -547,9 +550,8 @@ final class WaybillHandlers {
         detail.addProperty("vehicleRoundingAddAmount", "0");
         detail.addProperty("vehicleRoundingCutAmount", "0");
         detail.addProperty("settlementTransportationCostYuan", yuan(cost[3]));
-        long card = Math.min(row.has("cardAmount") ? row.get("cardAmount").getAsLong() : 0, cost[3]);
-        detail.addProperty("cashAmountYuan", yuan(cost[3] - card));
-        detail.addProperty("consumeAmountYuan", yuan(card));
+        detail.addProperty("cashAmountYuan", yuan(cost[3] - cost[4]));
+        detail.addProperty("consumeAmountYuan", yuan(cost[4]));
         detail.addProperty("quotaAmountYuan", yuan(info.get("quotaAmount").getAsLong()));
         view.add("vehicleSettlementDetail", detail);
         // the fees the owner, the platform and the fleet take of the vehicle: {costName, costAmount (fen)} each
@@ -574,7 +576,8 @@ final class WaybillHandlers {
 
     /**
      * Fen of a waybill: expected freight (loaded tons x transport price), loss deducted (tons lost beyond the allowed
-     * range x goods price), platform deduction (none), and the freight paid (expected less the loss).
+     * range x goods price), platform deduction (none), the freight paid (expected less the loss) and its part on the oil
+     * card (the waybill's card amount, at most the freight paid).
      */
     private static long[] cost(Store store, JsonObject row) {
         JsonObject info = store.find("vehicleSettlementInfos", "infoId", text(row, "settlementVehicleInfo"));
@@ -583,7 +586,8 @@ final class WaybillHandlers {
         long expect = load.multiply(info.get("transportUnitPrice").getAsBigDecimal()).setScale(0, RoundingMode.HALF_UP).longValue();
         BigDecimal lost = receive.signum() > 0 ? load.subtract(receive).subtract(info.get("lossRange").getAsBigDecimal()) : BigDecimal.ZERO;
         long loss = lost.signum() > 0 ? lost.multiply(info.get("goodsUnitPrice").getAsBigDecimal()).setScale(0, RoundingMode.HALF_UP).longValue() : 0;
-        return new long[]{expect, loss, 0, Math.max(expect - loss, 0)};
+        long paid = Math.max(expect - loss, 0);
+        return new long[]{expect, loss, 0, paid, Math.min(row.has("cardAmount") ? row.get("cardAmount").getAsLong() : 0, paid)};
     }
 
     /** The batch a waybill is in: its goods source, vehicle prices and status. */
@@ -729,11 +733,13 @@ final class WaybillHandlers {
         view.remove("waybillIds");
         long expect = 0;
         long paid = 0;
+        long card = 0;
         List<JsonObject> waybills = waybillsOf(store, row);
         for (JsonObject w : waybills) {
             long[] cost = cost(store, w);
             expect += cost[0];
             paid += cost[3];
+            card += cost[4];
         }
         JsonObject first = waybills.get(0);
         JsonObject line = line(store, first);
@@ -743,13 +749,13 @@ final class WaybillHandlers {
         view.addProperty("waybillSum", String.valueOf(waybills.size()));
         view.addProperty("expectCostSumYuan", yuan(expect));
         view.addProperty("transportationCostSumYuan", yuan(paid));
-        view.addProperty("settlementCashAmountYuan", yuan(paid));
-        view.addProperty("settlementConsumeAmountYuan", yuan(0));
+        view.addProperty("settlementCashAmountYuan", yuan(paid - card));
+        view.addProperty("settlementConsumeAmountYuan", yuan(card));
         return view;
     }
 
     private static JsonObject report(Store store, JsonObject row) {
-        long[] sum = new long[4];
+        long[] sum = new long[5];
         JsonArray details = new JsonArray();
         List<JsonObject> waybills = waybillsOf(store, row);
         for (JsonObject w : waybills) {
@@ -782,7 +788,7 @@ final class WaybillHandlers {
         for (String type : new String[]{"1", "2"}) {
             JsonObject account = new JsonObject();
             account.addProperty("accountType", type);
-            account.addProperty("amount", String.valueOf(type.equals("1") ? sum[3] : 0));
+            account.addProperty("amount", String.valueOf(type.equals("1") ? sum[3] - sum[4] : sum[4]));
             account.addProperty("settlementStatus", text(row, "settlementStatus"));
             JsonObject detail = new JsonObject();
             detail.add("vehicleSettlementAccount", account);

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.shared.WebPageTest;
+import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.MessageActivity;
 import com.lorvolia.gtlcp.ui.activity.MessageDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.MoreFunctionActivity;
 import com.lorvolia.gtlcp.ui.activity.RecommendPersonActivity;
+import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
 
-/** Job 8: messages and their detail, recommending a person, and the order of the functions (more). */
+/** Job 8: messages and their detail, recommending a person, the order of the functions, and 更多's 车辆检测 page. */
 public class MessageTest extends AccountTest {
 
     @Test
@@ -27,6 +30,13 @@ public class MessageTest extends AccountTest {
         MessageDetailActivity detail = start(MessageDetailActivity.class, nextStarted(messages));
         await(() -> texts(detail.findViewById(R.id.message_detail_title)).contains("服务公告")); // the newest first
         assertTrue(texts(detail.findViewById(R.id.message_detail_content)).contains("例行维护"));
+    }
+
+    @Test
+    public void moresVehicleCheckOpensItsPage() throws Exception {
+        CommWebViewActivity check = start(CommWebViewActivity.class, opens(row(WaybillTest.more(logIn("13800000000")), "车辆检测")));
+        String page = WebPageTest.page(WebPageTest.loaded(check), null);
+        assertTrue(page, page.startsWith("200 ") && page.contains("<h3>车辆审验</h3>"));
     }
 
     @Test

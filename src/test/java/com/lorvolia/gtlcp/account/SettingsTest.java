@@ -7,6 +7,7 @@ import android.widget.Switch;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.shared.WebPageTest;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
@@ -15,7 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** Job 7: settings (message reminders), about, the privacy page and the permissions list. */
+/** Job 7: settings (message reminders, feedback and cancelling the account), about, the privacy page and the permissions list. */
 public class SettingsTest extends AccountTest {
 
     @Test
@@ -28,6 +29,16 @@ public class SettingsTest extends AccountTest {
         await(() -> "0".equals(LatteApplication.instance.getUser_2().getReminder()));
         assertEquals("已关闭消息提醒", toast());
         assertEquals(false, start(SettingActivity.class, opens(mine(main, "设置"), "设置")).<Switch>findViewById(R.id.notification_switch).isChecked());
+    }
+
+    @Test
+    public void feedbackAndCancellingTheAccountOpenTheirPages() throws Exception {
+        SettingActivity setting = start(SettingActivity.class, opens(mine(logIn("13800000000"), "设置"), "设置"));
+        for (String label : new String[]{"反馈建议", "注销账户"}) {
+            String page = WebPageTest.page(WebPageTest.loaded(start(CommWebViewActivity.class,
+                    opens(setting.getWindow().getDecorView(), label))), null);
+            assertTrue(page, page.startsWith("200 ") && page.contains("<h3>" + label + "</h3>"));
+        }
     }
 
     @Test

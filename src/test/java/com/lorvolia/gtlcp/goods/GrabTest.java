@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GrabTest extends AppTest {
 
     /** What the 抢单 button opens on the detail of a goods source, reached from the main screen's 货源 tile. */
-    private static Intent grab(MainActivity main, String goods) {
+    public static Intent grab(MainActivity main, String goods) {
         FreightTransportActivity freight = WaybillTest.freight(main, "货源");
         await(() -> GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods) != null);
         GoodsTest.row(AllGoodsPageImpl.instance, R.id.recycler_view, goods).performClick();

@@ -73,6 +73,27 @@ public class WebPageTest extends AppTest {
         throw new NoSuchMethodException(method);
     }
 
+    /**
+     * The page the backend answers to a web view's address (Robolectric's web views load none): a GET, or the form's
+     * fields posted as the page's form sends them.
+     */
+    public static String page(String url, String form) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            return http.getResponseCode() + " " + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The address the screen's web view was asked to load last. */
+    public static String loaded(android.app.Activity screen) {
+        return shadowOf(findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
     private static WebView findWebView(android.view.View root) {
         if (root instanceof WebView) {
             return (WebView) root;

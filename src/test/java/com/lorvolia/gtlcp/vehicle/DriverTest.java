@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,16 +11,20 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.adapter.DriverVehicleAdapter;
 import com.lorvolia.gtlcp.bean.Vehicle;
+import com.lorvolia.gtlcp.goods.GrabTest;
+import com.lorvolia.gtlcp.ui.activity.CheckDriverInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverBindCarActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverManagerActivity;
 import com.lorvolia.gtlcp.ui.activity.DriverVehicleManagerActivity;
 import com.lorvolia.gtlcp.ui.activity.EditDriverInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.OrderGoodsActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: an owner's drivers (unbound, recommended again with the driver's SMS code) and a driver binding a car. */
+/** Job 12: an owner's drivers (unbound, recommended again with the driver's SMS code, checked by a licence photo) and a driver binding a car. */
 public class DriverTest extends VehicleAppTest {
 
     @Test
@@ -52,6 +57,39 @@ public class DriverTest extends VehicleAppTest {
 
         DriverManagerActivity again = start(DriverManagerActivity.class, forVehicle);
         await(() -> shown(again).contains("13900000001"));
+    }
+
+    @Test
+    public void aVehicleWithoutADriverGetsOneCheckedByThePhotoOfHisLicence() throws Exception {
+        MainActivity main = logIn("13800000000");
+        VehicleListActivity list = VehicleTest.list(main, "京A12345");
+        row(list.findViewById(R.id.vehicle_List_recycler_view), "京A12345").findViewById(R.id.driver_info_btn).performClick();
+        DriverManagerActivity drivers = start(DriverManagerActivity.class, nextStarted(list));
+        await(() -> shown(drivers).contains("13900000001"));
+        drivers.findViewById(R.id.driver_manager_item_delete_btn).performClick();
+        positive();
+        toast("无数据"); // 京A12345 has no driver now
+
+        OrderGoodsActivity order = start(OrderGoodsActivity.class, GrabTest.grab(main, "块煤"));
+        await(() -> text(order, R.id.order_goods_vehicleNum_tv).equals("京A12345"));
+        order.findViewById(R.id.order_goods_sure_btn).performClick();
+        await(order::isFinishing);
+        OrderGoodsActivity again = start(OrderGoodsActivity.class, GrabTest.grab(main, "块煤"));
+        again.findViewById(R.id.order_goods_vehicleNum_tv).performClick();
+        await(() -> popup() != null && row(popup(), "已预约该货源") != null);
+        row(popup(), "已预约该货源").findViewById(R.id.select_vehicle_for_order_goods_edit_info_btn).performClick(); // its 完善资料
+        CheckDriverInfoActivity check = start(CheckDriverInfoActivity.class, nextStarted(again));
+        photo(check, R.id.check_driverInfo_driver_linsence_iv, "driverLicense.jpg", true);
+        await(() -> !text(check, R.id.check_driverInfo_idCardNo_et).isEmpty()); // the licence's details, read from the photo
+        type(check, R.id.check_driverInfo_mobile_et, "13900000001");
+        type(check, R.id.check_driverInfo_zigezhengNo_et, "3701000000012");
+        check.findViewById(R.id.check_driverInfo_sure_btn).performClick();
+        await(check::isFinishing); // saved
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
+                : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

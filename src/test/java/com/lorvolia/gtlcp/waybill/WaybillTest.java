@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,16 @@ import android.widget.TextView;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.shared.WebPageTest;
 import com.lorvolia.gtlcp.ui.activity.BatchDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.LoadGoodsActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.MoreActivity;
+import com.lorvolia.gtlcp.ui.activity.PaicheInfoEditActivity;
 import com.lorvolia.gtlcp.ui.activity.ScanTakeAndPayActivity;
 import com.lorvolia.gtlcp.ui.activity.ScanTakeGoodsActivity;
+import com.lorvolia.gtlcp.ui.activity.SettmentDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.WaybillDetailsActivity;
 
 import org.junit.Test;
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 16 and 18: the waybills from the main screen's 运单 tile, loading goods with a photo, the detail; the batches. */
+/** Jobs 16 and 18: the waybills from the main screen's 运单 tile, loading goods with a photo, the detail, the oil-card part and its settlement; the batches; 更多's dispatch page. */
 public class WaybillTest extends AppTest {
 
     /** Takes the photo the screen asks the camera for: a small picture written where the screen wants it. */
@@ -88,17 +93,18 @@ public class WaybillTest extends AppTest {
     }
 
     @Test
-    public void anOilCardAmountChosenForAWaybillToConfirmTakesThatPartOfItsFreight() {
-        FreightTransportActivity freight = freight(logIn("13800000000"), "运单");
+    public void anOilCardAmountChosenForAWaybillToConfirmTakesThatPartOfItsFreightAndOfItsSettlement() {
+        MainActivity main = logIn("13800000000");
+        FreightTransportActivity freight = freight(main, "运单");
         View list = freight.findViewById(R.id.danche_ycrefreshView);
         await(() -> row(list, "待确认") != null);
         row(list, "待确认").findViewById(R.id.waybill_item_cancle_btn).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && row(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "1000.00元") != null);
+                && row(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "500.00元") != null);
         View configs = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         configs.findViewById(R.id.select_oil_config_sure).performClick();
         assertEquals("未选中任何配置", ShadowToast.getTextOfLatestToast());
-        row(configs, "1000.00元").performClick();
+        row(configs, "500.00元").performClick();
         configs.findViewById(R.id.select_oil_config_sure).performClick();
         await(() -> "调整油卡金额成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -106,7 +112,22 @@ public class WaybillTest extends AppTest {
         WaybillDetailsActivity detail = start(WaybillDetailsActivity.class, nextStarted(freight));
         await(() -> texts(detail.getWindow().getDecorView()).contains("3840.00元")); // 32 t x 120.00 yuan
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("2840.00元") && shown.contains("1000.00元"));
+        assertTrue(shown, shown.contains("3340.00元") && shown.contains("500.00元"));
+
+        row(list, "待确认").findViewById(R.id.waybill_item_sure_btn).performClick(); // confirmed into a settlement
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SettmentDetailActivity settlement = start(SettmentDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> texts(settlement.getWindow().getDecorView()).contains("唐山港"));
+        assertEquals("3340.00元", ((TextView) settlement.findViewById(R.id.settment_detail_settment_amount_tv)).getText().toString());
+        assertEquals("500.00元", ((TextView) settlement.findViewById(R.id.settment_detail_cash_cosumer_amount_tv)).getText().toString());
+
+        FreightTransportActivity settlements = freight(main, "结算单");
+        TextView card = settlements.findViewById(R.id.settment_list_header_total_youka_tv);
+        await(() -> card.getText().toString().equals("500.00")); // the header's 油卡 total
+        assertEquals("10480.00", // the cash of 3600.00, 3540.00 and 3340.00
+                ((TextView) settlements.findViewById(R.id.settment_list_header_total_xianjin_tv)).getText().toString());
     }
 
     @Test
@@ -117,6 +138,10 @@ public class WaybillTest extends AppTest {
         View batches = freight.findViewById(R.id.huizong_ycrefreshView);
         await(() -> row(batches, "未完成") != null);
         assertTrue(texts(row(batches, "未完成")).contains("实装：32"));
+        // 全部 lists the batches its rows have words for: none 待装货 (nothing loaded) nor 结算中 (W9005's 31 t)
+        assertNull(row(batches, "实装：0"));
+        assertNull(row(batches, "实装：31"));
+        assertTrue(row(batches, "已完成") != null && row(batches, "待收货") != null);
         row(batches, "未完成").performClick();
         BatchDetailActivity batch = start(BatchDetailActivity.class, nextStarted(freight));
         await(() -> texts(batch.getWindow().getDecorView()).contains("实收：31.8吨"));
@@ -130,6 +155,25 @@ public class WaybillTest extends AppTest {
         View left = after.findViewById(R.id.huizong_ycrefreshView);
         await(() -> row(left, "待收货") != null);
         assertEquals(null, row(left, "未完成"));
+    }
+
+    @Test
+    public void theDispatchPageShowsTheCarPostedOnItWhenItOpensAgain() throws Exception {
+        MainActivity main = logIn("13800000000");
+        String page = WebPageTest.loaded(start(PaicheInfoEditActivity.class, AccountTest.opens(row(more(main), "派车维护"))));
+        assertTrue(WebPageTest.page(page, null).contains("name=\"vehicleNumber\" value=\"\"")); // nothing kept yet
+        WebPageTest.page(page, "vehicleNumber=" + java.net.URLEncoder.encode("晋A12345", "UTF-8") + "&driverName="
+                + java.net.URLEncoder.encode("张三", "UTF-8") + "&driverPhone=13800000000"); // the page's form, sent
+
+        String again = WebPageTest.page(WebPageTest.loaded(start(PaicheInfoEditActivity.class, AccountTest.opens(row(more(main), "派车维护")))), null);
+        assertTrue(again, again.contains("value=\"晋A12345\"") && again.contains("value=\"张三\"") && again.contains("value=\"13800000000\""));
+    }
+
+    /** The grid of the screen that the main screen's 更多 tile opens. */
+    public static View more(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        await(() -> row(root, "更多") != null);
+        return start(MoreActivity.class, AccountTest.opens(row(root, "更多"))).findViewById(R.id.more_gridView);
     }
 
     @Test

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.ImprovementPersonInfoActivity;
@@ -36,13 +41,29 @@ public class CodeLoginTest extends AccountTest {
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您还未进行实名认证"));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(ImprovementPersonInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        ImprovementPersonInfoActivity form = start(ImprovementPersonInfoActivity.class, nextStarted(main));
+        Button sure = form.findViewById(R.id.btn_sure);
+        await(() -> sure.getHeight() > 0); // laid out on the screen, below the photos
+        assertEquals("立即认证", sure.getText().toString());
+        assertEquals(CameraActivity.class.getName(), opens(photo(form, R.id.improvement_userinfo_head_iv)).getComponent().getClassName());
+        for (int card : new int[] {R.id.improvement_idcard_front_iv, R.id.improvement_idcard_back_iv}) {
+            photo(form, card).performClick(); // a sample of the side to photograph, then 拍照
+            AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(CameraActivity.class.getName(), opens(tip.getButton(AlertDialog.BUTTON_POSITIVE)).getComponent().getClassName());
+        }
 
         SettingActivity setting = start(SettingActivity.class, opens(mine(main, "设置"), "设置"));
         setting.findViewById(R.id.setting_exit_current_account_btn).performClick();
         assertFalse(LatteApplication.instance.isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    /** A photo view of the real-name form, as it shows: its picture, at a size. */
+    private static View photo(Activity form, int id) {
+        ImageView photo = form.findViewById(id);
+        assertTrue(photo.isShown() && photo.getDrawable() != null && photo.getWidth() > 0 && photo.getHeight() > 0);
+        return photo;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.DuiHuanActivity;
@@ -22,8 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 41: from the 我的 page's points, goods exchanged for points after the pay password, and the paid order and its detail. */
 public class IntegralTest extends MarketTest {
 
-    /** The exchange screen for one of the goods, reached from the 我的 page's points, the shop and the goods' detail. */
-    private static DuiHuanActivity exchange(String goods, String description) {
+    /**
+     * The exchange screen for one of the goods, reached from the 我的 page's points, the shop and the goods' detail, the
+     * amount raised with + from the 1 its popup starts at.
+     */
+    private static DuiHuanActivity exchange(String goods, String description, int amount) {
         MainActivity main = logIn("13800000000");
         main.findViewById(R.id.main_wode_layout).performClick();
         main.findViewById(R.id.mine_heika_jifen_tv).performClick();
@@ -35,8 +37,12 @@ public class IntegralTest extends MarketTest {
         IntegralProductDetailActivity detail = next(shop, IntegralProductDetailActivity.class);
         await(() -> texts(detail.getWindow().getDecorView()).contains(description));
         detail.findViewById(R.id.intrgral_detail_duihuan_btn).performClick();
-        ((EditText) popup().getContentView().findViewById(R.id.integral_duihuan_pop_amount_et)).setText("1");
-        popup().getContentView().findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
+        View pop = popup().getContentView();
+        for (int more = 1; more < amount; more++) {
+            tap(pop, "+");
+        }
+        assertEquals(String.valueOf(amount), texts(pop.findViewById(R.id.integral_duihuan_pop_amount_et)).trim());
+        pop.findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
 
         DuiHuanActivity exchange = next(detail, DuiHuanActivity.class);
         await(() -> texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).length() > 0);
@@ -45,7 +51,7 @@ public class IntegralTest extends MarketTest {
 
     @Test
     public void goodsAreExchangedForPointsAndThePaidOrderShown() {
-        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次");
+        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 1);
         exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         enterPassword("123456");
         DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
@@ -63,7 +69,8 @@ public class IntegralTest extends MarketTest {
 
     @Test
     public void realGoodsNeedAnAddress() {
-        DuiHuanActivity exchange = exchange("保温杯", "不锈钢保温杯 500ml");
+        DuiHuanActivity exchange = exchange("保温杯", "不锈钢保温杯 500ml", 2);
+        assertEquals("400积分", texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).trim()); // 200 points each
         android.widget.PopupWindow before = popup();
         exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.LookImageActivity;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.MerchantMapActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
@@ -70,6 +74,34 @@ public class OilMerchantTest extends MarketTest {
         input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
         assertEquals("加油金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(input));
+    }
+
+    /** The station takes code payment: its paid order shows its code in the map's 我的 → 订单, and a tap shows it. */
+    @Test
+    public void aPaidOrdersCodeOpensFromTheOrders() {
+        OilMerchantPayInputCashActivity input = amountScreen();
+        ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("100");
+        ModelConstant.cashAccountId = ""; // set again by the pay screen's own answer
+        input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
+        OilMerchantOrderDetailActivity order = paidInCash(next(input, OilMerchantPayActivity.class));
+        await(() -> texts(order.getWindow().getDecorView()).contains("返回首页"));
+        tap(order.getWindow().getDecorView(), "返回首页");
+        MainActivity main = next(order, MainActivity.class);
+        main.findViewById(R.id.main_xiaofei_layout).performClick();
+        main.findViewById(R.id.consumer_page_oilStation_more_tv).performClick();
+        MerchantMapActivity map = next(main, MerchantMapActivity.class);
+        tap(map.getWindow().getDecorView(), "我的");
+        tap(map.getWindow().getDecorView(), "订单");
+
+        OilMerchantOrderActivity orders = next(map, OilMerchantOrderActivity.class);
+        View list = orders.findViewById(R.id.oil_merchant_order_listView);
+        await(() -> row(list, "已支付") != null);
+        View paid = row(list, "已支付");
+        paid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        View code = paid.findViewById(R.id.erweima_iv);
+        assertTrue(code.getVisibility() == View.VISIBLE && code.getMeasuredWidth() > 0 && code.getMeasuredHeight() > 0);
+        code.performClick();
+        next(orders, LookImageActivity.class);
     }
 
     private static View dialog() {

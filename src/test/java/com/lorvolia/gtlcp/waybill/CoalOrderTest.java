@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,6 +51,9 @@ public class CoalOrderTest extends AppTest {
 
     @Test
     public void coalBoughtAtItsPriceIsPaidWithThePayPasswordAndShowsInTheOrdersAndVouchers() {
+        View typed = typed("标号：C3001", "23.5");
+        assertEquals("235", ((EditText) typed.findViewById(R.id.coal_bid_pop_buy_amount_et)).getText().toString()); // whole tons only
+        typed.findViewById(R.id.coal_bid_pop_cancleBtn).performClick();
         View popup = offer("标号：C3001", "10");
         assertEquals("最低购买数量不能低于20吨", ShadowToast.getTextOfLatestToast());
         offer("标号：C3001", "20");
@@ -87,10 +92,20 @@ public class CoalOrderTest extends AppTest {
 
     /** Taps the offer's buy or bid button and sends the amount (tons, or yuan a ton at an auction) from its popup. */
     private View offer(String coal, String amount) {
+        View bid = typed(coal, amount);
+        bid.findViewById(R.id.coal_bid_pop_sureBtn_tv).performClick();
+        return bid;
+    }
+
+    /** Taps the offer's buy or bid button and types the amount into its popup's emptied field, key by key. */
+    private View typed(String coal, String amount) {
         row(coals, coal).findViewById(R.id.coal_bidders_item_bid_btn).performClick();
         View bid = popup();
-        ((EditText) bid.findViewById(R.id.coal_bid_pop_buy_amount_et)).setText(amount);
-        bid.findViewById(R.id.coal_bid_pop_sureBtn_tv).performClick();
+        EditText field = bid.findViewById(R.id.coal_bid_pop_buy_amount_et);
+        field.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(amount.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
         return bid;
     }
 

@@ -9,7 +9,6 @@ import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.ChangeUserInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.ImprovementPersonInfoActivity;
-import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -19,11 +18,9 @@ public class ProfileTest extends AccountTest {
 
     @Test
     public void theProfileShowsTheUserAndSavesTheEdit() {
-        LoginActivity login = logInWithCode("13900000301");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = start(MainActivity.class, nextStarted(login));
+        MainActivity main = logIn("13800000000");
         ChangeUserInfoActivity edit = profile(main);
-        assertEquals("13900000301", texts(edit.findViewById(R.id.change_userinfo_mobile_et)).trim());
+        assertEquals("13800000000", texts(edit.findViewById(R.id.change_userinfo_mobile_et)).trim());
         type(edit, R.id.change_userinfo_name_et, "王五");
         type(edit, R.id.change_userinfo_address_et, "天津市和平区示例道3号");
         edit.findViewById(R.id.change_userinfo_sureBtn).performClick();
@@ -39,13 +36,13 @@ public class ProfileTest extends AccountTest {
         assertFalse(again.isFinishing());
     }
 
-    /** The profile form of a user not yet checked: the mine page's head picture, then the real-name form's 修改. */
+    /** The profile form of a checked user: the mine page's head picture, then 我的资料's 修改. */
     private static ChangeUserInfoActivity profile(MainActivity main) {
         main.findViewById(R.id.main_wode_layout).performClick();
         main.findViewById(R.id.mine_page_heika_headIv).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         ImprovementPersonInfoActivity form = start(ImprovementPersonInfoActivity.class, nextStarted(main));
-        form.findViewById(R.id.improvement_userinfo_change_tv).performClick();
+        tap(form.getWindow().getDecorView(), "修改");
         return start(ChangeUserInfoActivity.class, nextStarted(form));
     }
 }

@@ -183,7 +183,7 @@ final class MarketHandlers {
             for (JsonObject row : store.where("userCoupons", "userId", p.str("userId"))) {
                 if (text(row, "couponStatus").equals("1")) {
                     JsonObject coupon = row.deepCopy();
-                    boolean can = couponOff(row, p.str("userId"), p.str("merchantId"), payment) != null;
+                    boolean can = couponOff(store, row, p.str("userId"), p.str("merchantId"), payment) != null;
                     coupon.addProperty("disableRemark", can ? "" : "未满足使用条件");
                     (can ? usable : disable).add(coupon);
                 }
@@ -491,8 +491,13 @@ final class MarketHandlers {
             return reply;
         });
         server.route("/restful/getCommodityListBySpecialId.do", p -> {
+            JsonObject sale = store.find("specialSales", "specialId", p.str("specialId"));
+            if (sale == null) {
+                return Replies.fail("活动不存在");
+            }
             JsonObject reply = Replies.ok("查询成功");
-            reply.add("commodityList", Replies.page(store.where("commodities", "speclalId", p.str("specialId")), p));
+            reply.add("commoditylist", Replies.page(store.where("commodities", "speclalId", p.str("specialId")), p));
+            reply.add("pecialSale", special(sale));
             return reply;
         });
         server.route("/restful/getSingleCommodityListBySpecialId.do", p -> {
@@ -923,11 +928,12 @@ final class MarketHandlers {
     /**
      * What the user's coupon ("userCoupons" of the pay group, couponStatus "1" usable) takes off a payment (yuan) at the
      * merchant, or null when it can't be used there: "02" pays couponValue tenths, the others take couponValue off
-     * a payment of at least minAmount.
+     * a payment of at least minAmount, at a merchant of its service.
      */
-    private static BigDecimal couponOff(JsonObject coupon, String userId, String merchantId, BigDecimal payment) {
+    private static BigDecimal couponOff(Store store, JsonObject coupon, String userId, String merchantId, BigDecimal payment) {
         if (coupon == null || !text(coupon, "userId").equals(userId) || !text(coupon, "couponStatus").equals("1")
                 || !text(coupon, "merchantId").isEmpty() && !text(coupon, "merchantId").equals(merchantId)
+                || !serves(store, coupon, merchantId)
                 || payment.signum() <= 0 || payment.compareTo(money(text(coupon, "minAmount"))) < 0) {
             return null;
         }
@@ -936,12 +942,22 @@ final class MarketHandlers {
                 ? payment.subtract(payment.multiply(value).movePointLeft(1)).setScale(2, RoundingMode.HALF_UP) : value.min(payment);
     }
 
+    /** The merchant type (merType) of each coupon service (serviceTypeValue); a coupon of another (通用) serves at any merchant. */
+    private static final java.util.Map<String, String> SERVICE_MER_TYPES = java.util.Map.of("加油", "01", "维修", "03");
+
+    /** Whether the coupon serves at the merchant: a 加油 coupon at a station, a 维修 one at a repair shop. */
+    private static boolean serves(Store store, JsonObject coupon, String merchantId) {
+        String type = SERVICE_MER_TYPES.get(text(coupon, "serviceTypeValue"));
+        JsonObject mer = store.find("merchants", "merchantId", merchantId);
+        return type == null || mer != null && text(mer, "merType").contains(type);
+    }
+
     /** What the coupons of the comma-separated ids take off together (at most the payment), or null when one can't be used. */
     private static BigDecimal couponsOff(Store store, String userId, String merchantId, BigDecimal payment, String ids) {
         BigDecimal off = BigDecimal.ZERO;
         for (String id : ids.split(",")) {
             if (!id.trim().isEmpty()) {
-                BigDecimal one = couponOff(store.find("userCoupons", "couponUserId", id.trim()), userId, merchantId, payment);
+                BigDecimal one = couponOff(store, store.find("userCoupons", "couponUserId", id.trim()), userId, merchantId, payment);
                 if (one == null) {
                     return null;
                 }

@@ -857,8 +857,8 @@ final class PayHandlers {
         row.addProperty("userId", userId);
         row.addProperty("publishId", text(offer, idField));
         row.addProperty("couponStatus", "1");
-        for (String field : new String[]{"periodDesc", "couponType", "couponTypeValue", "useRangeType", "couponValue",
-                "couponValueDesc", "serviceTypeValue"}) {
+        for (String field : new String[]{"merchantId", "periodDesc", "couponType", "couponTypeValue", "useRangeType", "couponValue",
+                "couponValueDesc", "minAmount", "serviceTypeValue"}) {
             row.addProperty(field, text(offer, field));
         }
         row.addProperty("couponDes", offer.has("desc") ? text(offer, "desc") : text(offer, "couponTypeDesc"));

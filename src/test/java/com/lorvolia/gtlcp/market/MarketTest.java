@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
+import com.amap.api.location.AMapLocation;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.GaoDeMapActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
@@ -40,10 +42,29 @@ public abstract class MarketTest extends AppTest {
 
     /** The merchant's screen, from its row in the list that the 消费 page's tile (加油加气 or 维修) opens. */
     static <A extends Activity> A merchant(String tile, String name, Class<A> screen) {
-        MainActivity main = logIn("13800000000");
+        return merchant(logIn("13800000000"), tile, name, screen);
+    }
+
+    /**
+     * The merchant's screen from the main screen given: 加油加气 opens the station map, which lists the stations near
+     * the phone and opens their list by 切换; 维修 opens the repair shops' list.
+     */
+    static <A extends Activity> A merchant(MainActivity main, String tile, String name, Class<A> screen) {
         main.findViewById(R.id.main_xiaofei_layout).performClick();
         tap(row(main.findViewById(R.id.viewpager), tile), tile);
-        OliMerchantActivity list = next(main, OliMerchantActivity.class);
+        Activity from = main;
+        if (tile.equals("加油加气")) {
+            GaoDeMapActivity map = next(main, GaoDeMapActivity.class);
+            AMapLocation fix = new AMapLocation("gps"); // the phone's location service has no fix of its own here
+            fix.setErrorCode(0);
+            fix.setLatitude(39.91);
+            fix.setLongitude(116.41);
+            map.onLocationChanged(fix);
+            await(() -> row(map.findViewById(R.id.gaode_merchant_list), name) != null);
+            tap(map.getWindow().getDecorView(), "切换");
+            from = map;
+        }
+        OliMerchantActivity list = next(from, OliMerchantActivity.class);
         await(() -> row(list.findViewById(R.id.oli_merchant_lv), name) != null);
         tap(list.findViewById(R.id.oli_merchant_lv), name);
         return next(list, screen);

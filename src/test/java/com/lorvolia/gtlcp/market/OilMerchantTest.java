@@ -9,23 +9,33 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySelectQiangActivity;
+import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: from the 消费 page's 加油加气 tile, a station found, fuel ordered and paid with a coupon, and the order shown. */
+/**
+ * Job 38: from the 消费 page's 加油加气 tile (the station map, whose 切换 opens the stations' list), a station found, fuel
+ * ordered and paid with a coupon that serves at its amount and at a gas station, and the order shown.
+ */
 public class OilMerchantTest extends MarketTest {
 
     /** The amount screen for 92# at pump 1 of the station found from the 消费 page's 加油加气 tile. */
     private static OilMerchantPayInputCashActivity amountScreen() {
-        OilMerchantDetailActivity detail = merchant("加油加气", "示例路加油站", OilMerchantDetailActivity.class);
+        return amountScreen(logIn("13800000000"));
+    }
+
+    private static OilMerchantPayInputCashActivity amountScreen(MainActivity main) {
+        OilMerchantDetailActivity detail = merchant(main, "加油加气", "示例路加油站", OilMerchantDetailActivity.class);
         await(() -> texts(detail.findViewById(R.id.oil_merchant_detail_price_tv)).contains("92#"));
         detail.findViewById(R.id.oil_merchant_detail_pay_btn).performClick();
 
@@ -43,12 +53,26 @@ public class OilMerchantTest extends MarketTest {
 
     @Test
     public void fuelIsOrderedAndPaidWithACouponAndTheOrderShown() {
-        OilMerchantPayInputCashActivity input = amountScreen();
+        MainActivity main = logIn("13800000000");
+        View offered = main.findViewById(R.id.main_youhuiquan_layout);
+        await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
+        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
+        take.findViewById(R.id.youhuiquan_layout_take_all_btn).performClick(); // 加油满200减20 and 维修保养9折
+        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        OilMerchantPayInputCashActivity input = amountScreen(main);
         View coupons = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_layout);
         await(() -> coupons.getVisibility() == View.VISIBLE); // the station takes coupons
-        ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText("200");
+        EditText amount = input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash);
+        amount.setText("80"); // under each coupon's threshold
+        coupons.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.select_youhuiquan_pop_canUse_tv) != null);
+        assertEquals("可用优惠券(0)", texts(dialog().findViewById(R.id.select_youhuiquan_pop_canUse_tv)).trim());
+        ShadowDialog.getLatestDialog().dismiss();
+        amount.setText("200");
         coupons.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && row(dialog(), "示例路加油站满100减10") != null);
+        assertTrue(row(dialog(), "加油满200减20") != null); // at its threshold
+        assertNull(row(dialog(), "维修保养9折")); // a repair coupon, at a gas station
         tap(row(dialog(), "示例路加油站满100减10"), "示例路加油站满100减10");
         TextView off = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_cash_tv);
         await(() -> "已优惠 10.00 元".contentEquals(off.getText()));

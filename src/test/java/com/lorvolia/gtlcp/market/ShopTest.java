@@ -16,6 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.PaySucceedActivity;
 import com.lorvolia.gtlcp.ui.activity.ProductDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.ProductOrderListActivity;
 import com.lorvolia.gtlcp.ui.activity.RefundDetailActivity;
+import com.lorvolia.gtlcp.ui.activity.SaleListActivity;
 import com.lorvolia.gtlcp.ui.activity.ShopActivity;
 import com.lorvolia.gtlcp.ui.activity.ShopProductListActivity;
 import com.lorvolia.gtlcp.ui.activity.SubmitOrderActivity;
@@ -23,7 +24,7 @@ import com.lorvolia.gtlcp.ui.activity.SubmitOrderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 42: from the 我的 page's 商城 menu, a sale's commodity bought for pickup and paid with a chosen settlement card, the paid screen and the order shown, and a refund asked for it. */
+/** Job 42: from the 我的 page's 商城 menu, a sale of several goods listed, a sale's commodity bought for pickup and paid with a chosen settlement card, the paid screen and the order shown, and a refund asked for it. */
 public class ShopTest extends MarketTest {
 
     @Test
@@ -40,7 +41,11 @@ public class ShopTest extends MarketTest {
         tap(row(merchants, "卡宝示例商城店"), "卡宝示例商城店");
         ShopProductListActivity sales = next(shop, ShopProductListActivity.class);
         View list = sales.findViewById(R.id.main_tab_05_list_view);
-        await(() -> row(list, "冬季保养节") != null);
+        await(() -> row(list, "冬季保养节") != null && row(list, "车品专场") != null);
+        tap(row(list, "车品专场"), "车品专场"); // a sale of several goods has its own list
+        SaleListActivity several = next(sales, SaleListActivity.class);
+        View goods = several.findViewById(R.id.sale_list_layout_gridView);
+        await(() -> row(goods, "雨刮器") != null && row(goods, "车载吸尘器") != null);
         tap(row(list, "冬季保养节"), "冬季保养节");
 
         ProductDetailActivity product = next(sales, ProductDetailActivity.class);

@@ -20,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,8 @@ public final class UserHandlers {
     private static final long CODE_LIFETIME = 5 * 60 * 1000L;
     /** Fields of a user row the app is never sent. */
     private static final Set<String> SECRET = new HashSet<>(Arrays.asList(
-            "password", "payPassword", "mobileCode", "registrationId", "referrerAccount", "menuOrder"));
+            "password", "payPassword", "mobileCode", "registrationId", "referrerAccount", "menuOrder",
+            "loginTime", "personalMenus"));
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private UserHandlers() {
@@ -76,9 +78,17 @@ public final class UserHandlers {
             }
             return Replies.ok("保存成功");
         });
+        // The request names no user: the menus are those of the user who logged in last, the groups that the user's row
+        // names under personalMenus (all when it names none); no group is a blank answer.
         server.route(api + "getPersonalMenuList.do", p -> {
+            JsonObject user = store.table("users").stream().filter(u -> u.has("loginTime"))
+                    .max(Comparator.comparingLong(u -> u.get("loginTime").getAsLong())).orElse(null);
+            JsonArray named = user != null && user.has("personalMenus") ? user.getAsJsonArray("personalMenus") : null;
             JsonArray groups = new JsonArray();
             for (JsonObject row : store.table("personalMenus")) {
+                if (named != null && !named.contains(row.get("menuGroupName"))) {
+                    continue;
+                }
                 JsonObject group = row.deepCopy();
                 for (JsonElement menu : group.getAsJsonArray("personalMenusList")) {
                     JsonObject item = menu.getAsJsonObject();
@@ -86,7 +96,7 @@ public final class UserHandlers {
                 }
                 groups.add(group);
             }
-            return groups;
+            return groups.size() == 0 ? "" : groups;
         });
 
         server.route(code + "sendValidateCode.do", p -> {
@@ -568,6 +578,7 @@ public final class UserHandlers {
             user.addProperty("mobileCode", p.str("mobileCode"));
         }
         user.addProperty("registrationId", p.str("registrationId"));
+        user.addProperty("loginTime", System.nanoTime());
         JsonObject reply = Replies.ok("登录成功");
         reply.add("user", view(user, true));
         reply.add("userInfo", view(user, false));

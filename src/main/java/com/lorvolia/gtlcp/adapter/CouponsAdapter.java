@@ -55,10 +55,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // With an empty couponsMap the background and check mark are left untouched, keeping
             // whatever the layout or a previous binding set.
             if(couponsMap.size() > 0){
-                // Only coupons with status "可用" read couponsMap. Each such position needs an
-                // entry, since a missing one unboxes null and throws.
+                // Only coupons with status "可用" read couponsMap. A position without an entry
+                // was never picked.
                 if(couponsList.get(position).getStatusDesc().equals("可用")){
-                    if(couponsMap.get(position)){
+                    if(Boolean.TRUE.equals(couponsMap.get(position))){
                         couponsHolder.constra.setBackgroundResource(R.mipmap.background_coupons1);
                         couponsHolder.iv_checked.setVisibility(View.VISIBLE);
                     }else{

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,6 +18,7 @@ import android.widget.TextView;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.pay.AgreementTest;
 import com.lorvolia.gtlcp.ui.activity.InstallmentDetailsActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceApplyActivity;
@@ -21,6 +28,7 @@ import com.lorvolia.gtlcp.ui.activity.InsuranceHomeActivity;
 import com.lorvolia.gtlcp.ui.activity.InsurancePaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.InsuranceRecordsActivity;
 import com.lorvolia.gtlcp.ui.activity.MyPaymentCardActivity;
+import com.lorvolia.gtlcp.ui.activity.PDFActivity;
 import com.lorvolia.gtlcp.ui.activity.PolicyDetailsActivity;
 import com.lorvolia.gtlcp.ui.activity.ToPayForActivity;
 import com.lorvolia.gtlcp.ui.activity.VehicleAddActivity;
@@ -101,6 +109,24 @@ public class InsuranceTest extends AppTest {
         await(() -> texts(details.getWindow().getDecorView()).contains("3期"));
         assertTrue(!texts(details.getWindow().getDecorView()).contains("4期"));
 
+        // of the two usable coupons, the first is picked: it alone shows the mark, each its whole period
+        RecyclerView coupons = pay.findViewById(R.id.rcyclerView);
+        View first = coupon(coupons, 0);
+        long t = SystemClock.uptimeMillis();
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        coupons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        coupons.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int at = 0; at < 2; at++) {
+            assertEquals(at == 0 ? View.VISIBLE : View.GONE, coupon(coupons, at).findViewById(R.id.iv_checked).getVisibility());
+            assertEquals("2024-01-01至2030-12-31", ((TextView) coupon(coupons, at).findViewById(R.id.textView2)).getText().toString());
+        }
+
+        // the loan contract's link opens the backend's contract
+        TextView terms = pay.findViewById(R.id.textview7);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        start(PDFActivity.class, nextStarted(pay));
+        AgreementTest.assertPdfFetched("Personal consumer loan contract");
+
         pay.findViewById(R.id.btn_toPay).performClick();
         assertEquals("请选择支付银行卡", ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.to_pay_for_select_bankCard_tv).performClick();
@@ -114,6 +140,15 @@ public class InsuranceTest extends AppTest {
 
         InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, AccountTest.opens(myPage(main).findViewById(R.id.tv_bills)));
         await(() -> texts(bills.getWindow().getDecorView()).contains("3157.00"));
+    }
+
+    /** The coupon list's row of the position, scrolled to and laid out. */
+    private static View coupon(RecyclerView list, int at) {
+        list.scrollToPosition(at);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
     @Test

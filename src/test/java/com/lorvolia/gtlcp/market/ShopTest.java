@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.ApplyRefundActivity;
@@ -62,6 +63,7 @@ public class ShopTest extends MarketTest {
         enterPassword("123456");
         PaySucceedActivity paid = next(pay, PaySucceedActivity.class);
         assertTrue(texts(paid.getWindow().getDecorView()).contains("成功"));
+        await(() -> ((ImageView) paid.findViewById(R.id.pay_success_choujiang_iv)).getDrawable() != null); // from the backend
         paid.findViewById(R.id.btn_paysuccess_look_order_btn).performClick();
 
         ProductOrderListActivity orders = next(paid, ProductOrderListActivity.class);

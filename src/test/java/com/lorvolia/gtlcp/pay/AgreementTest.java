@@ -104,7 +104,7 @@ public class AgreementTest extends PayScreens {
      * Waits until the screen has fetched the PDF into the download folder for its PDF view, and checks the file is the
      * one asked for. (Robolectric's PdfRenderer of Android 15 can't open a file descriptor, so the page isn't drawn here.)
      */
-    private static void assertPdfFetched(String text) {
+    public static void assertPdfFetched(String text) {
         File dir = new File(FileUtils.getFilePath());
         await(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
         try {

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.config.ModelConstant;
+import com.lorvolia.gtlcp.ui.activity.FundCollectionActivity;
 import com.lorvolia.gtlcp.ui.activity.FundsTransfeFirstrActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.SelectAccountActivity;
@@ -19,9 +22,13 @@ import com.lorvolia.gtlcp.ui.activity.FundsTransferActivity;
 import com.lorvolia.gtlcp.ui.activity.TradeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 and 26: move money from the consumer account to one's own card; the account's trade records show it. */
+/**
+ * Jobs 25 and 26: move money from the consumer account to one's own card; the account's trade records show it. Fund
+ * collection, turned on, reads so when opened again.
+ */
 public class TransferTest extends PayScreens {
 
     /** The transfer screen that the mine page's 划拨 and its first step open, for 20 yuan to the account's card. */
@@ -52,6 +59,29 @@ public class TransferTest extends PayScreens {
         ListView list = trade.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null && texts(list).contains("划拨至卡8800000000000100"));
         assertTrue(texts(list).contains("-20.00元"));
+    }
+
+    @Test
+    public void fundCollectionTurnedOnReadsOnWhenOpenedAgain() {
+        MainActivity main = logIn(ZHANG);
+        FundCollectionActivity fund = collection(main);
+        assertEquals("关闭", ((TextView) fund.findViewById(R.id.fund_collection_current_state)).getText().toString());
+        fund.findViewById(R.id.fund_collection_state).performClick();
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        fund.findViewById(R.id.iv_back).performClick();
+
+        FundCollectionActivity again = collection(main);
+        Switch state = again.findViewById(R.id.fund_collection_state);
+        await(() -> state.isChecked() && !ShadowDialog.getLatestDialog().isShowing()); // the balance and its set answers
+        assertEquals("开启", ((TextView) again.findViewById(R.id.fund_collection_current_state)).getText().toString());
+    }
+
+    /** The mine menu's 资金归集, once its balance answer came. */
+    private static FundCollectionActivity collection(MainActivity main) {
+        FundCollectionActivity fund = start(FundCollectionActivity.class,
+                AccountTest.opens(AccountTest.mine(main, "资金归集"), "资金归集"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return fund;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.etc.EtcScreens;
 import com.lorvolia.gtlcp.ui.activity.AboutActivity;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
@@ -45,19 +46,18 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void theHelpCentreAsksTheAppForTheUserThroughTheBridge() throws Exception {
-        MainActivity main = logIn("13800000000");
+        MainActivity main = logIn("13600000046"); // a user whom the backend gives no personal menus
         main.findViewById(R.id.main_wode_layout).performClick();
-        android.widget.AdapterView<?> tools = main.findViewById(R.id.mine_page_heika_gridview_gongju);
-        tools.performItemClick(null, 0, 0); // its tools' 帮助中心
-        UserWebView web = start(UserWebView.class, nextStarted(main));
+        await(() -> main.findViewById(R.id.mine_hieka_ycRefreshView).getVisibility() == View.GONE); // the blank menu answer
+        UserWebView web = start(UserWebView.class, AccountTest.opens(main.getWindow().getDecorView(), "帮助中心")); // its grid
         WebView view = findWebView(web.getWindow().getDecorView());
         String page = shadowOf(view).getLastLoadedUrl();
-        assertEquals(System.getProperty("gtlcp.backend") + "/h5/helpCenter.html?userId=1000100", page);
+        assertEquals(System.getProperty("gtlcp.backend") + "/h5/helpCenter.html?userId=4600001", page);
         shadowOf(view).getWebViewClient().onPageFinished(view, page); // the page is loaded: the bridge is ready
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "getUserId", "", "js_1");
         await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("js_1"));
-        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("1000100"));
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("4600001"));
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
         await(web::isFinishing);

@@ -211,14 +211,9 @@ public class FundCollectionActivity extends BaseActivity implements View.OnClick
 					JSONObject json= new JSONObject(response);
 					if (json.getString("code").equals("000")) {
 						DialogUtils.showToast(FundCollectionActivity.this, "设置成功");
-						// The label is flipped, not read from the switch, so it stays correct only
-						// if it matched the switch before the request. On an error or code "001"
-						// the switch stays where the user moved it.
-						if (fund_collection_current_state.getText().equals("关闭")) {
-							fund_collection_current_state.setText("开启");
-						}else {
-							fund_collection_current_state.setText("关闭");
-						}
+						// The label tells the switch's state. On an error or code "001" the switch
+						// stays where the user moved it.
+						fund_collection_current_state.setText(fund_collection_state.isChecked() ? "开启" : "关闭");
 						
 					}
 					if (json.getString("code").equals("001")) {

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.bean.AccAndMerTrade;
+import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
 import com.lorvolia.gtlcp.utils.Utils;
 
@@ -75,7 +76,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         pay_succeed_back=(ImageView)findViewById(R.id.pay_succeed_back);
         pay_succeed_back.setOnClickListener(this);
         try {
-            ImageLoader.getInstance().displayImage("http://images.example/app_images/1599032631432.jpg",pay_success_choujiang_iv);
+            ImageLoader.getInstance().displayImage(ModelConstant.BACKEND + "/img/app_images/1599032631432.png",pay_success_choujiang_iv);
             // If the extra is absent, isLuckDraw is null and this line throws. The catch keeps the
             // layout's default visibility, and finally still runs initData.
             if(isLuckDraw.equals("1")){

@@ -266,7 +266,7 @@ public class ToPayForActivity extends BaseActivity {
                 Log.e("=====", "《个人消费贷款合同》");
                 Intent intent = new Intent(ToPayForActivity.this, PDFActivity.class);
                 intent.putExtra("title", "个人消费贷款合同");
-                intent.putExtra("url", "http://files.example/app_images/loan_contract.pdf");
+                intent.putExtra("url", ModelConstant.BACKEND + "/h5/loan_contract.pdf");
                 startActivity(intent);
 
             }

@@ -1,16 +1,18 @@
 /*
  * Part of the backend stand-in: the paths of ETC: home, bills, applying, recharge, balance and records, cancelling, fuel and bid cards (jobs 31 to 37).
- * ETC recharge: an order is applied for, paid from the user's cash account with the pay password, then the card's load
- * (MAC1 from the card) is answered with the write command data (date, time, MAC2) and the write is confirmed back.
+ * ETC recharge: an order is applied for, paid with the pay password from the user's signed bank card ("01", by its
+ * agentSignNo) or else the cash account, then the card's load (MAC1 from the card) is answered with the write command
+ * data (date, time, MAC2) and the write is confirmed back; the app's reports of failed card steps are kept.
  * Applying: the user is registered for the web form; or the steps' application (vehicle, ID card and licence photos,
- * product, how the card is taken) is checked (one live application a vehicle) and kept as "0" (申请中); a rejected
- * one ("4") is handed back to be edited and sent again. Cancelling: a finished ("3") application of a plate is asked
- * to be cancelled once. Fuel and bid cards (settlement cards of the pay group's accounts): applications to bind a card
- * to a vehicle or to issue one, replacing a card (a mailed new card is received with the number sent to the phone),
- * and the card's trades and refunds in a date range, the trades with the owner's pay password.
- * Tables: etcRecharges (etc.json holds a paid order whose card write is still owed), etcProducts, etcApplies,
- * etcConsumes, etcFeedbacks, cardApplies, cardReplaces, cardTrades, cardRefunds; vehicles of the vehicle group,
- * accounts of the pay group.
+ * the vehicle licence read of the plate, product, how the card is taken) is checked (one live application a vehicle)
+ * and kept as "0" (申请中); a rejected one ("4") is handed back to be edited and sent again. Cancelling: a finished
+ * ("3") application of a plate is asked to be cancelled once. Fuel and bid cards (settlement cards of the pay group's
+ * accounts): applications to bind a card to a vehicle or to issue one, replacing a card (a mailed new card is received
+ * with the number sent to the phone), and the card's trades and refunds in a date range, the trades with the owner's
+ * pay password.
+ * Tables: etcRecharges (etc.json holds a paid order whose card write is still owed), etcRechargeLogs, etcProducts,
+ * etcApplies, vehicleLicences, etcConsumes, etcFeedbacks, cardApplies, cardReplaces, cardTrades, cardRefunds; vehicles
+ * of the vehicle group, accounts and quickAgentSigns (etc.json adds a signed card of the starting user) of the pay group.
  */
 package backend;
 
@@ -61,13 +63,29 @@ final class EtcHandlers {
             if (order == null || !UserHandlers.text(order, "etcStatus").equals("00")) {
                 return etcReply("1", "订单不存在或已支付");
             }
-            JsonObject account = PayHandlers.userAccount(store, p.str("userId"), "02");
-            String wrong = account == null ? "账户不存在"
-                    : PayHandlers.checkPayment(store, p.str("userId"), p.str("password"), account, p.str("tradeAmount"));
+            boolean card = p.str("paymentType").equals("01");
+            String wrong;
+            if (card) {
+                // the user's signed bank card named by agentSignNo: the bank takes the money, no account here moves
+                JsonObject sign = store.find("quickAgentSigns", "agentSignNo", p.str("agentSignNo"));
+                JsonObject user = UserHandlers.byId(store, p.str("userId"));
+                wrong = sign == null || !UserHandlers.text(sign, "userId").equals(p.str("userId"))
+                        || !UserHandlers.text(sign, "signStatus").equals("1") ? "请选择已签约的银行卡"
+                        : user == null || UserHandlers.text(user, "payPassword").isEmpty()
+                        || !UserHandlers.text(user, "payPassword").equals(p.str("password")) ? "支付密码错误" : null;
+            } else {
+                JsonObject account = PayHandlers.userAccount(store, p.str("userId"), PayHandlers.CASH);
+                wrong = account == null ? "账户不存在"
+                        : PayHandlers.checkPayment(store, p.str("userId"), p.str("password"), account, p.str("tradeAmount"));
+                if (wrong == null) {
+                    PayHandlers.move(store, account, yuan(p.str("tradeAmount")).negate(), "ETC充值");
+                }
+            }
             if (wrong != null) {
                 return etcReply("1", wrong);
             }
-            PayHandlers.move(store, account, yuan(p.str("tradeAmount")).negate(), "ETC充值");
+            order.addProperty("paymentType", p.str("paymentType"));
+            order.addProperty("agentSignNo", card ? p.str("agentSignNo") : "");
             order.addProperty("etcStatus", "01");
             JsonObject reply = etcReply("0", "支付成功");
             reply.addProperty("orderId", UserHandlers.text(order, "recordId"));
@@ -125,6 +143,16 @@ final class EtcHandlers {
             reply.add("etcRechargeRecordList", Replies.page(rows, p));
             return reply;
         });
+        // the app's report of a failed card read, load or write
+        server.route("/restful/etc/etcRechargeLog.do", p -> {
+            JsonObject log = new JsonObject();
+            for (String field : new String[]{"userId", "etcCardNo", "balance", "version", "message", "interfaceMethod"}) {
+                log.addProperty(field, p.str(field));
+            }
+            log.addProperty("logTime", now());
+            store.add("etcRechargeLogs", log);
+            return etcReply("0", "成功");
+        });
         applying(server, store);
         cancelling(server, store);
         settlementCards(server, store);
@@ -139,6 +167,16 @@ final class EtcHandlers {
             }
             user.addProperty("etcRegistered", "1");
             return Replies.rpcOk(null);
+        });
+        // the vehicle licence read of a plate (the step of the vehicle's details): its row of vehicleLicences
+        server.route("/rpc/vehicleUserInterface/getVehicleOcrInfo", p -> {
+            JsonObject licence = store.find("vehicleLicences", "vehicleNum", p.str("vehicleNum"));
+            if (licence == null) {
+                return Replies.fail("未查到该车辆的行驶证信息");
+            }
+            JsonObject reply = Replies.ok("查询成功");
+            reply.add("data", licence);
+            return reply;
         });
         server.route(rpc + "etcProductList", p -> {
             JsonObject obj = new JsonObject();

@@ -1,5 +1,6 @@
 // Stand-in for the XPopup library (com.lxj.xpopup), written from this app's callers: confirm, input and bottom-list popups
-// built as plain android.app.AlertDialogs that call the given listeners when the user clicks.
+// built as plain android.app.AlertDialogs (made when shown, on the main thread) that call the given listeners when the
+// user clicks.
 package com.lxj.xpopup;
 
 import android.app.AlertDialog;
@@ -55,7 +56,7 @@ public class XPopup {
                     }
                 });
             }
-            return new BasePopupView(b.create());
+            return new BasePopupView(b::create);
         }
 
         public BasePopupView asInputConfirm(String title, String content, final OnInputConfirmListener listener) {
@@ -71,7 +72,7 @@ public class XPopup {
                 }
             });
             b.setNegativeButton("取消", null);
-            return new BasePopupView(b.create());
+            return new BasePopupView(b::create);
         }
 
         public BasePopupView asBottomList(String title, final String[] data, final OnSelectListener listener) {
@@ -84,9 +85,11 @@ public class XPopup {
                     }
                 }
             });
-            AlertDialog dialog = b.create();
-            dialog.getWindow().setGravity(Gravity.BOTTOM);
-            return new BasePopupView(dialog);
+            return new BasePopupView(() -> {
+                AlertDialog dialog = b.create();
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                return dialog;
+            });
         }
     }
 }

@@ -383,7 +383,7 @@ public class ETCManager {
         }
         OkHttpUtils
                 .post()
-                .url("https://api.example/restful/etc/etcRechargeLog.do")
+                .url(ModelConstant.PAY_URL + "/restful/etc/etcRechargeLog.do")
                 .addParams("paramMap", params.toString())
                 .build()
                 .execute(new StringCallback() {

@@ -5,56 +5,74 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.bean.EtcVehicle;
-import com.lorvolia.gtlcp.db.User;
 import com.lorvolia.gtlcp.ui.activity.CommWebViewActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCApplyFirstSelectCardTypeActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCApplyFiveBankInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCApplyFourVehicleInfoActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCApplySecondSelectVehicleActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCApplySixSelectProductActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCApplySuccessActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCApplyThirdPersonInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCBanKaRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Job 32: applying for ETC, from the apply page of the ETC home to the application records. */
 public class EtcApplyTest extends EtcScreens {
 
     @Test
-    public void theApplyPageRegistersTheUserAndOpensTheForm() {
+    public void theApplyPageRegistersTheUserAndItsStepsSubmitTheApplicationOnceAVehicle() {
         EtcHomeActivity home = etcHome();
         home.findViewById(R.id.etc_apply_impl_applyBtn).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent form = nextStarted(home);
-        assertEquals(CommWebViewActivity.class.getName(), form.getComponent().getClassName());
-        assertTrue(form.getStringExtra("url").endsWith("etcApply.html?userId=1000100"));
-    }
+        Intent apply = started(home, CommWebViewActivity.class);
+        assertTrue(apply.getStringExtra("url").endsWith("etcApply.html?userId=1000100"));
+        CommWebViewActivity web = start(CommWebViewActivity.class, apply);
+        WebView page = web.findViewById(R.id.webview);
+        ((CommWebViewActivity.JavaScriptinterface) shadowOf(page).getJavascriptInterface("android"))
+                .goToActivity("ETCApplyFirstSelectCardTypeActivity"); // the page's 开始申办
 
-    @Test
-    public void theBankAndProductStepsSubmitTheApplicationOnceAVehicle() throws IOException {
-        logIn("13800000000");
-        EtcVehicle vehicle = new EtcVehicle();
-        vehicle.setVehicleNumber("京A12345");
-        vehicle.setVehicleId("600001");
-        vehicle.setHeadstockPic(photo("head.png"));
-        vehicle.setCertifiVehiclePic(photo("licence.png"));
-        User user = DataSupport.findLast(User.class);
-        user.setUserIdCardFrontImg(photo("front.png"));
-        user.setUserIdCardBackImg(photo("back.png"));
-        Intent fromFour = new Intent().putExtra("cardType", 1).putExtra("colorType", 1)
-                .putExtra("vehicle", vehicle).putExtra("user", user);
+        ETCApplyFirstSelectCardTypeActivity bankType = start(ETCApplyFirstSelectCardTypeActivity.class, nextStarted(web));
+        tap(bankType.getWindow().getDecorView(), "建设银行");
+        ETCApplySecondSelectVehicleActivity vehicle = start(ETCApplySecondSelectVehicleActivity.class, nextStarted(bankType));
+        tap(vehicle.getWindow().getDecorView(), "黄");
+        tap(vehicle.getWindow().getDecorView(), "请选择车辆");
+        pick("京A12345");
+        tap(vehicle.getWindow().getDecorView(), "下一步");
+        ETCApplyThirdPersonInfoActivity person = start(ETCApplyThirdPersonInfoActivity.class, nextStarted(vehicle));
+        // the ID card photos on file
+        await(() -> field(person, "frontFile") != null && field(person, "backFile") != null);
+        tap(person.getWindow().getDecorView(), "下一步");
 
-        ETCApplyFiveBankInfoActivity bank = start(ETCApplyFiveBankInfoActivity.class, fromFour);
+        ETCApplyFourVehicleInfoActivity four = start(ETCApplyFourVehicleInfoActivity.class, nextStarted(person));
+        View form = four.getWindow().getDecorView();
+        await(() -> texts(form).contains("LZZ1CLVB8JA000001\n") && field(four, "mVehicleDicList") != null
+                && field(four, "vehicleLisenceFile") != null && field(four, "vehicleFile") != null); // the photos on file
+        String shown = texts(form);
+        assertEquals(shown, shown.indexOf("下一步"), shown.lastIndexOf("下一步")); // one form
+        assertTrue(shown, shown.contains("7000x2500x3800\n30000\n")); // from the licence read of the plate
+        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_type_tv).performClick();
+        pick("六型货车");
+        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_zhoushu_tv).performClick();
+        pick("6轴");
+        ((EditText) four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_engine_no_et)).setText("E0001");
+        tap(form, "下一步");
+        Intent toFive = started(four, ETCApplyFiveBankInfoActivity.class);
+        EtcVehicle read = (EtcVehicle) toFive.getSerializableExtra("vehicle");
+        assertEquals("张三 解放牌CA4250 2018-05-01 110101000001",
+                read.getOwnerName() + " " + read.getVehicleBrand() + " " + read.getRegistDate() + " " + read.getFileNo());
+
+        ETCApplyFiveBankInfoActivity bank = start(ETCApplyFiveBankInfoActivity.class, toFive);
         bank.findViewById(R.id.etc_apply_five_bank_next_btn).performClick();
         assertEquals("请输入银行卡卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) bank.findViewById(R.id.etc_apply_five_bank_cardNo_et)).setText("6217000000000000002");
@@ -89,11 +107,21 @@ public class EtcApplyTest extends EtcScreens {
         return product;
     }
 
-    private static String photo(String name) throws IOException {
-        File file = new File(context().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+    /** Picks the item of that text in the list popup shown last. */
+    private static void pick(String item) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(java.util.Arrays.asList(items).indexOf(item));
+    }
+
+    /** A field of a screen, as its code left it (the photos it holds). */
+    private static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return file.getAbsolutePath();
     }
 }

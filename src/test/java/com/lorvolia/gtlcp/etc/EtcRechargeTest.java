@@ -1,21 +1,77 @@
 package com.lorvolia.gtlcp.etc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.ui.activity.ETCActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCConnectActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCConnectAndReadCardActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCRechargeActivity;
+import com.lorvolia.gtlcp.ui.activity.ETCRechargePayActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCRechargeRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCRechargeSuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
+import com.lorvolia.gtlcp.ui.activity.NonHangActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 34: a paid ETC recharge written onto the card in the OBU, from the recharge records. */
+/** Job 34: an ETC recharge written onto the card in the OBU, right after paying or later from the recharge records. */
 public class EtcRechargeTest extends EtcScreens {
+
+    @Test
+    public void aRechargePaidWithTheSignedCardIsWrittenOntoTheCardAtOnce() {
+        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
+        etc.findViewById(R.id.etc_recharge_layout).performClick();
+        positive(); // the notice's 我知道了
+        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
+        ETCRechargeActivity recharge = start(ETCRechargeActivity.class, started(read, ETCRechargeActivity.class));
+        ((EditText) recharge.findViewById(R.id.etc_recharge_amount_et)).setText("36.80");
+        recharge.findViewById(R.id.etc_recharge_sure_btn).performClick();
+        ETCRechargePayActivity pay = start(ETCRechargePayActivity.class, started(recharge, ETCRechargePayActivity.class));
+
+        pay.findViewById(R.id.etc_recharge_pay_nonhang_layout).performClick(); // 农行支付: the user's signed cards
+        Intent pick = nextStarted(pay);
+        NonHangActivity cards = start(NonHangActivity.class, pick);
+        await(() -> row(cards.getWindow().getDecorView(), "6228****0017") != null);
+        tap(row(cards.getWindow().getDecorView(), "6228****0017"), "6228****0017");
+        shadowOf(pay).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        pay.findViewById(R.id.etc_recharge_pay_sure_btn).performClick();
+        positive(); // 是否确认给车辆《陕A12345》所绑定的ETC卡充值？
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup password = popup.findViewById(R.id.ppe_pwd);
+        for (int i = 0; i < password.getChildCount(); i++) {
+            if (password.getChildAt(i) instanceof EditText) {
+                ((EditText) password.getChildAt(i)).setText("123456");
+            }
+        }
+        popup.findViewById(R.id.etc_pay_pwd_sure_btn).performClick();
+        Intent write = started(pay, ETCConnectAndReadCardActivity.class);
+
+        ETCConnectAndReadCardActivity screen = start(ETCConnectAndReadCardActivity.class, write);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent success = nextStarted(screen);
+        assertEquals(ETCRechargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("36.80", success.getStringExtra("cash"));
+        assertEquals(4250 + 3680, ETCManager.getInstance().cardinfo.getBalance()); // read back from the card
+
+        // written once: the card has no load started for a second write, which fails with a popup, not a crash
+        ETCConnectAndReadCardActivity again = start(ETCConnectAndReadCardActivity.class, write);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("写卡失败"));
+        assertEquals(4250 + 3680, ETCManager.getInstance().cardinfo.getBalance());
+    }
 
     @Test
     public void aPaidRechargeIsWrittenOnceOntoTheCard() {
@@ -40,5 +96,11 @@ public class EtcRechargeTest extends EtcScreens {
         await(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(4250 + 5000, ETCManager.getInstance().cardinfo.getBalance());
+    }
+
+    /** The positive button of the dialog shown last, once it shows. */
+    private static void positive() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }

@@ -28,18 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 public class EtcRecordsTest extends EtcScreens {
 
     @Test
-    public void theBalanceAndTheRecordsAreReadFromTheCard() {
+    public void theBalanceAndTheRecordsAreReadFromTheCardEachTime() {
         ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
-        etc.findViewById(R.id.etc_yu_e_layout).performClick();
-        // location, which the app asks for before it scans, was allowed on the main page
-        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
-        Intent[] next = new Intent[1]; // the balance screen, past what the screens before may have started
-        await(() -> (next[0] = nextStarted(read)) != null && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(ETCYuEActivity.class.getName()));
-        ETCYuEActivity balance = start(ETCYuEActivity.class, next[0]);
-        String shown = texts(balance.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("6101 1234 5678 9012 3456\n42.50"));
-        assertTrue(shown, shown.contains("2024-03-03  17:40:00\n消费\n12.00"));
+        for (int time = 0; time < 2; time++) { // the second read while the OBU's link is still up
+            etc.findViewById(R.id.etc_yu_e_layout).performClick();
+            // location, which the app asks for before it scans, was allowed on the main page
+            ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
+            ETCYuEActivity balance = start(ETCYuEActivity.class, started(read, ETCYuEActivity.class));
+            String shown = texts(balance.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("陕A12345\n6101 1234 5678 9012 3456\n42.50"));
+            assertTrue(shown, shown.contains("2024-03-03  17:40:00\n消费\n12.00"));
+            assertEquals(shown, shown.indexOf("17:40:00"), shown.lastIndexOf("17:40:00")); // each toll once
+        }
     }
 
     @Test

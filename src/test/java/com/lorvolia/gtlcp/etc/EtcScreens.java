@@ -1,5 +1,6 @@
 package com.lorvolia.gtlcp.etc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,6 +30,14 @@ public abstract class EtcScreens extends AppTest {
         await(() -> row(menus, "ETC与油卡") != null);
         tap(row(menus, "ETC与油卡"), name);
         return nextStarted(main);
+    }
+
+    /** The screen of that class that the activity started, past what the screens before may have started. */
+    protected static Intent started(Activity activity, Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted(activity)) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 
     protected static EtcHomeActivity etcHome() {

@@ -560,7 +560,7 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
         }
         OkHttpUtils
                 .post()
-                .url("https://testpay.example/restful/etc/etcRechargeLog.do")
+                .url(ModelConstant.PAY_URL + "/restful/etc/etcRechargeLog.do")
                 .addParams("paramMap", jsonObject.toString())
                 .build()
                 .execute(new StringCallback() {

@@ -55,25 +55,25 @@ import org.json.JSONObject;
  */
 public class ETCApplyFourVehicleInfoActivity extends BaseActivity {
 
-    @BindView(R.id.back_iv)
+    @BindView(R.id.etc_apply_four_vehicle_info_back)
     ImageView backIv;
-    @BindView(R.id.lisence_iv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicleLisence_iv)
     ImageView lisenceIv;
-    @BindView(R.id.vehicle_pic_iv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehiclePic__iv)
     ImageView vehiclePicIv;
-    @BindView(R.id.zhoushu_tv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_zhoushu_tv)
     TextView zhoushuTv;
-    @BindView(R.id.length_tv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_length_et)
     EditText lengthTv;
-    @BindView(R.id.capacity_tv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_capacity_et)
     EditText capacityTv;
-    @BindView(R.id.shibiema_et)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_shibiema_et)
     EditText shibiemaEt;
-    @BindView(R.id.engineNo_et)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_engine_no_et)
     EditText engineNoEt;
-    @BindView(R.id.type_tv)
+    @BindView(R.id.etc_apply_four_vehicleInfo_vehicle_type_tv)
     TextView typeTv;
-    @BindView(R.id.nextbtn)
+    @BindView(R.id.etc_apply_four_vehicle_info_btn_sure)
     Button nextbtn;
 
     User mUser;

@@ -79,8 +79,9 @@ public class ETCConnectActivity extends BaseActivity {
         });
         BluetoothHelper.enable();
         // Scanning starts 2000 ms later through message 3 rather than in the same step as
-        // BluetoothHelper.enable().
-        handler.sendEmptyMessageDelayed(3,2000);
+        // BluetoothHelper.enable(). An OBU still connected is read directly (message 1), as
+        // ETCManager.start does, rather than connected again while its link is up.
+        handler.sendEmptyMessageDelayed(ETCManager.getInstance().isConnectted() ? 1 : 3, 2000);
     }
 
     public static OBUManager obuMan;
@@ -306,7 +307,7 @@ public class ETCConnectActivity extends BaseActivity {
         }
         OkHttpUtils
                 .post()
-                .url("https://pay.example/restful/etc/etcRechargeLog.do")
+                .url(ModelConstant.PAY_URL + "/restful/etc/etcRechargeLog.do")
                 .addParams("paramMap", obj.toString())
                 .build()
                 .execute(new StringCallback() {
@@ -596,11 +597,12 @@ public class ETCConnectActivity extends BaseActivity {
         public void run() {
             super.run();
             List<CardTransactionRecord> listItem = new ArrayList<>();
-            // Reads at most 100 records with the current pinCode into a local list, then appends
-            // them to the static mListItem.
+            // Reads at most 100 records with the current pinCode into a local list, then puts
+            // them in the static mListItem in place of an earlier read's.
             ServiceStatus status = obuMan.readCardTransactionRecord(pinCode, 100, listItem);
             if (status.getServiceCode() == 0) {
                 Log.e(tag, "读交易信息成功--交易记录条数=" + listItem.size());
+                mListItem = new ArrayList<>();
                 for (CardTransactionRecord item : listItem) {
                     Log.i("test", item.toString());
                     mListItem.add(item);

@@ -478,7 +478,6 @@ public class ETCRechargePayActivity extends BaseActivity implements View.OnClick
         // the recharge step runs only once per payment.
         if (ModelConstant.ETCFLAG1) {
             //进行清充值加密
-            ModelConstant.cash = Utils.changeY2F(cash);
             rechargeEncryption(mac1);
         }
     }
@@ -487,8 +486,9 @@ public class ETCRechargePayActivity extends BaseActivity implements View.OnClick
     private void rechargeEncryption(String mac1) {
         showLoading("请求中");
         // Cleared before the request, so a second onResume during the call cannot start another
-        // one.
+        // one. The amount (in fen) is what the success screen shows after the write, on either path.
         ModelConstant.ETCFLAG1 = false;
+        ModelConstant.cash = Utils.changeY2F(cash);
         JSONObject object = new JSONObject();
         try {
             object.put("orderId", ModelConstant.requestNo);

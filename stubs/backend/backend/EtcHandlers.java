@@ -170,13 +170,7 @@ final class EtcHandlers {
         });
         // the vehicle licence read of a plate (the step of the vehicle's details): its row of vehicleLicences
         server.route("/rpc/vehicleUserInterface/getVehicleOcrInfo", p -> {
-            JsonObject licence = store.find("vehicleLicences", "vehicleNum", p.str("vehicleNum"));
-            if (licence == null) {
-                return Replies.fail("未查到该车辆的行驶证信息");
-            }
-            JsonObject reply = Replies.ok("查询成功");
-            reply.add("data", licence);
-            return reply;
+            return Replies.found(store.find("vehicleLicences", "vehicleNum", p.str("vehicleNum")), "data", "未查到该车辆的行驶证信息");
         });
         server.route(rpc + "etcProductList", p -> {
             JsonObject obj = new JsonObject();
@@ -398,13 +392,7 @@ final class EtcHandlers {
             return reply;
         });
         server.route(account + "getSettlementCardApplyDetail.do", p -> {
-            JsonObject row = store.find("cardApplies", "cardApplyId", p.str("cardApplyId"));
-            if (row == null) {
-                return Replies.fail("申请不存在");
-            }
-            JsonObject reply = Replies.ok("查询成功");
-            reply.add("settlementCardApply", row);
-            return reply;
+            return Replies.found(store.find("cardApplies", "cardApplyId", p.str("cardApplyId")), "settlementCardApply", "申请不存在");
         });
         server.route(account + "getSettlementCardReplaceConfig.do", p -> {
             JsonObject reply = store.find("accounts", "scardNum", p.str("cardNo")) == null

@@ -99,13 +99,7 @@ final class MarketHandlers {
             return reply;
         });
         server.route(merchant + "getMerchantInfo.do", p -> {
-            JsonObject mer = store.find("merchants", "merchantId", p.str("merchantId"));
-            if (mer == null) {
-                return Replies.fail("商户不存在");
-            }
-            JsonObject reply = Replies.ok("查询成功");
-            reply.add("merchantInfo", mer);
-            return reply;
+            return Replies.found(store.find("merchants", "merchantId", p.str("merchantId")), "merchantInfo", "商户不存在");
         });
         server.route(gas + "queryMerGasInfoForGasInfoType.do", p -> {
             JsonArray types = new JsonArray();
@@ -578,13 +572,7 @@ final class MarketHandlers {
 
         // ---- member centre and black card (job 43) ----
         server.route("/restful/credit/getUserCreditDetail.do", p -> {
-            JsonObject row = store.find("creditDetails", "userId", p.str("userId"));
-            if (row == null) {
-                return Replies.fail("暂无信用评估");
-            }
-            JsonObject reply = Replies.ok("查询成功");
-            reply.add("data", row);
-            return reply;
+            return Replies.found(store.find("creditDetails", "userId", p.str("userId")), "data", "暂无信用评估");
         });
         String grade = "/restful/gradeApi/gradeTask/";
         server.route(grade + "getUserGradeTask.do", p -> {
@@ -710,13 +698,7 @@ final class MarketHandlers {
         // ---- refunds of shop orders (job 42) ----
         server.route("/restful/dealWithRefund.do", p -> applyRefund(store, p));
         server.route("/restful/getRefundInfo.do", p -> {
-            JsonObject refund = store.find("refunds", "refundOrderCode", p.str("orderCode"));
-            if (refund == null) {
-                return Replies.fail("退款记录不存在");
-            }
-            JsonObject reply = Replies.ok("查询成功");
-            reply.add("refund", refund);
-            return reply;
+            return Replies.found(store.find("refunds", "refundOrderCode", p.str("orderCode")), "refund", "退款记录不存在");
         });
 
         // ---- comments on the user (job 43) and on merchants (jobs 38 and 40) ----

@@ -42,6 +42,16 @@ public final class Replies {
         return reply;
     }
 
+    /** The row found under key, or the error missing when there is none. */
+    public static JsonObject found(JsonObject row, String key, String missing) {
+        if (row == null) {
+            return fail(missing);
+        }
+        JsonObject reply = ok("查询成功");
+        reply.add(key, row);
+        return reply;
+    }
+
     /** {"status":"200","message":"成功","obj":obj} (obj left out when null). */
     public static JsonObject rpcOk(Object obj) {
         JsonObject reply = new JsonObject();

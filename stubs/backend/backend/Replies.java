@@ -71,6 +71,14 @@ public final class Replies {
         return reply;
     }
 
+    /** The rpc answer of a list: the page of rows asked for, and how many there are in all. */
+    public static JsonObject list(List<JsonObject> rows, BackendServer.Params params) {
+        JsonObject reply = rpcOk(null);
+        reply.add("rows", page(rows, params));
+        reply.addProperty("total", rows.size());
+        return reply;
+    }
+
     /**
      * The page of rows the request asks for: currentPage (from 1) and showCount, read from the "page" JSON
      * the app nests, or from the top level; all rows when no size is given.

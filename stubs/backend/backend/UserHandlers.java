@@ -295,10 +295,7 @@ public final class UserHandlers {
                 }
             }
             rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route("/rpc/messageInterface/getMessage", p -> {
             JsonObject row = store.find("messages", "infoId", p.str("infoId"));

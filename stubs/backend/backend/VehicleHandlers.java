@@ -59,7 +59,7 @@ final class VehicleHandlers {
                     rows.add(view(store, row, p));
                 }
             }
-            return list(rows, p);
+            return Replies.list(rows, p);
         });
         server.route(rpc + "addNewVehicle", p -> addVehicle(store, p));
         server.route(rpc + "updateVehicle", p -> updateVehicle(store, p));
@@ -627,13 +627,6 @@ final class VehicleHandlers {
         return view;
     }
 
-    private static JsonObject list(List<JsonObject> rows, BackendServer.Params p) {
-        JsonObject reply = Replies.rpcOk(null);
-        reply.add("rows", Replies.page(rows, p));
-        reply.addProperty("total", rows.size());
-        return reply;
-    }
-
     private static JsonObject owned(Store store, String userId, String field, String value) {
         JsonObject vehicle = store.find("vehicles", field, value);
         return vehicle != null && !userId.isEmpty() && text(vehicle, "userId").equals(userId) ? vehicle : null;
@@ -675,7 +668,7 @@ final class VehicleHandlers {
                 rows.add(view);
             }
         }
-        return list(rows, p);
+        return Replies.list(rows, p);
     }
 
     /** status 200 when the driver of the request may bind the vehicle of the owner whose phone it names. */

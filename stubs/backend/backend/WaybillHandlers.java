@@ -54,10 +54,7 @@ final class WaybillHandlers {
                     rows.add(view);
                 }
             }
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route(waybill + "findById_4", p -> {
             JsonObject row = store.find("waybills", "waybillId", p.str("wayBillId"));
@@ -146,10 +143,7 @@ final class WaybillHandlers {
                 }
             }
             List<JsonObject> rows = new ArrayList<>(batches.values());
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route(waybill + "findBatchByBatchNumber", p -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -159,10 +153,7 @@ final class WaybillHandlers {
                 view.addProperty("wayBillStatusStr", text(row, "statusStr"));
                 rows.add(view);
             }
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route(waybill + "batchConfirm", p -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -256,10 +247,7 @@ final class WaybillHandlers {
                     rows.add(view);
                 }
             }
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route(settlement + "settlementListSum", p -> {
             long cash = 0;
@@ -394,10 +382,7 @@ final class WaybillHandlers {
                     rows.add(row);
                 }
             }
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route(coal + "businessCoalInfo", p -> {
             for (JsonObject row : store.table("coals")) {
@@ -477,10 +462,7 @@ final class WaybillHandlers {
                     rows.add(0, bided);
                 }
             }
-            JsonObject reply = Replies.rpcOk(null);
-            reply.add("rows", Replies.page(rows, p));
-            reply.addProperty("total", rows.size());
-            return reply;
+            return Replies.list(rows, p);
         });
         server.route("/coltransport/businessCoalBid/payCoalTrade", p -> {
             JsonObject obj = new JsonObject();

@@ -49,6 +49,7 @@ class DrawStreamAd {
         // dereferences with !!.
         Preconditions.checkArgument(configured, "UEAds  Please invoke the Method 'setDrawStreamConfig' First!! ")
         this.listener = listener
+        retryCount = 0
 
         // A fresh holder per load, so the lazy proxies are created again and configured on first
         // use.
@@ -78,7 +79,7 @@ class DrawStreamAd {
                 }
                 else -> {
                     listener.onError(
-                        ErrorFactory.create(ErrorCode.D_STM_UNKNOWN_PLATFORM),
+                        ErrorFactory.create(ErrorCode.D_STM_UNKNOWN_PLATFORM).code,
                         "未知的广告平台-$platform,可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                     )
                     LogUtils.warn("$logTag Somethings ERROR, Unknown Platform!!")
@@ -132,8 +133,8 @@ class DrawStreamAd {
 
     private val maxRetries = 2
     /**
-     * Shared by network retries and proxy errors and never reset in this class, so two retries in
-     * total cover the life of this object.
+     * Shared by network retries and proxy errors and reset by each load, so two retries in total
+     * cover one load.
      */
     private var retryCount = 0
     private fun createProxyListener(): YYDrawStreamProxy.ProxyListener {
@@ -164,7 +165,7 @@ class DrawStreamAd {
                 loadKsAd(adId)
             else -> {
                 listener.onError(
-                    ErrorFactory.create(ErrorCode.D_STM_UNKNOWN_PLATFORM),
+                    ErrorFactory.create(ErrorCode.D_STM_UNKNOWN_PLATFORM).code,
                     "未知的广告平台-$platform,可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 )
                 LogUtils.warn("$logTag Somethings ERROR, Unknown Platform!!")

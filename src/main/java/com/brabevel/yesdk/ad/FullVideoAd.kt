@@ -130,7 +130,7 @@ class FullVideoAd {
             else -> {
                 val errorCodeP = ErrorFactory.create(ErrorCode.FCV_UNKNOWN_PLATFORM)
                 listener.onError(
-                    errorCodeP,
+                    errorCodeP.code,
                     "未知的广告平台-${cacheP},可能是sdk版本过低或者其他情况,如有疑问,请联系蓝鲸相关同学"
                 )
                 LogUtils.sink.warn("$adTag Somethings ERROR, Unknown Platform!!")
@@ -224,6 +224,7 @@ class FullVideoAd {
         // The loaders do nothing while controllers is null, so the holder must exist before
         // loadFromCache runs.
         controllers = ControllerHolder()
+        retryCount = 0
         loadFromCache()
     }
 
@@ -333,7 +334,7 @@ class FullVideoAd {
                 val errorCodeP = ErrorFactory.create(ErrorCode.FCV_UNKNOWN_PLATFORM)
 
                 listener.onError(
-                    errorCodeP,
+                    errorCodeP.code,
                     "未知的广告平台-${platform},可能是sdk版本过低或者其他情况,如有疑问,请联系蓝鲸相关同学"
                 )
 

@@ -64,7 +64,7 @@ class StreamAd {
             }
             else -> {
                 listener.onError(
-                    ErrorFactory.create(ErrorCode.STM_UNKNOWN_PLATFORM),
+                    ErrorFactory.create(ErrorCode.STM_UNKNOWN_PLATFORM).code,
                     "未知的广告平台-$tkp,可能是当前版本不是最新或者其它原因,如有疑问,请联系星河相关同学"
                 )
                 LogUtils.warn("$logTag Somethings ERROR, Unknown Platform!!")
@@ -99,6 +99,7 @@ class StreamAd {
         // setStreamConfig must run first, since activity and adPlacement are lateinit.
         Preconditions.check(configured, "Please Invoke the Method 'setConfig()' before loadAd()")
         this.listener = listener
+        retryCount = 0
         // Each call makes a fresh holder, so proxies from earlier calls are no longer used here.
         controllerHolder = ControllerHolder()
         loadLastPlatformAd()
@@ -170,7 +171,7 @@ class StreamAd {
             }
             else -> {
                 listener.onError(
-                    ErrorFactory.create(ErrorCode.STM_UNKNOWN_PLATFORM),
+                    ErrorFactory.create(ErrorCode.STM_UNKNOWN_PLATFORM).code,
                     "未知的广告平台-$platform,可能是当前版本不是最新或者其它原因,如有疑问,请联系星河相关同学"
                 )
                 LogUtils.warn("$logTag Somethings ERROR, Unknown Platform!!")

@@ -248,6 +248,7 @@ public class ObuBleConnector {
 				retryCount = 0;
 				if (gatt != null) {
 					gatt.close();
+					gatt = null;
 				}
 				BluetoothHelper.startLeScan(this.scanCallback);
 				// If no scan hit arrives within 3 s, the type 1 timer moves on to connecting
@@ -272,7 +273,7 @@ public class ObuBleConnector {
 					 this.gatt = this.device.connectGatt(this.context, false,
 								this.gattCallback);
 					 Logger2.info(TAG, "第一次连接connectGatt ");
-				}else if(OBUManager.isConnectFirst == 3){//使用connect，底层连接
+				}else if(OBUManager.isConnectFirst == 3 && this.gatt != null){//使用connect，底层连接
 					// Reuses the existing gatt, so gatt must be non-null in this branch.
 					this.gatt.connect();
 					Logger2.info(TAG, "连接connect()");

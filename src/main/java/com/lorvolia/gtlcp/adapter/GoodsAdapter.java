@@ -124,10 +124,10 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
             tv_coal.setText(data.getGoodsSrcName().toString());
             tv_time.setText(Utils.getStandardDate(data.getPublishTime()));
 
-            // Only a fare type that Utils.isBlank accepts shows the unit price alone. Any other
-            // value, "0" included, appends the fare, e.g. 50, 10 and 吨 give "50+10元/吨". That
+            // A fare type of "0" or one that Utils.isBlank accepts shows the unit price alone. Any
+            // other value appends the fare, e.g. 50, 10 and 吨 give "50+10元/吨". That
             // branch needs getGoodsVehicleTranCostInfo to be non-null.
-            if (!"0".equals(data.getVehiceFareType()) && Utils.isBlank(data.getVehiceFareType())) {
+            if ("0".equals(data.getVehiceFareType()) || Utils.isBlank(data.getVehiceFareType())) {
                 tv_unit_price.setText(data.getVehicleTransportUnitPriceYuan());
             } else {
                 String text = data.getVehicleTransportUnitPriceYuan() + "";

@@ -95,10 +95,12 @@ public class InsuranceBillsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headlinesholder.tv2_3.setText(userLoanBillDetails.get(index).getTotalPolicyAmt());
             String text = "已还款<font color=\"#45b566\">" + userLoanBillDetails.get(index).getPayBillNum() + "</font>期";
             headlinesholder.textview4_1.setText(Html.fromHtml(text));
-            // When rePayDate is null the date text is left as it was.
+            // When rePayDate is null the date text is cleared.
             if (null != userLoanBillDetails.get(index).getRePayDate()) {
                 headlinesholder.textview4_2.setText("最近还款日期" + TimeUtils.TimetoTranslate("FWQ",
                         userLoanBillDetails.get(index).getRePayDate().getTime()));
+            } else {
+                headlinesholder.textview4_2.setText("");
             }
         }
     }

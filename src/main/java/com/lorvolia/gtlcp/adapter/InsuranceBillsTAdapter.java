@@ -122,9 +122,11 @@ public class InsuranceBillsTAdapter extends RecyclerArrayAdapter<UserLoanListByP
             tv2_3.setText(list.getTotalPayAmt());
             String str = "已还款<font color=\"#45b566\">" + list.getPayBillNum() + "</font>期";
             textview4_1.setText(Html.fromHtml(str));
-            // With no repay date, textview4_2 keeps whatever text it already had.
+            // With no repay date, textview4_2 is cleared.
             if (list.getRePayDate() != null) {
                 textview4_2.setText("最近还款日期" + TimeUtils.TimetoTranslate("FWQ", list.getRePayDate().getTime()));
+            } else {
+                textview4_2.setText("");
             }
 
         }

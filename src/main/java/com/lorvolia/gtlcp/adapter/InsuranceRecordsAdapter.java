@@ -105,6 +105,8 @@ public class InsuranceRecordsAdapter extends RecyclerArrayAdapter<MyApplyInsuran
             } else if (datas.getCompanyType().equals("05")) {
                 imageview1.setImageResource(R.mipmap.ancheng);
             }
+            textview7.setText("");
+            textview8.setText("");
             // getApplyStatus() must not be null. Every branch sets the visibility of all three
             // buttons, so a reused holder never keeps buttons from an earlier status.
             if (datas.getApplyStatus().equals("02")) {
@@ -163,7 +165,7 @@ public class InsuranceRecordsAdapter extends RecyclerArrayAdapter<MyApplyInsuran
                 });
                 textview2.setTextColor(Color.parseColor("#fa4832"));
                 btn_toPay.setVisibility(View.GONE);
-                // Only this branch writes textview7 and textview8.
+                // Only this branch fills textview7 and textview8; they are cleared above for others.
                 textview7.setText("驳回理由");
                 textview8.setText(datas.getAuditRemarks());
             } else if (datas.getApplyStatus().equals("01")) {

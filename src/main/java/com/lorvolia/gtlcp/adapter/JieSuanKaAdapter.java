@@ -109,8 +109,8 @@ public class JieSuanKaAdapter  extends RecyclerArrayAdapter<Settlementcardlist> 
 
                 tonglian_card_item_type_tv.setText("通联卡");
 
-                // Status codes "01" to "05" each map to one label. Any other code leaves both the
-                // status and balance text untouched.
+                // Status codes "01" to "05" each map to one label. Any other code clears the
+                // status label and still shows the balance.
                 if (item.getScardStatus().equals("01")){
                     tonglian_card_item_status_tv.setText("未激活");
                     tonglian_card_item_yue_tv.setText(item.getBalance());
@@ -125,6 +125,9 @@ public class JieSuanKaAdapter  extends RecyclerArrayAdapter<Settlementcardlist> 
                     tonglian_card_item_yue_tv.setText(item.getBalance());
                 }else if (item.getScardStatus().equals("05")){
                     tonglian_card_item_status_tv.setText("已挂失");
+                    tonglian_card_item_yue_tv.setText(item.getBalance());
+                }else {
+                    tonglian_card_item_status_tv.setText("");
                     tonglian_card_item_yue_tv.setText(item.getBalance());
                 }
                 tonglian_card_item_yue__layout.setVisibility(View.VISIBLE);

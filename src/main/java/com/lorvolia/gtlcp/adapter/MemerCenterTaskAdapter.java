@@ -3,6 +3,7 @@ package com.lorvolia.gtlcp.adapter;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.graphics.drawable.Drawable;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,6 +46,7 @@ public class MemerCenterTaskAdapter extends RecyclerArrayAdapter<TaskModel>
 		TextView scoreTv;
 		TextView descTv;
 		Button handleBtn;
+		private Drawable defaultBtnBg;
 
 		TaskViewHolder(ViewGroup parent)
 		{
@@ -54,6 +56,7 @@ public class MemerCenterTaskAdapter extends RecyclerArrayAdapter<TaskModel>
 			scoreTv = (TextView) getView(R.id.memberTask_item_score);
 			descTv = (TextView) getView(R.id.memberTask_item_desc);
 			handleBtn = (Button) getView(R.id.memberTask_item_btn);
+			defaultBtnBg = handleBtn.getBackground();
 
 			// Registers the button with the adapter's child-click handling. Changing its label in
 			// setData does not affect this.
@@ -71,6 +74,8 @@ public class MemerCenterTaskAdapter extends RecyclerArrayAdapter<TaskModel>
 			// Any taskStatus other than "0" takes the completed branch.
 			if (data.getTaskStatus().equals("0"))//未完成
 			{
+				handleBtn.setEnabled(true);
+				handleBtn.setBackground(defaultBtnBg);
 				if (data.getId().equals("consume"))
 				{
 					handleBtn.setText("去充值");

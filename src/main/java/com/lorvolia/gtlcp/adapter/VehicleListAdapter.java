@@ -98,7 +98,8 @@ public class VehicleListAdapter extends RecyclerArrayAdapter<Vehicle> {
             String state = item.getAuditStatus();
             // The head picture comes from the profile whose type is "CSZ-45". If several match,
             // each one starts a load into headIv and the last one wins. If none match, headIv
-            // keeps whatever image it had before. The profile list must not be null.
+            // shows no image. The profile list must not be null.
+            headIv.setImageDrawable(null);
             for (int i = 0; i < item.getVehicleProfileList().size(); i++) {
                 if (((VehicleProfile) item.getVehicleProfileList().get(i)).getProfileType().equals("CSZ-45")) {
                     Glide.with(context).load(((VehicleProfile) item.getVehicleProfileList().get(i)).getSaveUrl()).into(headIv);

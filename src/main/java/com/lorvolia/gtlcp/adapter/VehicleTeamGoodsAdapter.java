@@ -61,7 +61,7 @@ public class VehicleTeamGoodsAdapter extends RecyclerArrayAdapter<VehicleTeamGoo
             try {
                 // Gson parses a nested JSON object into a LinkedTreeMap. If goodsSrcInfo is null
                 // or the value has another type, this throws. The exception is caught, and the
-                // name and cities then keep the previous row's text.
+                // name and cities are then cleared.
                 LinkedTreeMap map = (LinkedTreeMap) item.getGoodsSrcInfo().get("goodsLineInfo");
                 vehicle_team_goods_item_name.setText(item.getGoodsSrcName());
                 // A missing key is read as null and joined as text. For example, sendCity "A" with
@@ -70,6 +70,9 @@ public class VehicleTeamGoodsAdapter extends RecyclerArrayAdapter<VehicleTeamGoo
                 vehicle_team_goods_item_receiveCity.setText(((String) map.get("receiverCity")) + " - " + ((String) map.get("receiverArea")));
             } catch (Exception e) {
                 e.printStackTrace();
+                vehicle_team_goods_item_name.setText("");
+                vehicle_team_goods_item_sendCity.setText("");
+                vehicle_team_goods_item_receiveCity.setText("");
             }
         }
     }

@@ -81,8 +81,8 @@ public class WaybillHuizongAdapter extends RecyclerArrayAdapter<Batch> {
             batch_item_load_tv.setText("实装：" + data.getACTUAL_LOADING_AMOUNT());
             batch_item_receive_tv.setText("实收：" + data.getACTUAL_RECEIVE_AMOUNT());
 
-            // A status other than 5, 6, 2, 7 or 9 leaves the status text and button text as the
-            // reused holder last had them.
+            // A status other than 5, 6, 2, 7 or 9 shows no status text.
+            batch_item_status.setText("");
             if (data.getWAYBILL_STATUS().equals("5")){
                 batch_item_handle_layout.setVisibility(View.VISIBLE);
                 batch_item_btn_confirmed.setText("确认");

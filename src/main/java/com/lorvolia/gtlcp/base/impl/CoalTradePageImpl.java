@@ -195,6 +195,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            pageNum--;
+                        }
                         DialogUtils.showToastShort(LatteApplication.instance, "连接超时");
                         e.printStackTrace();
                     }
@@ -238,6 +241,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                                 // one-second tick redraws the list with the new rows.
                                 time_Current = System.currentTimeMillis();
                             } else {
+                                if (!mNeedRefresh) {
+                                    pageNum--;
+                                }
                                 DialogUtils.showToastShort(LatteApplication.instance, "获取煤炭信息失败");
                             }
                         } catch (JSONException e) {
@@ -366,9 +372,14 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                 if (mCoalInfo.getBusinessCoalInfo().getCoalCategory().equals("2")) {
                     // Auction rule: the price entered must not be below the current price, and an
                     // equal price passes. With a current price of 500, 500 is sent and 499 is
-                    // rejected. Both sides go through Integer.parseInt, so an empty or decimal
-                    // entry throws instead.
-                    if(Integer.parseInt(mCoalInfo.getBusinessCoalInfo().getBidPrice())>Integer.parseInt(coal_bid_pop_buy_amount_et.getText().toString().trim())){
+                    // rejected. Both sides go through Integer.parseInt, and an empty or decimal
+                    // entry is rejected too.
+                    try {
+                        if(Integer.parseInt(mCoalInfo.getBusinessCoalInfo().getBidPrice())>Integer.parseInt(coal_bid_pop_buy_amount_et.getText().toString().trim())){
+                            DialogUtils.showToast(context, "最低价格不能低于" + mCoalInfo.getBusinessCoalInfo().getBidPrice() + "元");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
                         DialogUtils.showToast(context, "最低价格不能低于" + mCoalInfo.getBusinessCoalInfo().getBidPrice() + "元");
                         return;
                     }
@@ -378,7 +389,12 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                 } else {
                     // Fixed-price rule: the tons entered must be at least buyLimit, so with a
                     // limit of 20, 20 passes and 19 is rejected. The same integer parsing applies.
-                    if(Integer.parseInt(mCoalInfo.getBusinessCoalInfo().getBuyLimit())>Integer.parseInt(coal_bid_pop_buy_amount_et.getText().toString().trim())){
+                    try {
+                        if(Integer.parseInt(mCoalInfo.getBusinessCoalInfo().getBuyLimit())>Integer.parseInt(coal_bid_pop_buy_amount_et.getText().toString().trim())){
+                            DialogUtils.showToast(context, "最低购买数量不能低于" + mCoalInfo.getBusinessCoalInfo().getBuyLimit() + "吨");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
                         DialogUtils.showToast(context, "最低购买数量不能低于" + mCoalInfo.getBusinessCoalInfo().getBuyLimit() + "吨");
                         return;
                     }
@@ -438,7 +454,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         coal_pay_pop_mobile_tv.setText(LatteApplication.instance.getUser_2().getUserMobile());
         coal_pay_pop_price_tv.setText(Utils.getTradeAmountYuan(amount) + "元");
         // Reads the balance that getBalance loaded just before this popup was opened.
-        coal_pay_pop_cash_tv.setText("现金账户(账户余额:" + mCashAndCosumerInfo.getCashAccount().getBalanceYuan() + "元）");
+        if (mCashAndCosumerInfo.getCashAccount() != null) {
+            coal_pay_pop_cash_tv.setText("现金账户(账户余额:" + mCashAndCosumerInfo.getCashAccount().getBalanceYuan() + "元）");
+        }
 
         Button coal_pay_pop_pay_btn = (Button) payPopView.findViewById(R.id.coal_pay_pop_pay_btn);
         coal_pay_pop_pay_btn.setOnClickListener(new View.OnClickListener() {
@@ -548,6 +566,7 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
                         hideLoading();
+                        DialogUtils.showToast(context, "网络异常，请稍后再试");
                     }
 
                     @Override
@@ -572,6 +591,7 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogUtils.showToast(context, "付款结果解析错误，请稍后查看");
                         }
                     }
                 });
@@ -1144,6 +1164,8 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                         e.printStackTrace();
                         // A network error also triggers a reload, so the list shows the server's
                         // current state.
+                        mNeedRefresh = true;
+                        pageNum = 1;
                         getCoalInfo();
                     }
 
@@ -1169,6 +1191,8 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                         }
                         // Reloads after every parsed or unparsed response, whether the bid
                         // succeeded or not.
+                        mNeedRefresh = true;
+                        pageNum = 1;
                         getCoalInfo();
 
                     }
@@ -1207,6 +1231,8 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                         hideLoading();
                         DialogUtils.showToast(LatteApplication.instance, "连接超时");
                         e.printStackTrace();
+                        mNeedRefresh = true;
+                        pageNum = 1;
                         getCoalInfo();
                     }
 
@@ -1233,8 +1259,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                             e.printStackTrace();
                             DialogUtils.showToast(LatteApplication.instance, "一口价购买失败,json解析错误");
                         }
-                        // Reloads after both success and failure, using pageNum and mNeedRefresh
-                        // as they currently stand.
+                        // Reloads after both success and failure, replacing the list from page 1.
+                        mNeedRefresh = true;
+                        pageNum = 1;
                         getCoalInfo();
 
                     }

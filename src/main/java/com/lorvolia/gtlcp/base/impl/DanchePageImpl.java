@@ -80,7 +80,7 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
     String searchInfo = "";
     /**
      * Index into configArray of the selected oil-card configuration; -1 means nothing is selected.
-     * It is not reset when a new configuration list is loaded.
+     * It is reset when a new configuration list is loaded.
      */
     int oilSelectIndex = -1;
     JSONArray configArray = new JSONArray();
@@ -287,6 +287,7 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
                             // second time. configArray is replaced before the dialog's adapter
                             // reads it.
                             configArray = new JSONArray(object.getString("obj"));
+                            oilSelectIndex = -1;
                             showSelectOilConfigDialog(waybillId);
                         }
                     } else {
@@ -644,6 +645,8 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
                 // also applies on failure.
                 if (refresh) {
                     ycRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 hideLoading();
                 // The application context is used for the toast.
@@ -676,6 +679,9 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToastShort(context.getApplicationContext(), "查询单车运单失败~");
                     }
                 } catch (Exception e) {

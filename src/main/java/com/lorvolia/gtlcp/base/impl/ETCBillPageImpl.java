@@ -210,7 +210,10 @@ public class ETCBillPageImpl extends BasePage{
             if (!isBillPage()) {
                 return;
             }
-            final String parts[] = s.split("#");
+            final String parts[] = s.split("#", -1);
+            if (parts.length < 4) {
+                return;
+            }
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -311,7 +314,7 @@ public class ETCBillPageImpl extends BasePage{
             }
         });
         //设置PopupWindow显示在底部
-        mPopupWindow.showAtLocation( views, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation( webview, Gravity.BOTTOM, 0, 0);
     }
 
     private void wechatShare(int flag,String url,String title,String content,String imgUrl) {

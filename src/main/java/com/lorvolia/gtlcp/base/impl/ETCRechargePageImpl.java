@@ -450,7 +450,7 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
                                 String cash = cashEt.getText().toString();
                                 // The amount goes through Utils.changeY2F and then
                                 // Integer.valueOf. If that text isn't an integer, the exception is
-                                // caught below and the user sees nothing further.
+                                // caught below and the user sees a message.
                                 ServiceStatus serviceStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
                                         ETCManager.getInstance().cardinfo.getCardid(),
                                         Integer.valueOf(Utils.changeY2F(cash)),
@@ -486,13 +486,18 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
                                                         //检查我们的读写器断开没有啊
                                                         if (ETCManager.getInstance().obuMan.getBondDevice()) {
                                                             //没有断开，尝试再获取一次
-                                                            String result = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
+                                                            ServiceStatus retryStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
                                                                     ETCManager.getInstance().cardinfo.getCardid(),
                                                                     Integer.valueOf(Utils.changeY2F(cash)),
                                                                     ETCManager.getInstance().terminalNo,
                                                                     ETCManager.getInstance().pinCode,
                                                                     ETCManager.getInstance().procType,
-                                                                    ETCManager.getInstance().keyIndex).getMessage();
+                                                                    ETCManager.getInstance().keyIndex);
+                                                            if (retryStatus.getServiceCode() != 0) {
+                                                                DialogUtils.showToast(context, "获取卡片信息失败，" + retryStatus.getMessage());
+                                                                return;
+                                                            }
+                                                            String result = retryStatus.getMessage();
                                                             // Built the same way as the success branch below.
                                                             String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
                                                                     + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
@@ -519,7 +524,7 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
                                     // literal "0001", a_rnd and a_m1, in that order. For example,
                                     // an a_cbb of 1000 becomes hex "3e8" before padding. If a key
                                     // is missing, indexOf returns -1 and substring throws, which
-                                    // the catch below swallows.
+                                    // the catch below reports.
                                     String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
                                             + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
                                             + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
@@ -535,6 +540,7 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogUtils.showToastShort(context, "充值请求异常~请稍后再试");
                         }
                     }
                 });

@@ -648,6 +648,8 @@ public class FocusGoodsPageImpl extends BasePage implements View.OnClickListener
                 // failed load-more leaves the current rows on screen.
                 if(refresh)
                 recycler_view.setRefreshing(false);
+                else
+                mPageNum--;
                 hideLoading();
                 DialogUtils.showToastShort(context, s);
             }
@@ -656,6 +658,8 @@ public class FocusGoodsPageImpl extends BasePage implements View.OnClickListener
             public void onSucced(String data) {
                 // The dialog is hidden first, so it closes whatever the response code is.
                 hideLoading();
+                if (refresh)
+                recycler_view.setRefreshing(false);
                 try {
                     JSONObject object = new JSONObject(data);
                     // "0" is the success code. A missing code or an invalid body throws
@@ -685,6 +689,8 @@ public class FocusGoodsPageImpl extends BasePage implements View.OnClickListener
                         adapter.notifyDataSetChanged();
 
                     } else {
+                        if (!refresh)
+                        mPageNum--;
                         DialogUtils.showToast(context, "" + object.getString("resultMsg"));
                     }
                 } catch (JSONException e) {

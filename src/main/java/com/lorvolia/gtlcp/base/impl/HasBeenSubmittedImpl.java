@@ -127,7 +127,12 @@ public class HasBeenSubmittedImpl extends BasePage {
 
             @Override
             public void onError(Request call, IOException e) {
-
+                if (refresh) {
+                    onceTask_member_ycView.setRefreshing(false);
+                } else {
+                    mPageNum--;
+                    adapter.pauseMore();
+                }
             }
         });
     }

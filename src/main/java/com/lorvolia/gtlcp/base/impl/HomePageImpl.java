@@ -239,6 +239,9 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                if (position >= bannerList.getDataCarouselList().size()) {
+                    return;
+                }
                 Intent toClick = new Intent(context, CommWebViewActivity.class);
                 // The user id is appended directly after the stored link, so each outRul must
                 // already end in "?" or "&". For example "…/page?" becomes "…/page?userId=42". The
@@ -346,6 +349,9 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
 
     private void setLocationInfo() {
         showLoading("请稍后...");
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(context);
 
 
@@ -1030,7 +1036,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                             }
                             if (jo.getString("code").equals("001")) {
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -1056,9 +1062,13 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                             if (menuFunctions != null) {
                                 functionList.getMenuFunctionList().clear();
                                 // Fallback when the request fails. The list is cleared, then
-                                // refilled only when the cache holds more than nine rows: the
-                                // first nine plus a "更多" tile with a name and no function tag. A
-                                // null result from the cache leaves the grid untouched.
+                                // refilled from the cache: nine or fewer rows as they are, more
+                                // than nine cut to the first nine plus a "更多" tile with a name and
+                                // no function tag. A null result from the cache leaves the grid
+                                // untouched.
+                                if (menuFunctions.size() <= 9) {
+                                    functionList.getMenuFunctionList().addAll(menuFunctions);
+                                }
                                 if (menuFunctions.size() > 9) {
                                     while (menuFunctions.size() > 9) {
                                         menuFunctions.remove(menuFunctions.size() - 1);
@@ -1116,12 +1126,15 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
 
                             } else {
 
-                                    // Non-"000" codes fall back to the local cache. Cached entries
-                                    // are appended to the current functionList without clearing it
-                                    // first.
+                                    // Non-"000" codes fall back to the local cache. The current
+                                    // functionList is cleared, then refilled from the cached entries.
                                     LitePal.getDatabase();
                                     List<MenuFunction> menuFunctions = DataSupport.findAll(MenuFunction.class);
                                     if (menuFunctions != null) {
+                                        functionList.getMenuFunctionList().clear();
+                                        if (menuFunctions.size() <= 9) {
+                                            functionList.getMenuFunctionList().addAll(menuFunctions);
+                                        }
                                         if (menuFunctions.size() > 9) {
                                             while (menuFunctions.size() > 9) {
                                                 menuFunctions.remove(menuFunctions.size() - 1);

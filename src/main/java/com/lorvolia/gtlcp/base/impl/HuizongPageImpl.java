@@ -231,6 +231,8 @@ public class HuizongPageImpl extends BasePage implements View.OnClickListener {
             public void onFailure(String msg) {
                 if (refresh) {
                     ycRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 hideLoading();
                 DialogUtils.showToastShort(context, msg);
@@ -267,6 +269,9 @@ public class HuizongPageImpl extends BasePage implements View.OnClickListener {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(context, jsonObject.getString("other"));
                     }
                 } catch (Exception e) {

@@ -21,6 +21,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
@@ -58,7 +59,7 @@ public class InsuranceInterestFreePageImpl extends BasePage implements View.OnCl
     private void initView() {
         ycRefreshView = view.findViewById(R.id.danche_ycrefreshView);
         textview2 = view.findViewById(R.id.textview2);
-        // The header starts at 0 coupons and nothing in this class rewrites it after the list
+        // The header starts at 0 coupons and is rewritten with the usable count once the list
         // loads. String.format with no arguments returns the text unchanged.
         String coupnos = String.format("可用免息券<font color=\"#fa4832\">0张");
         textview2.setText(Html.fromHtml(coupnos));
@@ -101,6 +102,14 @@ public class InsuranceInterestFreePageImpl extends BasePage implements View.OnCl
                         // Notified even when nothing was added, so the empty view set in initView
                         // can appear.
                         adapter.notifyDataSetChanged();
+                        JSONArray coupons = resultJson.getJSONObject("data").getJSONArray("coupons");
+                        int usable = 0;
+                        for (int i = 0; i < coupons.length(); i++) {
+                            if ("1".equals(coupons.getJSONObject(i).optString("status"))) {
+                                usable++;
+                            }
+                        }
+                        textview2.setText(Html.fromHtml(String.format("可用免息券<font color=\"#fa4832\">%d张", usable)));
                     }else{
                         // A code other than "000" shows the server message. Parse failures and
                         // network errors show nothing.

@@ -43,7 +43,7 @@ public class JoinVehicleQueueImpl extends BasePage {
     YCRefreshView join_vehiclequeue_ycRefreshView;
     Activity mContext;
     /**
-     * Page of the fleet list. getVehicleList also sends this same value as its currentPage.
+     * Page of the fleet list. getVehicleList always sends page 1 as its currentPage.
      */
     int mPageNum = 1;
     /**
@@ -93,8 +93,8 @@ public class JoinVehicleQueueImpl extends BasePage {
         adapter.setMore(R.layout.view_more, new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. A failed load is not rolled back, so
-                // the next load-more asks for the page after it.
+                // The page is advanced before the request. A failed load rolls it back, so the
+                // next load-more asks for the same page again.
                 mPageNum += 1;
                 refresh = false;
                 getVehicleQueueList();
@@ -140,7 +140,7 @@ public class JoinVehicleQueueImpl extends BasePage {
             // Asks for up to 200 vehicles at once. "page" is sent as a JSON string nested inside
             // the body, not as an object.
             json2.put("showCount", "200");
-            json2.put("currentPage", String.valueOf(mPageNum));
+            json2.put("currentPage", String.valueOf(1));
             json.put("page", json2.toString());
 
             json.put("userId", user.getUserId());
@@ -326,6 +326,8 @@ public class JoinVehicleQueueImpl extends BasePage {
                 // The swipe indicator is stopped only for refresh loads, the first load included.
                 if (refresh) {
                     join_vehiclequeue_ycRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 hideLoading();
 
@@ -363,7 +365,9 @@ public class JoinVehicleQueueImpl extends BasePage {
 
 
                     } else {
-
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToastShort(context, jo.getString("message"));
 
                     }

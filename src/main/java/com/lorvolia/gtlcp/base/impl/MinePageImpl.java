@@ -200,7 +200,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
     public void setAccountInfo(CashAndCosumerInfo bean){
         try {
             // The bean is stored before the balances are read. A bean whose accounts fail to read
-            // is still kept, and the xiaofei button's non-blank check will pass for it.
+            // is still kept, and the xiaofei button checks its consumer account before use.
             mCashAndCosumerInfo = bean;
             cash_tv.setText(bean.getCashAccount().getBalanceYuan());
             xiaofei_tv.setText(bean.getConsumerAccount().getBalanceYuan());
@@ -403,7 +403,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
                         Toast.makeText(context,"数据异常",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (Utils.isBlank(mCashAndCosumerInfo)){
+                    if (Utils.isBlank(mCashAndCosumerInfo)||mCashAndCosumerInfo.getConsumerAccount()==null){
                         Toast.makeText(context,"数据异常",Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -141,6 +141,8 @@ public class SettmentPageImpl extends BasePage{
 
                     // Hiding the keyboard reloads the list so the edited search text is applied.
                     // The keyboard-shown branch does nothing.
+                    mPageNum = 1;
+                    refresh = true;
                     getSettmentList();
                 }
             }
@@ -444,7 +446,11 @@ public class SettmentPageImpl extends BasePage{
             }else {
                 params.put("settlementTimeStart", beginTimeStr);
             }
-            params.put("settlementTimeEnd", todayStr);
+            if(Utils.isBlank(endTimeStr)){
+                params.put("settlementTimeEnd", todayStr);
+            }else {
+                params.put("settlementTimeEnd", endTimeStr + " 23:59:59");
+            }
             // -1 means no status filter and is sent as an empty string. The popup items set 0, 1,
             // 2, 3 or 5, which are sent as their decimal text.
             if(waybillSearchType == -1){
@@ -503,7 +509,7 @@ public class SettmentPageImpl extends BasePage{
                 // so 13.30 displays as "13.3".
                 Double cash = Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"))+Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan"));
                 //保留两位小数,不四舍五入
-                Double totalCash = new BigDecimal(cash).setScale(2, RoundingMode.DOWN).doubleValue();
+                Double totalCash = BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"))).add(BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan")))).setScale(2, RoundingMode.DOWN).doubleValue();
                 settment_list_header_total_cash_tv.setText(totalCash.toString());
                 settment_list_header_total_xianjin_tv.setText(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"));
                 settment_list_header_total_youka_tv.setText(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan"));
@@ -526,7 +532,7 @@ public class SettmentPageImpl extends BasePage{
         try {
             //当前时间
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // The end of the range is always the current moment, formatted down to seconds.
+            // A blank end falls back to the current moment, formatted down to seconds.
             String todayStr = dateFormat.format(new Date());
 
             // A blank start falls back to a fixed earliest time. The status items set the start to
@@ -536,7 +542,11 @@ public class SettmentPageImpl extends BasePage{
             }else {
                 params.put("settlementSubmitTimeStart", beginTimeStr);
             }
-            params.put("settlementSubmitTimeEnd", todayStr);
+            if(Utils.isBlank(endTimeStr)){
+                params.put("settlementSubmitTimeEnd", todayStr);
+            }else {
+                params.put("settlementSubmitTimeEnd", endTimeStr + " 23:59:59");
+            }
 
             if(waybillSearchType==-1){
                 params.put("settlementStatus","");
@@ -573,6 +583,8 @@ public class SettmentPageImpl extends BasePage{
                 // Only refresh mode started the swipe indicator, so only refresh mode stops it.
                 if(refresh)
                     settment_ycRefreshView.setRefreshing(false);
+                else
+                    mPageNum--;
                 hideLoading();
                 showShortToast(msg);
             }
@@ -611,6 +623,8 @@ public class SettmentPageImpl extends BasePage{
                         }
                         adapter.notifyDataSetChanged();
                     }else {
+                        if(!refresh)
+                            mPageNum--;
                         DialogUtils.showToastShort(context,"获取结算单列表失败");
                     }
                 } catch (Exception e) {

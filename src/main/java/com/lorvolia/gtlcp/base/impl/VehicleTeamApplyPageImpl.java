@@ -235,6 +235,9 @@ public class VehicleTeamApplyPageImpl extends BasePage {
                 // Only the pull-to-refresh path shows the spinner, so only it needs stopping.
                 if (refresh) {
                     team_vehicle_apply_ycRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
+                    adapter.pauseMore();
                 }
 
                 DialogUtils.showToastShort(context, str);
@@ -276,6 +279,10 @@ public class VehicleTeamApplyPageImpl extends BasePage {
                         adapter.notifyDataSetChanged();
 
                     } else {
+                        if (!refresh) {
+                            mPageNum--;
+                            adapter.pauseMore();
+                        }
                         DialogUtils.showToastShort(context, jsonObject.getString("message"));
                     }
 

@@ -28,9 +28,9 @@ public class BaseModel<T> implements Parcelable
         dest.writeString(this.msg);
         dest.writeByte(this.success ? (byte) 1 : (byte) 0);
         dest.writeString(this.seqNo);
-        // The class name of data goes ahead of it so the reader can pick a ClassLoader; data must
-        // be non-null and Parcelable, or this line or the next throws.
-        dest.writeString(this.data.getClass().getName());
+        // The class name of data (or null when data is absent) goes ahead of it so the reader can
+        // pick a ClassLoader; data, when present, must be Parcelable, or the next line throws.
+        dest.writeString(this.data == null ? null : this.data.getClass().getName());
         dest.writeParcelable((Parcelable) this.data,flags);
     }
 
@@ -48,8 +48,8 @@ public class BaseModel<T> implements Parcelable
         this.seqNo = in.readString();
         String name = in.readString();
         try {
-            Class<?> clazz = Class.forName(name);
-            this.data = in.readParcelable(clazz.getClassLoader());
+            Class<?> clazz = name == null ? null : Class.forName(name);
+            this.data = in.readParcelable(clazz == null ? null : clazz.getClassLoader());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -28,16 +28,16 @@ public class NormalPostResquest<T> extends Request<T> {
 	private Response.Listener<T> mListener;
 
 	/**
-	 * context, callbackButton, url and map are static, so each new request overwrites them for
-	 * every instance, and getHeaders uses the map from the most recently built request.
+	 * context, callbackButton, url and map belong to each request, and getHeaders uses the map
+	 * passed to this request.
 	 */
-	static Context context;
-    private static CallbackButton callbackButton;
-	private static String url;
+	Context context;
+    private CallbackButton callbackButton;
+	private String url;
 	private Class<T> clazz;
 	Gson gson = new Gson();
 
-	private static HashMap<String, String> map;
+	private HashMap<String, String> map;
 
 	public NormalPostResquest(Context context, String url,
 			Response.Listener<T> listener, Response.ErrorListener errorListener,

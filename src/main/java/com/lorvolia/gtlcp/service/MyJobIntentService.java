@@ -59,6 +59,9 @@ public class MyJobIntentService extends JobIntentService {
                                 // interval becomes the delay used by onFinish for later sends.
                                 ModelConstant.shippingNoteInfo = list.get(0);
                                 catchTime = Integer.parseInt(String.valueOf(list.get(0).getInterval()));
+                                if (mc != null) {
+                                    mc.cancel();
+                                }
                                 mc = new MyCountDownTimer(list.get(0).getInterval(), 1000);
                                 mc.start();
                             }

@@ -225,6 +225,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     //绑定银行卡
 
     private void bindBankCard() {
+        if (mCashAndCosumerInfo == null) {
+            Toast.makeText(this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showLoading("请求中");
         JSONObject param = new JSONObject();
         try {
@@ -321,6 +325,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
      * picking leaves cardType and beSelectedBank unchanged.
      */
     private void showSelectDialog(String title, List<VehicleDict> list) {
+        if (list == null) {
+            Toast.makeText(this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] strings = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
             strings[i] = list.get(i).getResourceName();

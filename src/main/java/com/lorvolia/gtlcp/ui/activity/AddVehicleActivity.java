@@ -1022,6 +1022,10 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
      * present, and the license goes under registrationPictureA.
      */
     private void updataVehicleInfo() {
+        if (add_vehicle_yingyunType_et.getText().toString().equals("营运")&&mVehicleDicList==null){
+            showShortToast("获取车辆字典信息失败");
+            return;
+        }
         showLoading("请求中");
         Map<String, String> paramsMap = new HashMap<>();
         PostFormBuilder builder = new PostFormBuilder();

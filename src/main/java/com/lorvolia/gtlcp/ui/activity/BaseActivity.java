@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startActivity(intent);
         });
         contentView.findViewById(R.id.select_map_cancle).setOnClickListener(v -> popupWindow.dismiss());
-        popupWindow.showAtLocation(getLayoutInflater().inflate(rootLayout, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

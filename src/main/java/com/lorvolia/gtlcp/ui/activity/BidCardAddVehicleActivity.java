@@ -844,7 +844,7 @@ public class BidCardAddVehicleActivity extends BaseActivity implements View.OnCl
 								// no entry matches, the colour text stays empty.
 								if("2".equals(from)){
 									for(int i=0;i<mVehicleDicList.getObj().getCPYS().size();i++){
-										if(mSettlementCardApply.getVehicleColor().equals(mVehicleDicList.getObj().getCPYS().get(i).getResourceValue())){
+										if(mSettlementCardApply.getVehicleColor()!=null&&mSettlementCardApply.getVehicleColor().equals(mVehicleDicList.getObj().getCPYS().get(i).getResourceValue())){
 											vehicleNoColorEt.setText(mVehicleDicList.getObj().getCPYS().get(i).getResourceName());
 										}
 									}

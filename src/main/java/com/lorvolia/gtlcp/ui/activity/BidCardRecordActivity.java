@@ -166,6 +166,9 @@ public class BidCardRecordActivity extends BaseActivity implements View.OnClickL
 							setData(mSettlementApply);
 						}
 					}else {
+						if (!mNeedRefresh) {
+							mPageNum=mPageNum-1;
+						}
 						ToastUtils.getInstanc(getApplicationContext()).showToast(jobj.getString("message"));
 					}
 				} catch (JSONException e) {
@@ -176,6 +179,9 @@ public class BidCardRecordActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(String error) {
 				hideLoading();
+				if (!mNeedRefresh) {
+					mPageNum=mPageNum-1;
+				}
 				ToastUtils.getInstanc(getApplicationContext()).showToast(error);
 				
 			}
@@ -343,6 +349,8 @@ public class BidCardRecordActivity extends BaseActivity implements View.OnClickL
 	@Override
 		protected void onResume() {
 			super.onResume();
+			mPageNum=1;
+			mNeedRefresh = true;
 			getBidRecord();
 		}
 

@@ -309,6 +309,7 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
                         // selection changes. strarray[1] is the unit shown after the price.
                         String mstr = new JSONObject(resourceListArray.get(position).toString()).getString("resourceName");
                         String[] strarray = mstr.split(",");
+                        String unit = strarray[1];
                         // The index recorded here is both the confirm-button precondition and the
                         // value getView compares to choose the highlight colours.
                         beSelectCardType = position;
@@ -316,7 +317,7 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
                         // The total keeps the "元" suffix. The cashier step strips it again to get
                         // the amount it passes on.
                         black_card_apply_pay_cash_tv.setText(new JSONObject(resourceListArray.get(position).toString()).getString("resourceValue") + "元");
-                        black_card_apply_pay_card_price_unit_tv.setText("/" + strarray[1]);
+                        black_card_apply_pay_card_price_unit_tv.setText("/" + unit);
                         // resourceId is what the apply request sends as blackType.
                         blackCardType = new JSONObject(resourceListArray.get(position).toString()).getString("resourceId");
                         setBottomUi(new JSONObject(resourceListArray.get(position).toString()).getString("resourceValue"));

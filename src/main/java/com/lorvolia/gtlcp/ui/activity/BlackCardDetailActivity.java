@@ -254,6 +254,7 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
                 // the call directly.
                 rxPermissionPhone("400-0000000");
                 break;
+            case R.id.black_card_free_apply_tv:
             case R.id.black_card_apply_layout:
                 try {
                     intent.putExtra("cardVaule", resourceListArray.toString());

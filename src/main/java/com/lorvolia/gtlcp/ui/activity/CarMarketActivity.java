@@ -223,6 +223,9 @@ public class CarMarketActivity extends BaseActivity {
                     public void onError(Request request, Exception e) {
                         recycler_view.setRefreshing(false);
                         hideLoading();
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(CarMarketActivity.this.getApplicationContext(), "获取商品列表失败~请稍后再试");
                         e.printStackTrace();
 
@@ -257,6 +260,9 @@ public class CarMarketActivity extends BaseActivity {
                                     adapter.pauseMore();
                                 }
                             }else  {
+                                if (mPageNum > 1) {
+                                    mPageNum--;
+                                }
                                 DialogUtils.showToast(getApplicationContext(), object.getString("message"));
                             }
                         } catch (Exception e) {

@@ -142,6 +142,10 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 	        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
+					if (payPassword == null || payPassword.length() < 6) {
+						Toast.makeText(CashRechargeToConsumerActivity.this, "请输入6位支付密码", 0).show();
+						return;
+					}
 					checkUserPayPassword();
 	            }
 	        })
@@ -216,9 +220,8 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 						mHandler.sendEmptyMessage(5);
 					}
 				} catch (JSONException e) {
-					ToastUtils.showToast(getApplicationContext(),
-							"数据返回解析异常~请退出并检查账户流水",
-							Toast.LENGTH_SHORT);
+					message = "数据返回解析异常~请退出并检查账户流水";
+					mHandler.sendEmptyMessage(5);
 					e.printStackTrace();
 				}
 			}

@@ -478,7 +478,7 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
         accountTv.setText(LatteApplication.instance.getUser_2().getUserName());
         mobileTv.setText(LatteApplication.instance.getUser_2().getUserMobile());
         priceTv.setText(Utils.getTradeAmountYuan(amount)+"元");
-        cashTv.setText("现金账户(账户余额:"+mCashAndCosumerInfo.getCashAccount().getBalanceYuan()+"元）");
+        cashTv.setText(mCashAndCosumerInfo.getCashAccount()==null?"现金账户":"现金账户(账户余额:"+mCashAndCosumerInfo.getCashAccount().getBalanceYuan()+"元）");
         // Shows the frozen amount as quantity times unit price times the prepayment ratio. Only
         // the price goes through getTradeAmountYuan, the same conversion used for the amount in
         // priceTv.
@@ -528,9 +528,10 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
-                        // A failed payment request only hides the loading dialog, and no message
-                        // is shown.
+                        // A failed payment request hides the loading dialog and shows a network
+                        // error message.
                         hideLoading();
+                        DialogUtils.showToast(getApplicationContext(), "网络异常，请稍后再试");
                     }
 
                     @Override
@@ -555,6 +556,7 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogUtils.showToast(getApplicationContext(), "付款,json解析错误");
                         }
                     }
                 });

@@ -223,7 +223,7 @@ public class CommWebViewActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        return Uri.fromFile(saveFile);
+        return saveFile == null ? null : Uri.fromFile(saveFile);
     }
 
     /**
@@ -284,7 +284,7 @@ public class CommWebViewActivity extends BaseActivity {
                         rxPermissionTest(phoneUrl);
                         return false;
                     }
-                    startPhoneIntent(url);
+                    rxPermissionTest(url);
                     return true;
                 } else {
                     if (!Utils.isBlank(url)) {
@@ -485,7 +485,10 @@ public class CommWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void share(String shareinfo) {
-            final String[] parts = shareinfo.split("#");
+            final String[] parts = shareinfo.split("#", -1);
+            if (parts.length < 4) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -623,7 +626,7 @@ public class CommWebViewActivity extends BaseActivity {
 
             }
         });
-        mPopupWindow.showAtLocation(customView, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(webview, Gravity.BOTTOM, 0, 0);
     }
 
     private void wechatShare(int flag, String url, String title, String content, String imagePath) {

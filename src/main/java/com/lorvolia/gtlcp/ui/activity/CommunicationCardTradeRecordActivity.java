@@ -153,6 +153,9 @@ public class CommunicationCardTradeRecordActivity extends BaseActivity implement
             @Override
             public void onFailure(String say) {
                 hideLoading();
+                if (!mNeedRefresh) {
+                    mPageNum = mPageNum - 1;
+                }
                 DialogUtils.showToastShort(getApplicationContext(), say);
             }
 
@@ -241,6 +244,9 @@ public class CommunicationCardTradeRecordActivity extends BaseActivity implement
             @Override
             public void onFailure(String say) {
                 hideLoading();
+                if (!mNeedRefresh) {
+                    mPageNum = mPageNum - 1;
+                }
                 DialogUtils.showToastShort(getApplicationContext(), say);
             }
 

@@ -455,7 +455,7 @@ public class DuiHuanActivity extends BaseActivity {
             }
         });
         //设置PopupWindow在屏幕中显示的位置
-        View rootView = getLayoutInflater().inflate(R.layout.duihuan_layout, null);
+        View rootView = getWindow().getDecorView();
         mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
 

@@ -100,6 +100,7 @@ public  class ETCActivity extends BaseActivity implements View.OnClickListener {
                            // connect screen is created.
                            ModelConstant.ETCType=1;
                        } else {
+                           ModelConstant.ETCType=1;
                            startActivity(new Intent(ETCActivity.this, ETCConnectActivity.class));
 
                        }

@@ -117,6 +117,7 @@ public class ETCApplyActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.etc_apply_activity_layout_backIv:
+                finish();
                 break;
             case R.id.etc_apply_activity_layout_vehicleColor_tv:
                 //车牌颜色选择

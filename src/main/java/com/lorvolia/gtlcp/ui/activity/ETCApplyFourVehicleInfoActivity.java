@@ -319,21 +319,21 @@ public class ETCApplyFourVehicleInfoActivity extends BaseActivity {
     //设置页面初始数据
     private void setVehicleData() {
         // This runs after both the dictionary response and the OCR response, so it can run twice.
-        // Each run overwrites what the user typed in these fields and starts both downloads again,
-        // replacing the same local files.
+        // Each run overwrites what the user typed in these fields and starts the downloads again
+        // for any photo that is not set yet.
         lengthTv.setText(mVehicle.getLengthWidthHeight());
         capacityTv.setText(mVehicle.getVehicleTruck());
         shibiemaEt.setText(mVehicle.getVin());
         engineNoEt.setText(mVehicle.getEngineNo());
         for (int i = 0; i < mVehicle.getVehicleProfileList().size(); i++) {
-            if (mVehicle.getVehicleProfileList().get(i).getProfileType().equals("CTXSZ") && mVehicle.getVehicleProfileList().get(i).getSaveUrl() != null) {
+            if (mVehicle.getVehicleProfileList().get(i).getProfileType().equals("CTXSZ") && mVehicle.getVehicleProfileList().get(i).getSaveUrl() != null && vehicleLisenceFile == null) {
                 //下载行驶证照片
                 downLoadFile(2, mVehicle.getVehicleProfileList().get(i).getSaveUrl(), "vehicleLisence_pic.jpg");
                 // Shows the remote image at once, while the download fills vehicleLisenceFile in
                 // the background.
                 ImageLoader.getInstance().displayImage(mVehicle.getVehicleProfileList().get(i).getSaveUrl(), lisenceIv);
             }
-            if (mVehicle.getVehicleProfileList().get(i).getProfileType().equals("CSZ-45") && mVehicle.getVehicleProfileList().get(i).getSaveUrl() != null) {
+            if (mVehicle.getVehicleProfileList().get(i).getProfileType().equals("CSZ-45") && mVehicle.getVehicleProfileList().get(i).getSaveUrl() != null && vehicleFile == null) {
                 //下载车头照片
                 downLoadFile(1, mVehicle.getVehicleProfileList().get(i).getSaveUrl(), "vehicle_45_pic.jpg");
                 // Shows the remote image at once, while the download fills vehicleFile in the
@@ -601,12 +601,12 @@ public class ETCApplyFourVehicleInfoActivity extends BaseActivity {
             public void onResponse(File response) {
                 // Type 1 is the head photo (profile "CSZ-45") and type 2 is the licence (profile
                 // "CTXSZ"). Any other value stores nothing.
-                if (type == 1) {
+                if (type == 1 && vehicleFile == null) {
                     vehicleFile = response;
                     mVehicle.setHeadstockPic(vehicleFile.getAbsolutePath());
                     Log.d("图片", "头部：" + vehicleFile.getAbsolutePath());
                 }
-                if (type == 2) {
+                if (type == 2 && vehicleLisenceFile == null) {
                     vehicleLisenceFile = response;
                     mVehicle.setCertifiVehiclePic(vehicleLisenceFile.getAbsolutePath());
                     Log.d("图片", "行驶证：" + vehicleLisenceFile.getAbsolutePath());

@@ -139,7 +139,7 @@ public class ETCApplySecondSelectVehicleActivity extends BaseActivity {
                 //车辆信息
                 EtcVehicle vehicle = new EtcVehicle();
                 // Only these fields come from the chosen vehicle. In edit mode the block below
-                // fills in the rest.
+                // fills in the rest when the saved vehicle is still the chosen one.
                 vehicle.setVehicleNumber(mVehicle.getVehicleNumber());
                 vehicle.setVehicleId(mVehicle.getVehicleId());
                 vehicle.setVehicleProfileList(mVehicle.getVehicleProfileList());
@@ -148,8 +148,8 @@ public class ETCApplySecondSelectVehicleActivity extends BaseActivity {
                 vehicle.setVehicleCapacityValue(mVehicle.getVehicleCapacityValue());
 
 
-                // In edit mode the saved application overrides cardType and supplies the remaining
-                // vehicle fields. getString throws if a key is absent, which stops the copy at
+                // In edit mode the saved application overrides cardType and, when the chosen vehicle
+                // is the saved one, supplies the remaining vehicle fields. getString throws if a key is absent, which stops the copy at
                 // that field. Fields set before it are kept, and the next step still starts.
                 if (ModelConstant.isETCEditFlag) {//是etc修改
                     JSONObject jsonInfoObject;
@@ -158,6 +158,7 @@ public class ETCApplySecondSelectVehicleActivity extends BaseActivity {
                         jsonInfoObject = new JSONObject(ModelConstant.etcEidtDataInfo);
                         jsonVehicleInfoObject = new JSONObject(jsonInfoObject.getString("etcVehicle"));
                         cardType = Integer.parseInt(new JSONObject(ModelConstant.etcEidtDataInfo).getString("bankType"));
+                        if (jsonVehicleInfoObject.getString("vehicleId").equals(mVehicle.getVehicleId())) {
                         vehicle.setAxleCoun(jsonVehicleInfoObject.getString("axleCount"));
                         vehicle.setFileNo(jsonVehicleInfoObject.getString("fileNo"));
                         vehicle.setCertifiVehicleType(jsonVehicleInfoObject.getString("certifiVehicleType"));
@@ -171,6 +172,7 @@ public class ETCApplySecondSelectVehicleActivity extends BaseActivity {
                         vehicle.setVehicleTruck(jsonVehicleInfoObject.getString("vehicleTruck"));
                         vehicle.setVehicleType(jsonVehicleInfoObject.getString("vehicleType"));
                         vehicle.setVin(jsonVehicleInfoObject.getString("vin"));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -240,18 +240,18 @@ public class ETCApplyThirdPersonInfoActivity extends BaseActivity {
                 if ("IDCardFront".equals(contentType)) {
                     //上传图片，服务器识别
                     Bitmap bq = BitmapFactory.decodeFile(frontFilePath);
-                    frontFile = new File(frontFilePath);
+                    File capturedFront = new File(frontFilePath);
                     // Recompresses the image at quality 40 over the same file, so the upload and
                     // later steps use the smaller image.
-                    NativeUtil.compressBitmap(bq,40,frontFile.getAbsolutePath(),true);
-                    frontFilePath = frontFile.getAbsolutePath();
+                    NativeUtil.compressBitmap(bq,40,capturedFront.getAbsolutePath(),true);
+                    frontFilePath = capturedFront.getAbsolutePath();
                     uploadImg("POSITIVE_IDCARD_OCR", frontFilePath);
                 } else if ("IDCardBack".equals(contentType)) {
                     //上传图片，服务器识别
                     Bitmap bq = BitmapFactory.decodeFile(backFilePath);
-                    backFile = new File(backFilePath);
-                    NativeUtil.compressBitmap(bq,40,backFile.getAbsolutePath(),true);
-                    backFilePath = backFile.getAbsolutePath();
+                    File capturedBack = new File(backFilePath);
+                    NativeUtil.compressBitmap(bq,40,capturedBack.getAbsolutePath(),true);
+                    backFilePath = capturedBack.getAbsolutePath();
                     uploadImg("NEGETIVE_IDCARD_OCR", backFilePath);
                 }
             }

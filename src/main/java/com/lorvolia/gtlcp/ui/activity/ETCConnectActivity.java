@@ -98,7 +98,11 @@ public class ETCConnectActivity extends BaseActivity {
 
     @Override
     public void destory() {
-
+        BluetoothHelper.stopLeScan(callbackblescan);
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -111,6 +115,8 @@ public class ETCConnectActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:// 连接设备
+                    if (connecting) break;
+                    connecting = true;
                     stateTv.setText("连接中···");
                     BluetoothHelper.stopLeScan(callbackblescan);
                     new Connecthread(tempDevice).start();//连接
@@ -173,6 +179,7 @@ public class ETCConnectActivity extends BaseActivity {
         }
     };
     BluetoothDevice tempDevice = null;
+    private boolean connecting = false;
     private BluetoothAdapter.LeScanCallback callbackblescan = new BluetoothAdapter.LeScanCallback() {
 
         public void onLeScan(BluetoothDevice device, int rssi,

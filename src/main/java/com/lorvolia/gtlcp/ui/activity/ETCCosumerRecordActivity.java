@@ -134,6 +134,7 @@ public class ETCCosumerRecordActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 hideLoading();
+                if (!refresh) { mPageNum--; }
                 etc_cosumer_record_layout_ycRefreshView.setRefreshing(false);
                 DialogUtils.showToast(ETCCosumerRecordActivity.this.getApplicationContext(), message);
             }
@@ -161,6 +162,7 @@ public class ETCCosumerRecordActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (!refresh) { mPageNum--; }
                         DialogUtils.showToast(ETCCosumerRecordActivity.this.getApplicationContext(), jsonObject1.getString("message"));
                     }
 

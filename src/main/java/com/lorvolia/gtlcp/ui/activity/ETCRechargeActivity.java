@@ -194,7 +194,7 @@ public class ETCRechargeActivity extends BaseActivity implements View.OnClickLis
                             JSONObject object = new JSONObject(response);
                             // Only resultCode "0" opens the next screen, with trans_no stored
                             // first. A response missing these keys, or one that is not JSON, ends
-                            // in the empty catch with the loading already hidden and no message.
+                            // in the catch with the loading already hidden and a message shown.
                             if (object.getString("resultCode").equals("0")) {
                                 ModelConstant.trans_no = object.getString("trans_no");
                                 // The card's load is started first (MAC1), as the recharge page does, so
@@ -221,7 +221,8 @@ public class ETCRechargeActivity extends BaseActivity implements View.OnClickLis
                                 DialogUtils.showToast(ETCRechargeActivity.this, object.getString("resultMsg"));
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            DialogUtils.showToastShort(getApplicationContext(), "充值请求异常~请稍后再试");
                         }
                     }
                 });

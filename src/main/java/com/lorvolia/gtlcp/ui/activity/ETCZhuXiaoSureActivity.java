@@ -103,8 +103,7 @@ public class ETCZhuXiaoSureActivity extends BaseActivity implements View.OnClick
     private void offerEtcFeedback() {
         showLoading("请求中");
         JSONObject object = new JSONObject();
-        // If parsing or any key lookup fails, the request is still sent with only the fields put
-        // before the failure.
+        // If parsing or any key lookup fails, the loading dialog closes and no request is sent.
         try {
             JSONObject cardInfo = new JSONObject(vehicleInfo);
             object.put("requestId", "" + System.currentTimeMillis());//请求流水号
@@ -126,6 +125,8 @@ public class ETCZhuXiaoSureActivity extends BaseActivity implements View.OnClick
             object.put("registrationImg", cardInfo.getString("registrationPictureA")); //行驶证主页
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            return;
         }
         HttpUtils.postParams(ModelConstant.PAY_URL + "/restful/etc/offerEtcFeedback.do", object.toString(), new MCallBack() {
             @Override

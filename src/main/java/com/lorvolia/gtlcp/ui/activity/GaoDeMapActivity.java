@@ -1262,7 +1262,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         // rcode is not checked. An empty result keeps the previous poiList and opens no popup.
-        if (result.getPois().size() != 0) {
+        if (result != null && result.getPois() != null && result.getPois().size() != 0) {
             poiList = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
             showPoi();
 
@@ -1469,6 +1469,9 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
         View contentView = getLayoutInflater().inflate(R.layout.gaode_poi_pop, null);
        // mPopupWindow is shared by every popup. Later handlers dismiss whichever popup was created
        // last.
+       if (mPopupWindow != null && mPopupWindow.isShowing()) {
+           mPopupWindow.dismiss();
+       }
        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Not focusable, so the search box keeps focus and typing continues while the list is
         // open.

@@ -1112,6 +1112,8 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
 
 
         }catch (Exception e){
+            hideLoading();
+            DialogUtils.showToastLength(ImprovementPersonInfoActivity.this,"驾驶证信息有误，请重新上传识别");
             e.printStackTrace();
         }
     }
@@ -1199,14 +1201,14 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
 
 
     /**
-     * Files are saved in the external storage root under the given name. type 1 to 5 selects the
+     * Files are saved in the app's private cache directory under the given name. type 1 to 5 selects the
      * field that receives the file: portrait, ID front, ID back, driving licence, certificate. A
      * failed download leaves that field unchanged.
      */
     private void downLoadFile(int type,String url, String fileName){
         showLoading("图片加载中");
         OkHttpUtils.get().url(url).build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName)
+                .execute(new FileCallBack(getCacheDir().getAbsolutePath(), fileName)
                 {
                     @Override
                     public void inProgress(float progress) {

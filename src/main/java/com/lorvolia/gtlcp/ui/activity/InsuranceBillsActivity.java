@@ -47,7 +47,7 @@ public class InsuranceBillsActivity extends BaseActivity {
     public void onBindView() {
         LatteApplication.instance.addActivity(this);
         currentPage = 1;
-        showCount = 10;
+        showCount = 1;
         hideActionBar();
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color9999);
         initView();
@@ -144,7 +144,7 @@ public class InsuranceBillsActivity extends BaseActivity {
     public void getUserLoanListByPage() {
         JSONObject Object = new JSONObject();
         try {
-            Object.put("currentPage", String.valueOf(currentPage));
+            Object.put("currentPage", String.valueOf(showCount));
             Object.put("showCount", String.valueOf(10));
             Object.put("userId", LatteApplication.instance.getUser_2().getUserId());
         } catch (Exception e) {

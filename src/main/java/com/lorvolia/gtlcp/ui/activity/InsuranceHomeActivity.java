@@ -86,6 +86,7 @@ public class InsuranceHomeActivity extends BaseActivity {
     }
 
     public void call_phone(String phoneNum) {
+        phoneStr = phoneNum;
 //        打电话
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) { // 检查是否获得了权限（Android6.0运行时权限）
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {//用户已经拒绝过一次，再次弹出权限申请对话框需要给用户一个解释

@@ -128,7 +128,7 @@ public class InsurancePayInputCashActivity extends BaseActivity {
             public void onClick(View view) {
                 if (Utils.isBlank(insurance_pay_input_cash_oilCash.getText().toString())) {
                     DialogUtils.showToastShort(InsurancePayInputCashActivity.this.getApplicationContext(), "请输入金额");
-                } else if (new BigDecimal(insurance_pay_input_cash_oilCash.getText().toString()).doubleValue() <= 0) {
+                } else if (parseAmount(insurance_pay_input_cash_oilCash.getText().toString()).doubleValue() <= 0) {
                     DialogUtils.showToast(InsurancePayInputCashActivity.this.getApplicationContext(), "支付金额必须大于0");
                 } else {
                     createMerGasTradeInfo();
@@ -314,7 +314,7 @@ public class InsurancePayInputCashActivity extends BaseActivity {
                                 if (type == 3) {
                                     insurance_pay_input_cash_youhuiquan_cash_tv.setText("可用优惠券 " + arrayCanUse.length() + " 张");
 
-                                    if (arrayCanUse.length() != 0) {
+                                    if (arrayCanUse.length() != 0 && couponsAdapter == null) {
                                         showSelectConponsBottomDialog();
                                         couponsAdapter = new CouponsAdapter(arrayCanUse, 1);
                                         couponsListView.setAdapter(couponsAdapter);
@@ -433,6 +433,14 @@ public class InsurancePayInputCashActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    private BigDecimal parseAmount(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     @Override

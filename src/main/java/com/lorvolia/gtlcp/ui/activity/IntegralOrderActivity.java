@@ -277,6 +277,9 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                     public void onError(Request request, Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        if (!mNeedRefresh && mPageNum > 1) {
+                            mPageNum--;
+                        }
                     }
 
                     @Override
@@ -372,6 +375,8 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                                 // line; otherwise the adapter is not told about any rows that were
                                 // added.
                                 adapter.notifyDataSetChanged();
+                            } else if (!mNeedRefresh && mPageNum > 1) {
+                                mPageNum--;
                             }
                         } catch (Exception e) {
 
@@ -519,6 +524,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                 viewHolder.amountTv = (TextView) view.findViewById(R.id.integral_order_item_amount);
                 viewHolder.priceSumTv = (TextView) view.findViewById(R.id.integral_order_item_price_sum);
                 viewHolder.payBtn = (Button) view.findViewById(R.id.integral_order_item_pay_btn);
+                viewHolder.payBtn.setTag(viewHolder.payBtn.getText());
                 viewHolder.cancleBtn = (Button) view.findViewById(R.id.integral_order_item_cancle_btn);
                 view.setTag(viewHolder);
             } else {
@@ -537,6 +543,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
             // the action button for confirming receipt, and the rest show no buttons.
             if (listItem.get(position).get("orderStatus").equals("01")) {
                 viewHolder.payBtn.setVisibility(View.VISIBLE);
+                viewHolder.payBtn.setText((CharSequence) viewHolder.payBtn.getTag());
                 viewHolder.cancleBtn.setVisibility(View.VISIBLE);
                 viewHolder.statusTv.setText("待支付");
             } else if (listItem.get(position).get("orderStatus").equals("02")) {

@@ -209,7 +209,7 @@ public class IntegralProductDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The amount cannot go below 1. The total is the unit price times the new amount:
                 // price 200, amount 3 → 2 shows "400积分".
-                if(Integer.parseInt(amountEt.getText().toString())<=1){
+                if(Utils.isBlank(amountEt.getText().toString())||Integer.parseInt(amountEt.getText().toString())<=1){
                     DialogUtils.showToastShort(getApplicationContext(),"兑换数量不能小于1");
                 }else{
                     int idd = Integer.parseInt(amountEt.getText().toString());
@@ -226,7 +226,7 @@ public class IntegralProductDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Increments are checked against the per-person limit first and then against the
                 // remaining stock. With limit 5, stock 3 and amount 3, the stock message is shown.
-                if(Integer.parseInt(amountEt.getText().toString())>=limitCount){
+                if(limitCount>0&&!Utils.isBlank(amountEt.getText().toString())&&Integer.parseInt(amountEt.getText().toString())>=limitCount){
                     DialogUtils.showToastShort(getApplicationContext(),"兑换数量不能大于"+limitCount);
                 }else{
 

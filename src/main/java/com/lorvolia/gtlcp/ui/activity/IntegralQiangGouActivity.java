@@ -78,6 +78,12 @@ public class IntegralQiangGouActivity extends BaseActivity implements XListView.
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBindView() {
         hideActionBar();
         LatteApplication.instance.addActivity(this);
@@ -283,7 +289,9 @@ public class IntegralQiangGouActivity extends BaseActivity implements XListView.
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
-
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         e.printStackTrace();
                     }
 
@@ -415,7 +423,7 @@ public class IntegralQiangGouActivity extends BaseActivity implements XListView.
             public void onClick(View v) {
                 // The quantity never goes below 1. The points total is price × quantity, so price
                 // 50 at quantity 3 shows "150积分".
-                if (Integer.parseInt(amountEt.getText().toString()) <= 1) {
+                if (amountEt.getText().toString().isEmpty() || Integer.parseInt(amountEt.getText().toString()) <= 1) {
                     DialogUtils.showToastShort(getApplicationContext(), "兑换数量不能小于1");
                 } else {
 
@@ -431,7 +439,7 @@ public class IntegralQiangGouActivity extends BaseActivity implements XListView.
             @Override
             public void onClick(View v) {
                 // The quantity is capped at limitCount from the item data.
-                if (Integer.parseInt(amountEt.getText().toString()) >= limitCount) {
+                if (limitCount > 0 && !amountEt.getText().toString().isEmpty() && Integer.parseInt(amountEt.getText().toString()) >= limitCount) {
                     DialogUtils.showToastShort(getApplicationContext(), "兑换数量不能大于" + limitCount);
                 } else {
                     try {

@@ -318,7 +318,7 @@ public class IntegralShopActivity extends BaseActivity {
                                 integral_layout_banner.setAdapter(new TestNomalAdapter(dataCarouselList.getDataCarouselList()));
                             } else if (jsonObject.getString("code").equals("001")) {
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
 
                         }
@@ -918,6 +918,6 @@ public class IntegralShopActivity extends BaseActivity {
 
     @Override
     public void destory() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -99,6 +99,9 @@ public class IntegralTradeActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         e.printStackTrace();
                         DialogUtils.showToastShort(getApplicationContext(), "连接超时~请稍后再试");
                     }
@@ -142,6 +145,9 @@ public class IntegralTradeActivity extends BaseActivity implements XListView.IXL
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (!mNeedRefresh) {
+                                    mPageNum--;
+                                }
                                 DialogUtils.showToastShort(getApplicationContext(), jsonObject.getString("message"));
                             }
                         } catch (Exception e) {

@@ -188,7 +188,7 @@ public class LiaojieFenActivity extends BaseActivity {
 
     @Override
     public void destory() {
-
+        mHandler.removeCallbacks(runnableForViewPager);
     }
 
     /**

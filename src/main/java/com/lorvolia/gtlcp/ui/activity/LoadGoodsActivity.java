@@ -166,9 +166,7 @@ public class LoadGoodsActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(LoadGoodsActivity.this, CameraActivity.class);
                 // The same file path is given to the camera as its output. Every shot therefore
-                // overwrites the previous one, and imageUrl already points at it before the result
-                // returns.
-                imageUrl = FileUtil.getSaveFile(getApplication(), "loadgoods.jpg").getAbsolutePath();
+                // overwrites the previous one, and imageUrl is set to it once a shot is returned.
                 intent.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication(), "loadgoods.jpg").getAbsolutePath());
                 intent.putExtra("contentType", "general");
                 intent.putExtra("methedType", "camera");
@@ -294,6 +292,9 @@ public class LoadGoodsActivity extends BaseActivity {
         // The dialog is hidden in the callback, either directly or, when uploading, by loadGoods'
         // own response handlers.
         showLoading("请稍后...");
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationListener = new AMapLocationListener() {
             @Override
@@ -379,7 +380,10 @@ public class LoadGoodsActivity extends BaseActivity {
 
     @Override
     public void destory() {
-
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -388,7 +392,7 @@ public class LoadGoodsActivity extends BaseActivity {
         //上传拍摄的照片
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             try {
-                File saveFile = new File(imageUrl);
+                File saveFile = FileUtil.getSaveFile(getApplication(), "loadgoods.jpg");
                 BitmapFactory.decodeFile(saveFile.getAbsolutePath());
                 imageUrl = saveFile.getAbsolutePath();
                 load_goods_iv.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(saveFile.toString())));

@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             jsonParam.put("mobileCode", Utils.getDeviceId());
-            jsonParam.put("validateCode", authCode);
+            jsonParam.put("validateCode", tv_authCode.getText().toString().trim());
             jsonParam.put("validateCodeId", authCodeId);
 
         } catch (Exception e) {

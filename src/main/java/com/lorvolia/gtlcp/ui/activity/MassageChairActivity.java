@@ -176,8 +176,8 @@ public class MassageChairActivity extends BaseActivity {
             mBluetooth = mBluetoothManager.getAdapter();
             //本设备没有蓝牙功能
             if (mBluetooth == null) {
-                Toast.makeText(this, "本机未找到蓝牙功能", Toast.LENGTH_SHORT).show();
-                hideLoading();
+                msgStr = "本机未找到蓝牙功能";
+                mHandler.sendEmptyMessage(4);
             } else if (!mBluetooth.isEnabled()) {
                 msgStr = "蓝牙未开启，请先打开蓝牙";
                 // Goes through message 4 so the loading dialog is hidden and the text is shown
@@ -190,8 +190,8 @@ public class MassageChairActivity extends BaseActivity {
                 scanner.startScan(mScanCallback);
             }
         } catch (Exception e) {
-            hideLoading();
-            Toast.makeText(this, "蓝牙初始化失败", Toast.LENGTH_SHORT).show();
+            msgStr = "蓝牙初始化失败";
+            mHandler.sendEmptyMessage(4);
             e.printStackTrace();
         }
     }
@@ -249,6 +249,9 @@ public class MassageChairActivity extends BaseActivity {
     // 连接设备
     private void connectDevice(BluetoothDevice device) {
         Log.d("massageChair", "开始连接");
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         // With autoConnect false this is a direct connection attempt. Callbacks arrive off the
         // main thread.
         bluetoothGatt = device.connectGatt(this, false, new BluetoothGattCallback() {
@@ -347,6 +350,11 @@ public class MassageChairActivity extends BaseActivity {
 
     @Override
     public void destory() {
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
         BluetoothHelper.disable();
     }
 

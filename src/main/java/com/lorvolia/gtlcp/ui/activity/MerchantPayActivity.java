@@ -208,6 +208,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                     accPayType = "04";
                     accountType = 3;
                     mRequestType = 2;
+                    mAccountCardVo = null;
                     cashCheckBox.setChecked(false);
                     cosumerCheckBox.setChecked(false);
                     tongliankaCheckBox.setChecked(false);
@@ -233,6 +234,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                     accPayType = "03";
                     accountType = 4;
                     mRequestType = 3;
+                    mAccountCardVo = null;
                     cashCheckBox.setChecked(false);
                     gonghangkaCheckBox.setChecked(false);
                     cosumerCheckBox.setChecked(false);
@@ -289,6 +291,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                         setData();
                     } else {
                         Toast.makeText(MerchantPayActivity.this, addressJson.getString("message"), 1).show();
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -354,6 +357,9 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String error) {
                 hideLoading();
+                if (!mNeedRefresh) {
+                    GHPageNUm--;
+                }
                 DialogUtils.showToastShort(getApplicationContext(), error);
             }
 
@@ -371,18 +377,20 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         int ii = mChildCardResp.getCardList().size();
-                        // Pull-to-load stays enabled only when a page returns more than 10 cards.
-                        // With 10 or fewer, it is disabled.
-                        if (ii > 10) {
+                        // Pull-to-load stays enabled only when a page returns a full page of 10
+                        // cards. With fewer, it is disabled.
+                        if (ii >= 10) {
                             mListView.setPullLoadEnable(true);
                         } else {
                             mListView.setPullLoadEnable(false);
                         }
-                        // An empty page hides this card type's whole row on the pay screen. The
+                        // An empty first page hides this card type's whole row on the pay screen. The
                         // row is not shown again on this screen.
                         if (Utils.isBlank(mChildCardResp.getCardList()) || mChildCardResp.getCardList().size() == 0) {
                             Toast.makeText(MerchantPayActivity.this, "无更多数据~", Toast.LENGTH_SHORT).show();
-                            gonghangkaLayout.setVisibility(View.GONE);
+                            if (mNeedRefresh) {
+                                gonghangkaLayout.setVisibility(View.GONE);
+                            }
                         } else {
                             for (int i = 0; i < mChildCardResp.getCardList().size(); i++) {
                                 GHCardList.add(mChildCardResp.getCardList().get(i));
@@ -416,6 +424,9 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String error) {
                 hideLoading();
+                if (!mNeedRefresh) {
+                    TLPageNum--;
+                }
                 DialogUtils.showToastShort(getApplicationContext(), error);
             }
 
@@ -430,14 +441,16 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             TLCardList.clear();
                         }
                         int ii = mChildCardResp.getCardList().size();
-                        if (ii > 10) {
+                        if (ii >= 10) {
                             mListView.setPullLoadEnable(true);
                         } else {
                             mListView.setPullLoadEnable(false);
                         }
                         if (Utils.isBlank(mChildCardResp.getCardList()) || mChildCardResp.getCardList().size() == 0) {
                             Toast.makeText(MerchantPayActivity.this, "无更多数据", Toast.LENGTH_LONG).show();
-                            tongliankaLayout.setVisibility(View.GONE);
+                            if (mNeedRefresh) {
+                                tongliankaLayout.setVisibility(View.GONE);
+                            }
                         } else {
                             for (int i = 0; i < mChildCardResp.getCardList().size(); i++) {
                                 TLCardList.add(mChildCardResp.getCardList().get(i));
@@ -745,6 +758,9 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!result.equals("")) {
+                                mHandler.sendEmptyMessage(4);
+                            }
                         }
                     }
                 }.start();

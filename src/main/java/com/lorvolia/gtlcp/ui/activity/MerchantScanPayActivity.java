@@ -496,6 +496,12 @@ public class MerchantScanPayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(heartBeatRunnable);
+        index = 0;
+        if (mReadThread != null) {
+            mReadThread.release();
+        }
+        releaseLastSocket(mSocket);
     }
 
     @Override

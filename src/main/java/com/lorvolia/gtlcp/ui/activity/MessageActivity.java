@@ -152,6 +152,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh && mPageNum > 1) {
+                            mPageNum--;
+                        }
                         e.printStackTrace();
                     }
 

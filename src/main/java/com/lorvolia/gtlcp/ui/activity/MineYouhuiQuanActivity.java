@@ -60,7 +60,7 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
      */
     Boolean mNeedRefresh = true;
     /**
-     * 1-based page sent as currentPage. It is reset to 1 by onRefresh and by every tab switch.
+     * 1-based page sent as currentPage. It is reset to 1 by onRefresh, onResume, a share and every tab switch.
      */
     int mPageNum = 1;
 
@@ -112,6 +112,9 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // Queries on every resume, including the first display after onBindView.
+        mPageNum = 1;
+        mNeedRefresh = true;
+        mListView.setPullLoadEnable(true);
         queryCouponsCanUseForUser();
     }
 
@@ -441,6 +444,9 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
                     if (jsonObject.getString("code").equals("000")) {
                         // Reloads so the tab counts and list reflect the share, then opens the
                         // share popup with the server's shareUrl, title, desc and imageUrl.
+                        mPageNum = 1;
+                        mNeedRefresh = true;
+                        mListView.setPullLoadEnable(true);
                         queryCouponsCanUseForUser();
                         showSharePOp(jsonObject.getString("shareUrl"), jsonObject.getString("title"), jsonObject.getString("desc"),jsonObject.getString("imageUrl"), LayoutInflater.from(MineYouhuiQuanActivity.this).inflate(R.layout.comm_webview_layout, null));
                     } else {

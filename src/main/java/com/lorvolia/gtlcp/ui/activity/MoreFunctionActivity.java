@@ -937,7 +937,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<String, String>();
         PostFormBuilder postFormBuilder =
                 new PostFormBuilder();
-        params.put(" userInfo.userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userInfo.userId", LatteApplication.instance.getUser_2().getUserId());
         params.put("userInfo.checkValue", checkValue);
         // The image is written to disk first and sent under the "userFacePhoto" field, with the
         // formatted score as checkValue.

@@ -66,6 +66,7 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
         addBtn = (TextView) findViewById(R.id.bank_list_add);
         mListView = (XListView) findViewById(R.id.my_bank_list_view);
         mListView.setPullRefreshEnable(true);
+        mListView.setXListViewListener(this);
         // Load-more is off because the whole card list comes back in one response.
         mListView.setPullLoadEnable(false);
         back.setOnClickListener(this);
@@ -162,7 +163,7 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(String s) {
                         hideLoading();
-                        System.out.println("==银行卡列表="+s);
+                        System.out.println("==银行卡列表="+s.length());
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getString("code").equals("000")){

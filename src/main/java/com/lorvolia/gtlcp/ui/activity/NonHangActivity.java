@@ -117,6 +117,9 @@ public class NonHangActivity extends BaseActivity implements XListView.IXListVie
             case R.id.bank_list_back:
                 finish();
                 break;
+            case R.id.bank_list_add:
+                startActivity(new Intent(NonHangActivity.this,AddNonHangBankActivity.class));
+                break;
         }
     }
 

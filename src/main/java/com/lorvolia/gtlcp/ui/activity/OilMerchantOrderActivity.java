@@ -247,6 +247,9 @@ public class OilMerchantOrderActivity extends BaseActivity implements XListView.
             public void onError(Request request, Exception e) {
                 // On a network error the loader is hidden and the list is left as it was.
                 hideLoading();
+                if (!mNeedRefresh) {
+                    mPageNum--;
+                }
                 e.printStackTrace();
             }
 
@@ -304,6 +307,7 @@ public class OilMerchantOrderActivity extends BaseActivity implements XListView.
 
                     }
                 } catch (JSONException e) {
+                    mAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

@@ -213,7 +213,13 @@ public class OilMerchantPayInputCashActivity extends BaseActivity {
                 }
                 // The blank check comes first because BigDecimal rejects an empty string. Zero and
                 // negative amounts are stopped before any order request is made.
-                BigDecimal bigDecimal = new BigDecimal(oil_merchant_pay_input_cash_oilCash.getText().toString());
+                BigDecimal bigDecimal;
+                try {
+                    bigDecimal = new BigDecimal(oil_merchant_pay_input_cash_oilCash.getText().toString());
+                } catch (NumberFormatException e) {
+                    DialogUtils.showToast(getApplicationContext(), "请输入加油金额");
+                    return;
+                }
                 if (bigDecimal.doubleValue() <= 0) {
                     DialogUtils.showToast(getApplicationContext(), "加油金额必须大于0");
                     return;
@@ -552,7 +558,9 @@ public class OilMerchantPayInputCashActivity extends BaseActivity {
                                 if (type == 3) {
                                     oil_merchant_pay_input_cash_youhuiquan_cash_tv.setText("可用优惠券 " + arrayCanUse.length() + " 张");
                                     if (arrayCanUse.length() != 0) {
-                                        showSelectConponsBottomDialog();
+                                        if (couponsAdapter == null) {
+                                            showSelectConponsBottomDialog();
+                                        }
                                         couponsAdapter = new CouponsAdapter(arrayCanUse, 1);
                                         couponsListView.setAdapter(couponsAdapter);
                                         couponsAdapter.notifyDataSetChanged();

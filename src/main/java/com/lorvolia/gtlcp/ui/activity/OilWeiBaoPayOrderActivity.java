@@ -300,6 +300,9 @@ public class OilWeiBaoPayOrderActivity extends BaseActivity implements View.OnCl
 
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if(!refresh){
+                            mPageNum--;
+                        }
                         e.printStackTrace();
                     }
 

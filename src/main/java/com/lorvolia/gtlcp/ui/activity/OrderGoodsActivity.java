@@ -144,6 +144,9 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         // onTruckRouteSearched treats the first reply as the last one and asks for the price
         // before startResult is set for this run.
         routeIndex = 1;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationListener = new AMapLocationListener() {
             @Override
@@ -376,6 +379,9 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            currentPage--;
+                        }
                         DialogUtils.showToast(OrderGoodsActivity.this, "连接超时");
                         e.printStackTrace();
                     }
@@ -807,7 +813,10 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void destory() {
-
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             hideLoading();
         } catch (Exception e) {
@@ -969,7 +978,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
                         endPoint = new LatLonPoint(Float.parseFloat(goodsDetail.getReceiverY()), Float.parseFloat(goodsDetail.getReceiverX()));
                         // Starts the first of the two route searches. Loading stays on until the
                         // price reply.
-                        calulteDistanceAndTime(startPoint, endPoint);
+                        calulteDistanceAndTime(minePoint, startPoint);
                     } else {
                         hideLoading();
                         DialogUtils.showToastShort(getApplicationContext(), jb.getString("message"));

@@ -141,6 +141,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void destory() {
         // Stops the image carousel when the screen is torn down, as onPause does.
         mAdView.pushImageCycle();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {
@@ -377,9 +378,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     hoursTv.setText("00");
                     minusTv.setText("00");
                     secondTv.setText("00");
-                    // Reaching zero enables the buy button whatever sale status setData checked.
-                    product_detail_buy_now_layout.setClickable(true);
-                    product_detail_buy_now_layout.setEnabled(true);
+                    // Reaching zero enables the buy button only when counting toward the start time.
+                    if (mCommodityPecialSale.getStatus().equals("1")) {
+                        product_detail_buy_now_layout.setClickable(true);
+                        product_detail_buy_now_layout.setEnabled(true);
+                    }
                 }
             }
             super.handleMessage(msg);

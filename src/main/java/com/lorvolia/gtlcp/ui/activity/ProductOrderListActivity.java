@@ -104,9 +104,10 @@ public class ProductOrderListActivity extends BaseActivity implements XListView.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every return to this screen and keeps the current mPage and mNeedRefresh. While
-		// mNeedRefresh is true, the response replaces the list instead of adding a second copy of
-		// it.
+		// Runs on every return to this screen and reloads page 1, so the response replaces the list
+		// instead of adding a second copy of a page already shown.
+		mPage = 1;
+		mNeedRefresh = true;
 		getProductOrderList();
 	}
 	
@@ -379,6 +380,8 @@ public class ProductOrderListActivity extends BaseActivity implements XListView.
 		// switched off. For example, 7 orders returned means there is nothing further to fetch.
 		if(Utils.isBlank(mProductOrderList.getOrderlist()) || mProductOrderList.getOrderlist().size() == 0 || mProductOrderList.getOrderlist().size() < 10){
 			mListView.setPullLoadEnable(false);
+		}else{
+			mListView.setPullLoadEnable(true);
 		}
 		// True for a refresh or retry, which replaces the list with page 1. False after
 		// onLoadMore, which appends the new page to the orders already shown.
@@ -420,6 +423,9 @@ public class ProductOrderListActivity extends BaseActivity implements XListView.
 					@Override
 					public void onError(Request arg0, Exception arg1) {
 						hideLoading();
+						if (!mNeedRefresh) {
+							mPage--;
+						}
 						DialogUtils.showToast(ProductOrderListActivity.this, "连接超时");
 					}
 

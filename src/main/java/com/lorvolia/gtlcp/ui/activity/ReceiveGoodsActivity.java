@@ -142,8 +142,7 @@ public class ReceiveGoodsActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(ReceiveGoodsActivity.this, CameraActivity.class);
                 // The photo path is always the same receive_goods.jpg file, so each new capture
-                // overwrites the previous one. imageUrl is set here, when the camera opens.
-                imageUrl = FileUtil.getSaveFile(getApplication(), "receive_goods.jpg").getAbsolutePath();
+                // overwrites the previous one. imageUrl is set after a successful capture.
                 intent.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication(),"receive_goods.jpg").getAbsolutePath());
                 intent.putExtra("contentType","general");
                 intent.putExtra("methedType", "camera");
@@ -278,6 +277,9 @@ public class ReceiveGoodsActivity extends BaseActivity {
     final void setLocationInfo(boolean flag){
         showLoading("请稍后...");
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationListener=new AMapLocationListener() {
@@ -333,7 +335,7 @@ public class ReceiveGoodsActivity extends BaseActivity {
         // the file untouched.
         if (requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
             try {
-                File file=new File(imageUrl);
+                File file=FileUtil.getSaveFile(getApplication(), "receive_goods.jpg");
                 Bitmap bitmap=BitmapFactory.decodeFile(file.getAbsolutePath());
                 // Recompresses the captured file in place at quality 80. The preview below decodes
                 // the file again so it shows the compressed result.
@@ -498,6 +500,9 @@ public class ReceiveGoodsActivity extends BaseActivity {
     }
     @Override
     public void destory() {
-
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 }

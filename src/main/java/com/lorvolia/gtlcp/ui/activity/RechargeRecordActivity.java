@@ -102,10 +102,12 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
             e.printStackTrace();
         }
 
+        final int requestedPage = mPageNum;
         HttpUtils.postParams(ModelConstant.PAY_URL+ "/restful/pay/getRechargeRecordList.do", object.toString(), new MCallBack() {
             @Override
             public void onFailure(String strMsg) {
                 hideLoading();
+                restorePage(requestedPage);
                 ToastUtils.showToast(RechargeRecordActivity.this,strMsg,1);
             }
 
@@ -150,13 +152,25 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
                         }
                         mAdapter.notifyDataSetChanged();
                     }else {
+                        restorePage(requestedPage);
                         ToastUtils.showToast(RechargeRecordActivity.this,object.getString("message"),1);
                     }
                 } catch (JSONException e) {
+                    restorePage(requestedPage);
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    /**
+     * Steps the page number back after a load-more request that brought no rows, so the same
+     * page is asked for again on the next pull-up.
+     */
+    private void restorePage(int requestedPage) {
+        if (!mNeedRefresh && mPageNum == requestedPage && mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override

@@ -102,6 +102,8 @@ public class RefundRecordActivit extends BaseActivity{
 				refund_record_ycRefreshView.setRefreshing(false);
 				hideLoading();
 				DialogUtils.showToast(getApplicationContext(),"网络不稳定");
+				if (mPageNum > 1)
+					mPageNum--;
 				e.printStackTrace();
 			}
 			@Override
@@ -129,6 +131,8 @@ public class RefundRecordActivit extends BaseActivity{
 						adapter.notifyDataSetChanged();
 					} else {
 						DialogUtils.showToast(getApplicationContext(),jsonObject.getString("message"));
+						if (mPageNum > 1)
+							mPageNum--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -80,7 +80,7 @@ public class SaleListActivity extends BaseActivity{
 
     @Override
     public void destory() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initView(){
@@ -118,7 +118,7 @@ public class SaleListActivity extends BaseActivity{
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String systemTime;
         String endTime;
-        if (mPecialSale.getStatus().equals("1")){
+        if (list.getPecialSale().getStatus().equals("1")){
             // Start and end times get ":00" appended so they match the seconds pattern used by
             // getTime. Status "1" counts down to the start, and every other status counts down to
             // the end.

@@ -55,7 +55,7 @@ public class SalePaySucceedActivity extends BaseActivity implements View.OnClick
         // The order code is the only key used to look up the paid order.
         orderCode = (String) getIntent().getExtras().getString("orderCode");
         piupTime = (String) getIntent().getExtras().getString("piupTime");
-        piupendTime = (String) getIntent().getExtras().getString("piupTime");
+        piupendTime = (String) getIntent().getExtras().getString("piupendTime");
         initView();
     }
 

@@ -114,6 +114,7 @@ public class SelectAccountActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Request call, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) mPageNum--;
                         Toast.makeText(SelectAccountActivity.this, "网络异常，请稍后再试", Toast.LENGTH_LONG).show();
                     }
 
@@ -390,7 +391,6 @@ public class SelectAccountActivity extends BaseActivity implements View.OnClickL
             // The checkbox state is finally taken from isSelected, which overrides the isSelect
             // string applied above.
             holder.checkBox.setChecked(isSelected.get(position));
-            notifyDataSetChanged();
             // Tapping the row itself returns that row at once and skips the checkbox and the sure
             // button.
             view.setOnClickListener(new View.OnClickListener() {

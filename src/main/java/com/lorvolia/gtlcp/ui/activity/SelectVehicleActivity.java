@@ -174,6 +174,9 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(SelectVehicleActivity.this, "连接超时");
                         e.printStackTrace();
                     }
@@ -310,11 +313,11 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                 while (entries.hasNext()) {
                     Map.Entry<Integer, VehicleTransInfo> entry = entries.next();
                     // Rows with resultCode "1" are skipped. Others with checkStatus "1" trigger
-                    // the incomplete-data toast, and the loop stops at the first such row.
+                    // the incomplete-data toast, and submission stops at the first such row.
                     if(!entry.getValue().getResultCode().equals("1")){
                         if(entry.getValue().getCheckStatus().equals("1")){
                             DialogUtils.showToastShort(getApplicationContext(),"您的车辆资料不完整，请先去完善");
-                            break;
+                            return;
                         }
                     }
                 }

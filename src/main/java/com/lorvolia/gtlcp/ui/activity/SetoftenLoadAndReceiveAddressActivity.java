@@ -398,7 +398,8 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Removes the row only locally. The server keeps it until the list is
                     // submitted.
-                    mapList.remove(position);
+                    mapList.remove(((Integer) v.getTag()).intValue());
+                    sureBtn.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                 }
             });
@@ -410,6 +411,7 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
             TextView contentTv = (TextView) convertView.findViewById(R.id.often_address_item_content_tv);
             ImageView delIv = (ImageView) convertView.findViewById(R.id.often_address_item_del_iv);
             contentTv.setText(mapList.get(position).get("addressInfo"));
+            convertView.findViewById(R.id.message_center_item_delete).setTag(position);
             contentTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -619,10 +621,11 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the province label goes back to the province level. The picked province
-                // itself is kept and only the city code is cleared.
+                // itself is kept and only the city pick is cleared.
                 gridType = 1;
                 gridList.clear();
                 cityValue = "";
+                cityIndex = -1;
                 gridValueList.clear();
                 for(int i = 0;i<cInfo.getInfo().size();i++){
                     gridList.add(cInfo.getInfo().get(i).getText());

@@ -132,6 +132,9 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
                     public void onError(Request request, Exception e) {
                         hideLoading();
                         e.printStackTrace();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(ShopActivity.this, "服务器异常，请稍后再试");
                     }
 
@@ -234,7 +237,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
                             if (j.getString("code").equals("001")) {
                                 DialogUtils.showToast(ShopActivity.this, j.getString("message"));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

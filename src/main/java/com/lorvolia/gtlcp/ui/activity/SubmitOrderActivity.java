@@ -548,16 +548,19 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             if (jsonObject.getString("code").equals("0")){//成功
                                 arrayCanUse = new JSONArray();
                                 arrayCanNotUse = new JSONArray();
-                                // The settle price is recomputed only when the response text
-                                // contains "discount" anywhere. It is selling price × quantity −
-                                // disMoney in BigDecimal, so "10.5" × "2" − "5" shows "￥16.0"
-                                // without float drift.
+                                // The settle price is recomputed on every successful response. When
+                                // the response text contains "discount" anywhere, it is selling
+                                // price × quantity − disMoney in BigDecimal, so "10.5" × "2" − "5"
+                                // shows "￥16.0" without float drift. Otherwise it is selling price
+                                // × quantity.
                                 if (string.contains("discount")){
                                     JSONObject discountObj = new JSONObject(jsonObject.getString("discount"));
                                     BigDecimal sellingPrice = new BigDecimal(mCommodity.getSellingPrice());
                                     BigDecimal disMoney = new BigDecimal(discountObj.getString("disMoney"));
                                     BigDecimal finalMoney = sellingPrice.multiply(new BigDecimal(submit_order_product_amount_tv.getText().toString()));
                                     settlePriceTv.setText("￥"+ finalMoney.subtract(disMoney).toString());
+                                }else {
+                                    settlePriceTv.setText("￥"+ new BigDecimal(mCommodity.getSellingPrice()).multiply(new BigDecimal(submit_order_product_amount_tv.getText().toString())).toString());
                                 }
                                 arrayCanUse = new JSONArray(jsonObject.getString("usable"));
                                 arrayCanNotUse = new JSONArray(jsonObject.getString("disable"));
@@ -591,11 +594,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                             couponsListView.setAdapter(couponsAdapter);
                                             couponsAdapter.notifyDataSetChanged();
                                         }
-                                        // This reads the discount object without the contains
-                                        // check used above. If it is absent, getString throws
-                                        // after the lists were refreshed, and the catch below
-                                        // leaves the label unchanged.
-                                        submit_order_youhuiquan_cash_tv.setText("已优惠 "+new JSONObject(jsonObject.getString("discount")).getString("disMoney")+" 元");
+                                        // This shows the discount when the response has a discount
+                                        // object, and resets the label to "优惠券" when it has none.
+                                        if (jsonObject.has("discount"))
+                                            submit_order_youhuiquan_cash_tv.setText("已优惠 "+new JSONObject(jsonObject.getString("discount")).getString("disMoney")+" 元");
+                                        else submit_order_youhuiquan_cash_tv.setText("优惠券");
                                     }
 
                                 }

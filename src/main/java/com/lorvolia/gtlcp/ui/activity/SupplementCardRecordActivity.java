@@ -121,6 +121,9 @@ public class SupplementCardRecordActivity extends BaseActivity implements XListV
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToastShort(getApplicationContext(), "网络异常,请稍后再试");
                     }
 
@@ -157,6 +160,9 @@ public class SupplementCardRecordActivity extends BaseActivity implements XListV
 
                                 myAdapter.notifyDataSetChanged();
                             } else {
+                                if (!mNeedRefresh) {
+                                    mPageNum--;
+                                }
                                 Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {

@@ -248,6 +248,10 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                 ToastUtils.showToast(getApplicationContext(), "请选择支付银行卡", 1);
                 return;
             }
+            if (mCashAndCosumerInfo == null) {
+                DialogUtils.showToast(getApplicationContext(), "服务器繁忙~请稍后再试");
+                return;
+            }
             showPayPOp(orderId, balanceYuan, allinUserBankId);
         });
         // Checking the box runs the balance check. Unchecking re-enables the button and restores
@@ -473,14 +477,14 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                     couponIds = couponIdsBuilder.get(0);
                 }
             } else {
-                // Empty entries are skipped and separator entries are always appended. With every
-                // coupon selected, ["a", ",", "b"] becomes "a,b".
-                for (int j = 0; j < couponIdsBuilder.size(); j++) {
+                // The non-empty coupon slots are joined with commas. With every coupon selected,
+                // ["a", ",", "b"] becomes "a,b", and with only the first of three, "a".
+                for (int j = 0; j < couponIdsBuilder.size(); j += 2) {
                     if (!couponIdsBuilder.get(j).equals("")) {
-                        if (j == 0) {
+                        if (stringBuilder.length() == 0) {
                             stringBuilder.append(couponIdsBuilder.get(j));
                         } else {
-                            stringBuilder.append(couponIdsBuilder.get(j));
+                            stringBuilder.append(",").append(couponIdsBuilder.get(j));
                         }
                     }
                 }
@@ -510,8 +514,10 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("code").equals("000")) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        mAdapter.setSeclection(position, data.getString("periodsNum"), data.getString("initialPaymentAmount"), data.getDouble("perPayAmount"));
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.setSeclection(position, data.getString("periodsNum"), data.getString("initialPaymentAmount"), data.getDouble("perPayAmount"));
+                            mAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtils.showToast(getApplicationContext(), jsonObject.getString("message"), 1);
                     }

@@ -666,23 +666,21 @@ public class ToPayForActivity extends BaseActivity {
                     couponIds = couponIdsBuilder.get(0);
                 }
             } else if (couponIdsBuilder.size() != 0) {
-                // Joins every non-empty slot, separators included. For example, with 3 coupons and
-                // only the 2nd and 3rd selected, the slots give ",B,C", and the leading comma is
-                // then dropped to give "B,C". With 2 coupons and none selected, "," becomes "", so
-                // couponIds is not sent.
-                for (int i = 0; i < couponIdsBuilder.size(); i++) {
+                // Joins the non-empty coupon slots with commas. For example, with 3 coupons and
+                // only the 2nd and 3rd selected, this gives "B,C". With none selected the result
+                // is "", so couponIds is not sent.
+                for (int i = 0; i < couponIdsBuilder.size(); i += 2) {
                     if (!couponIdsBuilder.get(i).equals("")) {
-                        if (i == 0) {
+                        if (stringBuilder.length() == 0) {
                             stringBuilder.append(couponIdsBuilder.get(i));
                         } else {
-                            stringBuilder.append(couponIdsBuilder.get(i));
+                            stringBuilder.append(",").append(couponIdsBuilder.get(i));
                         }
                     }
                 }
-                // With two or more coupons there is always at least one "," entry, so the builder
-                // is never empty here and substring(0, 1) is in range. Only one leading comma is
+                // The builder may be empty when no coupon is selected. Only one leading comma is
                 // removed.
-                String substring = stringBuilder.substring(0, 1);
+                String substring = stringBuilder.length() > 0 ? stringBuilder.substring(0, 1) : "";
                 if (substring.equals(",")) {
                     stringBuilder.deleteCharAt(0);
                 }

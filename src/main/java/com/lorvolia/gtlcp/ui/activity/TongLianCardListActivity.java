@@ -245,7 +245,7 @@ public class TongLianCardListActivity extends BaseActivity {
                     } else {
                         DialogUtils.showToastShort(getApplicationContext(), jsonObject.getString("message"));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -236,6 +236,9 @@ public class TradeActivity extends BaseActivity implements XListView.IXListViewL
 					@Override
 					public void onFailure(String msg) {
 						hideLoading();
+						if (!mNeedRefresh) {
+							mPageNum--;
+						}
 						DialogUtils.showToastShort(getApplicationContext(), msg);
 					}
 				});
@@ -297,6 +300,9 @@ public class TradeActivity extends BaseActivity implements XListView.IXListViewL
 					@Override
 					public void onFailure(String msg) {
 						hideLoading();
+						if (!mNeedRefresh) {
+							mPageNum--;
+						}
 						DialogUtils.showToastShort(getApplicationContext(), msg);
 					}
 				});

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class TransportPDFSignActivity extends BaseActivity implements OnDrawListener, OnPageChangeListener, OnLoadCompleteListener {
     private PDFView pdfview;
     WebView webView;
-    private int pageNumber = 1;
+    private int pageNumber = 0;
 
     private String pdfUrl;
 
@@ -155,7 +155,7 @@ public class TransportPDFSignActivity extends BaseActivity implements OnDrawList
     }
 
     private void showPop() {
-        View rootView = LayoutInflater.from(TransportPDFSignActivity.this).inflate(R.layout.transport_sign_activity_pdf, null);
+        View rootView = getWindow().getDecorView();
         View view = getLayoutInflater().inflate(R.layout.transport_sign_layout, null);
         // Passing true makes the popup focusable, so the signature pad gets touch input and the
         // back key dismisses it.

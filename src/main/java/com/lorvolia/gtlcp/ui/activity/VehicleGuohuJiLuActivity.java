@@ -234,10 +234,9 @@ public class VehicleGuohuJiLuActivity extends BaseActivity implements XListView.
                         // "list" is read as a string and parsed again, as with "user" on the
                         // transfer screen.
                         JSONArray array = new JSONArray(object.getString("list"));
-                        // The list is cleared before the rows are rebuilt. If an item lacks one of
-                        // the keys, the exception skips notifyDataSetChanged() and leaves only the
-                        // items before it in mList.
-                        mList.clear();
+                        // The rows are rebuilt in a separate list first. If an item lacks one of
+                        // the keys, the exception leaves mList and the adapter as they were.
+                        List<Map<String, String>> rows = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             Map<String, String> map = new HashMap<>();
                             // Each element is turned back into text and parsed once per key.
@@ -250,8 +249,10 @@ public class VehicleGuohuJiLuActivity extends BaseActivity implements XListView.
                             map.put("statusStr", new JSONObject(array.get(i).toString()).getString("statusStr"));
                             map.put("status", new JSONObject(array.get(i).toString()).getString("status"));
                             map.put("transferUserName", new JSONObject(array.get(i).toString()).getString("transferUserName"));
-                            mList.add(map);
+                            rows.add(map);
                         }
+                        mList.clear();
+                        mList.addAll(rows);
                         myAdapter.notifyDataSetChanged();
                     } else {
                         DialogUtils.showToastShort(getApplicationContext(), object.getString("message"));
@@ -293,6 +294,7 @@ public class VehicleGuohuJiLuActivity extends BaseActivity implements XListView.
                         // After a successful revoke the list is fetched again instead of the row
                         // being removed locally.
                         mList.clear();
+                        myAdapter.notifyDataSetChanged();
                         getVehicleOperationApplyList();
                     } else {
                         DialogUtils.showToastShort(getApplicationContext(), object.getString("message"));

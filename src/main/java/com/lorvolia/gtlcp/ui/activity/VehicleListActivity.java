@@ -563,6 +563,9 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String msg) {
                 hideLoading();
+                if (!refresh) {
+                    mPageNum--;
+                }
                 showShortToast(msg);
             }
 
@@ -570,12 +573,15 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             public void onSucced(String result) {
                 hideLoading();
                 Log.d("司机车辆列表", result);
+                if (isSelf) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("status").equals("200")) {
                         VehicleList vehicleList = new Gson().fromJson(result, VehicleList.class);
-                        // Which adapter gets cleared and filled depends on isSelf when this
-                        // response arrives, not when the request was sent.
+                        // A response that arrives after the own tab was selected again is
+                        // dropped, so only the driver-side adapter is cleared and filled here.
                         if (refresh) {
                             // On a refresh the driver-side adapter replaces whatever adapter the
                             // view held, which is how the tab switch becomes visible.
@@ -626,6 +632,9 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
                         }
                         // The failure text for this list comes from the "other" field, while the
                         // own-vehicle list reads "message".
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(VehicleListActivity.this, "获取车辆列表失败，" + object.getString("other"));
                     }
                 } catch (JSONException e) {
@@ -656,6 +665,9 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String msg) {
                 hideLoading();
+                if (!refresh) {
+                    mPageNum--;
+                }
                 showShortToast(msg);
             }
 
@@ -685,6 +697,9 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
                         // and the rows update together.
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToast(VehicleListActivity.this, "获取车辆列表失败，" + object.getString("message"));
                     }
                 } catch (JSONException e) {

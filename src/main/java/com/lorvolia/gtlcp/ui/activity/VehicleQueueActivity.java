@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.lorvolia.gtlcp.LatteApplication;
@@ -70,6 +71,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
      * getQueueListInfo sends an empty plate list.
      */
     VehicleList mVehicleList;
+    private RequestQueue mRequestQueue;
 
     @Override
     public Object offerLayout() {
@@ -92,7 +94,10 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void destory() {
-
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     private void initView() {
@@ -321,7 +326,10 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
                 (HashMap) params,
                 MVehicleQueueList.class
         );
-        Volley.newRequestQueue(LatteApplication.instance).add(normalPostResquest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(LatteApplication.instance);
+        }
+        mRequestQueue.add(normalPostResquest);
     }
 
     @Override
@@ -455,7 +463,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
                 viewHolder.m_queue_stutas_tv.setText("已称重");
                 viewHolder.m_queue_stutas_tv.setBackgroundColor(getResources().getColor(R.color.color6666));
                 viewHolder.m_queue_paidui_time_tv.setText("排队时间：" + Utils.dateToStr("YTDM_E", mVehicleQueue.getQueueTime()));
-                viewHolder.m_queue_fangxing_time_tv.setText("放行时间：" + Utils.dateToStr("YTDM_E", mVehicleQueue.getFullCarTime()));
+                viewHolder.m_queue_fangxing_time_tv.setText("放行时间：" + Utils.dateToStr("YTDM_E", mVehicleQueue.getReleaseTime()));
                 viewHolder.m_queue_chengzhong_time_tv.setText("称重时间：" + Utils.dateToStr("YTDM_E", mVehicleQueue.getEmptyCarTime()));
 
                 viewHolder.m_queue_paidui_time_tv.setVisibility(View.VISIBLE);

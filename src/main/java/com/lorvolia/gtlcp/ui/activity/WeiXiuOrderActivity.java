@@ -298,6 +298,9 @@ public class WeiXiuOrderActivity extends BaseActivity implements XListView.IXLis
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         e.printStackTrace();
                     }
 
@@ -457,6 +460,7 @@ public class WeiXiuOrderActivity extends BaseActivity implements XListView.IXLis
                 viewHolder.cancleBtn.setVisibility(View.GONE);
             }else{
                 viewHolder.payBtn.setVisibility(View.INVISIBLE);
+                viewHolder.cancleBtn.setVisibility(View.GONE);
             }
 
             viewHolder.nameTv.setText(mapList.get(position).get("merchantName"));

@@ -332,6 +332,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
                     couponUserId.append(beSelectCoupons.get(i));
                 }
             }
+            object.put("couponUserId", couponUserId.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

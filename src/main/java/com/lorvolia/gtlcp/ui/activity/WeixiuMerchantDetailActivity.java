@@ -282,6 +282,8 @@ public class WeixiuMerchantDetailActivity extends BaseActivity implements View.O
                             if (mJsonObj.getString("code").equals("000")) { //查询成功
 
                                 UserCommentList mList = new Gson().fromJson(response,UserCommentList.class);
+                                userCommentList.clear();
+                                weixiu_merchant_detail_view3_layout.removeAllViews();
                                 for(int i = 0 ; i< mList.getList().size(); i++){
                                     userCommentList.add(mList.getList().get(i));
                                     addPinglunItem(mList.getList().get(i));

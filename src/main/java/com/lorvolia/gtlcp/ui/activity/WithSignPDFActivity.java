@@ -57,7 +57,7 @@ public class WithSignPDFActivity extends BaseActivity implements   OnDrawListene
     Bitmap signBitMap;
     Button btn_sign;
     private PDFView pdfview;
-    private int pageNumber = 1;
+    private int pageNumber = 0;
     private String pdfUrl ;
     WebView webView;
     @Override

@@ -221,7 +221,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     private void withdrawals() {
         // The dialog cannot be cancelled and the button is disabled, which blocks a second submit.
-        // Both are released in onFailure or when the rejection dialog is confirmed.
+        // Both are released in onFailure, on an unreadable reply, or when the rejection dialog is
+        // confirmed.
         dialog = ProgressDialog.show(this, "", "请稍后...", true, false);
         withdrawals_btn.setEnabled(false);
         withdrawals_btn.setClickable(false);
@@ -303,8 +304,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(requestCallBack);
 
-                    // Stored for handler cases 3 and 5. If "message" or "code" is missing, the
-                    // exception is only logged and no handler message is sent.
+                    // Stored for handler cases 3 and 5. If "message" or "code" is missing, no
+                    // handler message is sent and the dialog and button are released.
                     message = jsonObject.getString("message");
 
                     if (jsonObject.getString("code").equals("000")) {
@@ -318,6 +319,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    withdrawals_btn.setEnabled(true);
+                    withdrawals_btn.setClickable(true);
+                    Toast.makeText(WithdrawalsActivity.this, "网络异常,请稍后重试!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

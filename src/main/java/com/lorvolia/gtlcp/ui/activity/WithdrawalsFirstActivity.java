@@ -815,6 +815,7 @@ public class WithdrawalsFirstActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         });

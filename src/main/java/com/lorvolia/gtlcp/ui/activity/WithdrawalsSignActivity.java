@@ -231,6 +231,7 @@ public class WithdrawalsSignActivity extends BaseActivity implements XListView.I
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) mPageNum--;
                         e.printStackTrace();
                     }
 
@@ -403,6 +404,9 @@ public class WithdrawalsSignActivity extends BaseActivity implements XListView.I
         // response arrives.
         if (null != list) {
             list.clear();
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
         }
         mPageNum = 1;
         mNeedRefresh = true;

@@ -40,6 +40,14 @@ public class MyPopuwindow {
 		// A background drawable lets touches outside the popup dismiss it.
 		popupwindow.setBackgroundDrawable(new BitmapDrawable());
 		popupwindow.setTouchable(true);
+		final PopupWindow shown = popupwindow;
+		popupwindow.setOnDismissListener(() -> {
+			if (popupwindow == shown) {
+				popupwindow = null;
+				polistview = null;
+				popupwindowAdapter = null;
+			}
+		});
 		popupwindow.showAsDropDown(view, 0, 0);
 		//设置item点击监听事件
 		polistview.setOnItemClickListener((parent, view1, position, id) -> {

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorvolia.gtlcp.LatteApplication;
@@ -150,7 +151,13 @@ public class InsuranceRecordFragment extends Fragment {
 
             @Override
             public void onError(Request request, IOException e) {
-
+                if (refresh){
+                    onceTask_member_ycView.setRefreshing(false);
+                } else {
+                    mPageNum--;
+                    adapter.pauseMore();
+                }
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -175,7 +182,7 @@ public class InsuranceRecordFragment extends Fragment {
         adapter.setMore(R.layout.view_more, new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number advances before the request; onError leaves it advanced.
+                // The page number advances before the request; onError steps it back.
                 mPageNum++;
                 refresh = false;
                 getMyApplyInsuranceList();

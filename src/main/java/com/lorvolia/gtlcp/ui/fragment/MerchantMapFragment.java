@@ -176,12 +176,14 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
     public void onDestroy() {
         super.onDestroy();
         Log.d("MerchantMapFragment", "onDestory");
+        deactivate();
         // aMap is null if the map was never set up. The catch absorbs that, so teardown cannot
         // crash.
         try {
             markerOptionlst.clear();
             aMap.clear();
             aMap = null;
+            mapView.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,6 +463,7 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
 
 
             } else {
+                hideLoading();
                 // A failed fix asks for the location permissions again. If they are granted, a new
                 // one-shot client starts and its result returns to this method, so every further
                 // failure comes back through this path.

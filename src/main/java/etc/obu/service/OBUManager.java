@@ -131,6 +131,7 @@ public class OBUManager {
 		if (!ObuBleConnector.getInstance().sendEnabled) {
 			return "连接已断开";
 		}
+		this.busy = true;
 		String str = "";
 		strCmd = "A001";
 		try {
@@ -745,9 +746,15 @@ public class OBUManager {
 
     	ObuBleConnector.getInstance().closeGatt();
 
-    	// Stopped right after starting, so the count reflects only what was added to the list in
-    	// between.
+    	// Scans for paramLong milliseconds, so the count reflects only what was added to the list
+    	// in between.
     	BluetoothHelper.startLeScan(this.searchCallback);
+    	if (paramLong > 0) {
+    		try {
+    			Thread.sleep(paramLong);
+    		} catch (InterruptedException e) {
+    		}
+    	}
     	BluetoothHelper.stopLeScan(this.searchCallback);
 
     	int resultCount = this.scanResults.size();
@@ -793,6 +800,7 @@ public class OBUManager {
 			return localServiceStatus1;
 		}
 
+		this.busy = true;
 		this.strCmd = "A3";
 		this.isConnectFlow = 3;
 		this.strApdu = "";
@@ -1603,10 +1611,15 @@ public class OBUManager {
 		// each command is stored as a length byte followed by its bytes
 		int m = 1;
 		// For example, {2, 3, a, b, c, 1, d} with paramInt 7 ends with m = 1 + (1+3) + (1+1) = 7.
-		for (int n = 0; n < j; n++) {
-			int i1 = paramArrayOfByte[(m++)];
-			localList.add(EncodingUtil.BytesToString(paramArrayOfByte, m, i1));
-			m += i1;
+		try {
+			for (int n = 0; n < j; n++) {
+				int i1 = paramArrayOfByte[(m++)];
+				localList.add(EncodingUtil.BytesToString(paramArrayOfByte, m, i1));
+				m += i1;
+			}
+		} catch (RuntimeException localRuntimeException) {
+			this.busy = false;
+			throw localRuntimeException;
 		}
 		// Thrown rather than returned, after busy is released, so callers see an exception instead
 		// of a status.

@@ -76,4 +76,10 @@ public class IntegralTest extends MarketTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertSame(before, popup());
     }
+
+    @Test
+    public void goodsWithNoLimitPerPersonAreExchangedSeveralAtOnce() {
+        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 2); // limitCount 0: no limit
+        assertEquals("200积分", texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).trim());
+    }
 }

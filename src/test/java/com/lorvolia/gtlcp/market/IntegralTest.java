@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.DuiHuanActivity;
@@ -26,6 +27,21 @@ public class IntegralTest extends MarketTest {
      * amount raised with + from the 1 its popup starts at.
      */
     private static DuiHuanActivity exchange(String goods, String description, int amount) {
+        IntegralProductDetailActivity detail = amountPopup(goods, description);
+        View pop = popup().getContentView();
+        for (int more = 1; more < amount; more++) {
+            tap(pop, "+");
+        }
+        assertEquals(String.valueOf(amount), texts(pop.findViewById(R.id.integral_duihuan_pop_amount_et)).trim());
+        pop.findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
+
+        DuiHuanActivity exchange = next(detail, DuiHuanActivity.class);
+        await(() -> texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).length() > 0);
+        return exchange;
+    }
+
+    /** The goods' detail, reached from the 我的 page's points and the shop, with its amount popup open. */
+    private static IntegralProductDetailActivity amountPopup(String goods, String description) {
         MainActivity main = logIn("13800000000");
         main.findViewById(R.id.main_wode_layout).performClick();
         main.findViewById(R.id.mine_heika_jifen_tv).performClick();
@@ -37,16 +53,7 @@ public class IntegralTest extends MarketTest {
         IntegralProductDetailActivity detail = next(shop, IntegralProductDetailActivity.class);
         await(() -> texts(detail.getWindow().getDecorView()).contains(description));
         detail.findViewById(R.id.intrgral_detail_duihuan_btn).performClick();
-        View pop = popup().getContentView();
-        for (int more = 1; more < amount; more++) {
-            tap(pop, "+");
-        }
-        assertEquals(String.valueOf(amount), texts(pop.findViewById(R.id.integral_duihuan_pop_amount_et)).trim());
-        pop.findViewById(R.id.integral_duihuan_pop_sure_tv).performClick();
-
-        DuiHuanActivity exchange = next(detail, DuiHuanActivity.class);
-        await(() -> texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).length() > 0);
-        return exchange;
+        return detail;
     }
 
     @Test
@@ -81,5 +88,15 @@ public class IntegralTest extends MarketTest {
     public void goodsWithNoLimitPerPersonAreExchangedSeveralAtOnce() {
         DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 2); // limitCount 0: no limit
         assertEquals("200积分", texts(exchange.findViewById(R.id.duihuan_add_total_jifen_tv)).trim());
+    }
+
+    @Test
+    public void aClearedAmountIsNotLoweredBelowOne() {
+        amountPopup("保温杯", "不锈钢保温杯 500ml");
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.integral_duihuan_pop_amount_et)).setText("");
+        tap(pop, "+");
+        tap(pop, "-");
+        assertEquals("兑换数量不能小于1", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -788,7 +788,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
                         Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (Utils.isBlank(cashAndCosumerInfo)) {
+                    if (Utils.isBlank(cashAndCosumerInfo) || cashAndCosumerInfo.getConsumerAccount() == null) {
                         Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                         return;
                     }

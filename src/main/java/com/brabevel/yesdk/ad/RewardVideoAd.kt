@@ -57,7 +57,7 @@ class RewardVideoAd {
             else -> {
                 //  意味着遇见未知的广告平台
                 rewardListener.onError(
-                    ErrorFactory.create(ErrorCode.RWD_UNKNOWN_PLATFORM), "未知的广告平台-${lastPlatform}," +
+                    ErrorFactory.create(ErrorCode.RWD_UNKNOWN_PLATFORM).code, "未知的广告平台-${lastPlatform}," +
                             "可能是sdk版本过低或者其他情况,如有疑问,请联系游易相关同学"
                 )
                 LogUtils.sink.warn("$tag Somethings ERROR, Unknown Platform!!")
@@ -222,7 +222,7 @@ class RewardVideoAd {
             else -> {
                 //  意味着遇见未知的广告平台
                 rewardListener.onError(
-                    ErrorFactory.create(ErrorCode.RWD_UNKNOWN_PLATFORM), "未知的广告平台-${platform}," +
+                    ErrorFactory.create(ErrorCode.RWD_UNKNOWN_PLATFORM).code, "未知的广告平台-${platform}," +
                             "可能是sdk版本过低或者其他情况,如有疑问,请联系游易相关同学"
                 )
                 LogUtils.sink.warn("$tag Somethings ERROR, Unknown Platform!!")

@@ -42,8 +42,8 @@ class BannerAd {
     private var retryCount = 0
     private val adTag = "bannerAds"
     /**
-     * Network failures and platform failures share this one counter, and nothing in this class
-     * resets it. With 3, network errors get two retries and platform errors get three.
+     * Network failures and platform failures share this one counter, and each load resets it.
+     * With 3, network errors get two retries and platform errors get three.
      */
     private var maxRetryCount = 3
     /******************************************************************************************************/
@@ -162,6 +162,7 @@ class BannerAd {
         // them before setBannerConfig has run.
         Preconditions.check(bannerConfigured, "UEAds  Please Call the Method 'BannerConfig' First!! ")
         this.bannerListener = bannerAdListener
+        retryCount = 0
         // Each load gets a fresh holder, so every proxy used by this load receives setInitConfig
         // with the current listener.
         controllerHolder = ControllerHolder()

@@ -314,6 +314,7 @@ class InterstitialAd {
         // The listener is set before the holder is created, because each loader passes it into
         // setConfig on first use.
         listener = interstitialListener
+        retryCount = 0
         // 根据横竖屏类型
         val vertical: Boolean = placement!!.vertical
 
@@ -367,8 +368,8 @@ class InterstitialAd {
                     LogUtils.info("$tag retrying, $retryCount")
                     // errorP is sent as last_platform. Because it is non-zero, the refresh
                     // callback loads the new platform even when a cached one exists. The counter
-                    // is shared with the server-error retries in requestAdConfig and is not reset
-                    // between loads, so this instance gets at most 2 retries in total.
+                    // is shared with the server-error retries in requestAdConfig and is reset by
+                    // each load, so a load gets at most 2 retries in total.
                     refreshAdInfo(errorP)
                     retryCount++
                 } else {

@@ -108,6 +108,7 @@ class RewardVideoAd {
         // throw when read.
         Preconditions.check(configured, "UEAds  Please Call the Method 'setRewardConfig' First!! ")
         this.rewardListener = rewardListener
+        retryCount = 0
         //二次拉起,或者切换时候需要注意 存储的 last_platform 必须得是对应的方向才行.
         val currentOrientation = adPlacement.orientation
 
@@ -235,9 +236,9 @@ class RewardVideoAd {
             override fun onError(errorP: Int, code: Int?, msg: String?) {
                 //记录某平台错误
                 LogUtils.sink.logError(tag = tag, errorPlatform = errorP, code = code, msg = msg)
-                // retryCount is shared with the network retry in requestAd and only ever
-                // increases. With maxRetryCount 1, this object allows one retry in total across
-                // both paths.
+                // retryCount is shared with the network retry in requestAd and reset by each
+                // load. With maxRetryCount 1, a load allows one retry in total across both
+                // paths.
                 if (retryCount < maxRetryCount) {
                     LogUtils.sink.info("$tag retrying, $retryCount")
                     // Passes the failing platform, so requestAd sends it as last_platform and the

@@ -32,9 +32,8 @@ class SplashAd {
     private var controllerHolder: ControllerHolder? = null
     private var maxRetries:Int = 2
     /**
-     * Starting at 1 against a limit of 2 allows exactly one extra request per SplashAd instance.
-     * Network failures and platform errors share this budget, and nothing resets it, so a second
-     * loadSplashAd on the same instance gets no retry.
+     * Starting at 1 against a limit of 2 allows exactly one extra request per load. Network
+     * failures and platform errors share this budget, and each loadSplashAd sets it back to 1.
      */
     private var retryCount:Int = 1
     private var configured = false
@@ -60,6 +59,7 @@ class SplashAd {
         Preconditions.check(configured,"UEAds  Please Invoke Method 'SetSplashConfig' First!!")
         this.container = container
         this.listener = splashAdListener
+        retryCount = 1
         // Every load gets a fresh holder, so platform proxies are never shared between loads.
         controllerHolder = ControllerHolder()
 

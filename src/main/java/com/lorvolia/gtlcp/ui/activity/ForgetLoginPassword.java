@@ -147,7 +147,7 @@ public class ForgetLoginPassword extends BaseActivity implements View.OnClickLis
             jsonObject.put("userMobile", mobileEt.getText().toString());
             jsonObject.put("newPassWord", pwdAgainEt.getText().toString());
             jsonObject.put("validateCodeId", validateCodeId);
-            jsonObject.put("validateCode", authCode);
+            jsonObject.put("validateCode", AuthCodeEt.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }

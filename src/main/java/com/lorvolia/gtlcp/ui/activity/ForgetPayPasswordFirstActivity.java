@@ -70,7 +70,7 @@ public class ForgetPayPasswordFirstActivity extends BaseActivity {
                     DialogUtils.showToast(getApplicationContext(),"验证码有误，请重新输入");
                 }else {
                    Intent intent = new Intent(ForgetPayPasswordFirstActivity.this,ForgetPaypassWordActivity.class);
-                   intent.putExtra("authcode",authCode);
+                   intent.putExtra("authcode",authCodeEt.getText().toString().trim());
                    intent.putExtra("authCodeId",validateCodeId);
                    startActivityForResult(intent,100);
                 }

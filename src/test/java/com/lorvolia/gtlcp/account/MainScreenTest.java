@@ -1,5 +1,6 @@
 package com.lorvolia.gtlcp.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
+import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,18 @@ public class MainScreenTest extends AccountTest {
         main.findViewById(R.id.main_shouye_layout).performClick();
         await(() -> pager.getCurrentItem() == 0);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void consumingOnTheMinePageOfAUserWithoutAConsumerAccountSaysTheDataIsWrong() {
+        MainActivity first = logIn("13800000000");
+        SettingActivity setting = start(SettingActivity.class, opens(mine(first, "设置"), "设置"));
+        setting.findViewById(R.id.setting_exit_current_account_btn).performClick();
+        MainActivity main = logIn("13600000046"); // no accounts in the starting data
+        main.findViewById(R.id.main_wode_layout).performClick();
+        await(() -> "--".contentEquals(((TextView) main.findViewById(R.id.xiaofei_tv)).getText()));
+        main.findViewById(R.id.xiaofei_btn).performClick();
+        assertEquals("数据异常", toast());
     }
 
     /** The cells of the mine page's menu grids laid out under the view. */

@@ -21,7 +21,7 @@ import java.io.File;
 public class PDFActivity extends BaseActivity  implements OnDrawListener,OnPageChangeListener,OnLoadCompleteListener {
 	private PDFView pdfview;
 	private TextView tv_title;
-	private int pageNumber = 1;
+	private int pageNumber = 0;
 	private String url;
 
 	@Override

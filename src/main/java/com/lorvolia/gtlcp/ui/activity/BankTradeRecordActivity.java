@@ -238,6 +238,9 @@ public class BankTradeRecordActivity extends BaseActivity implements XListView.I
                     @Override
                     public void onError(Request request, Exception e) {
                         hideLoading();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         DialogUtils.showToastShort(getApplicationContext(), "服务器繁忙，请稍后再试");
                     }
 
@@ -269,6 +272,9 @@ public class BankTradeRecordActivity extends BaseActivity implements XListView.I
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }else{
+                                if (!mNeedRefresh) {
+                                    mPageNum--;
+                                }
                                 // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(BankTradeRecordActivity.this,responseJson.getString("message"), 0).show();
                             }

@@ -144,6 +144,9 @@ public class PaymentVoucherRecordActivity extends BaseActivity implements View.O
             public void onFailure(String err) {
 
                 hideLoading();
+                if (!mNeedRefresh) {
+                    mPageNum--;
+                }
 
                 DialogUtils.showToastShort(PaymentVoucherRecordActivity.this.getApplicationContext(), err);
             }
@@ -190,6 +193,9 @@ public class PaymentVoucherRecordActivity extends BaseActivity implements View.O
                         }
                         mAdapter.notifyDataSetChanged();
                     }else {
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
                         Toast.makeText(PaymentVoucherRecordActivity.this,object.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e){

@@ -1,5 +1,6 @@
 package com.lorvolia.gtlcp.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
@@ -9,8 +10,11 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.AddBankActivity;
+import com.lorvolia.gtlcp.ui.activity.AddNonHangBankActivity;
+import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 import com.lorvolia.gtlcp.ui.activity.MyBankDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.MyBankListActivity;
+import com.lorvolia.gtlcp.ui.activity.NonHangActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +72,14 @@ public class BankCardTest extends PayScreens {
         confirm(nextAlert(before));
         await(detail::isFinishing);
         assertFalse(texts(listed(main).findViewById(R.id.my_bank_list_view)).contains("2333"));
+    }
+
+    @Test
+    public void theAgriculturalBankCardListOpensTheCardToAdd() {
+        EtcHomeActivity etc = start(EtcHomeActivity.class, AccountTest.opens(AccountTest.mine(logIn(ZHANG), "ETC与油卡"), "ETC"));
+        tap(etc.getWindow().getDecorView(), "我的");
+        NonHangActivity cards = start(NonHangActivity.class, AccountTest.opens(etc.findViewById(R.id.etc_mine_page_nonhangka_layout)));
+        assertEquals(AddNonHangBankActivity.class.getName(),
+                AccountTest.opens(cards.findViewById(R.id.bank_list_add)).getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,14 @@ public class RechargeTest extends PayScreens {
         assertEquals("5000101", result.getStringExtra("beRechargeUserId"));
         assertEquals("李四", result.getStringExtra("beRechargeUserName"));
         assertEquals("50", String.valueOf(result.getExtras().getSerializable("cash")));
+    }
+
+    @Test
+    public void confirmingBeforeTheWholePasswordIsTypedAsksForItAndKeepsTheScreen() {
+        RechargeActivity recharge = recharge(logIn(ZHANG));
+        ((EditText) recharge.findViewById(R.id.recharge_cash_et)).setText("10");
+        CashRechargeToConsumerActivity pay = pay(AccountTest.opens(recharge.findViewById(R.id.recharge_self_btn)), "123");
+        await(() -> "请输入6位支付密码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(pay.isFinishing());
     }
 }

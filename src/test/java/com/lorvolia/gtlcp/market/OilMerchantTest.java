@@ -99,6 +99,15 @@ public class OilMerchantTest extends MarketTest {
         assertNull(nextStarted(input));
     }
 
+    @Test
+    public void anAmountThatIsNoNumberOrdersNothing() {
+        OilMerchantPayInputCashActivity input = amountScreen();
+        ((EditText) input.findViewById(R.id.oil_merchant_pay_input_cash_oilCash)).setText(".");
+        input.findViewById(R.id.oil_merchant_pay_input_cash_next_btn).performClick();
+        assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(input));
+    }
+
     /** The station takes code payment: its paid order shows its code in the map's 我的 → 订单, and a tap shows it. */
     @Test
     public void aPaidOrdersCodeOpensFromTheOrders() {

@@ -46,6 +46,16 @@ public class RepairTest extends MarketTest {
         await(() -> texts(order.getWindow().getDecorView()).contains("维修金额\n300.00元"));
     }
 
+    /** The shop's comment (market.json) shows once under 评论, though the screen loads the comments as it opens and shows. */
+    @Test
+    public void theShopsCommentShowsOnce() throws Exception {
+        WeixiuMerchantDetailActivity shop = repairShop();
+        answered();
+        tap(shop.getWindow().getDecorView(), "评论");
+        String shown = texts(shop.findViewById(R.id.weixiu_merchant_detail_view3_layout));
+        assertEquals(shown, 2, shown.split("修得快").length);
+    }
+
     @Test
     public void nothingPickedOrdersNothing() {
         WeixiuMerchantDetailActivity shop = repairShop();

@@ -660,6 +660,8 @@ public class AllGoodsPageImpl extends BasePage implements View.OnClickListener{
                 // including when no dialog was shown.
                 if(refresh){
                     recycler_view.setRefreshing(false);
+                }else{
+                    mPageNum--;
                 }
                 hideLoading();
                 DialogUtils.showToastShort(context,error);

@@ -200,6 +200,8 @@ public class ApplyVehicleQueueImpl extends BasePage {
                 // Only a pull-to-refresh has a spinner to stop; a load-more call leaves it alone.
                 if (refresh)
                     appl_vehiclequeue_ycRefreshView.setRefreshing(false);
+                else
+                    mPageNum--;
                 hideLoading();
             }
 

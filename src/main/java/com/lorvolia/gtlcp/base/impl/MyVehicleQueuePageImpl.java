@@ -180,10 +180,12 @@ public class MyVehicleQueuePageImpl extends BasePage{
                 new MCallBack() {
                     @Override
                     public void onFailure(String e) {
-                        // The spinner is only stopped for refreshes; a failed load-more leaves the
-                        // page number already advanced.
+                        // The spinner is only stopped for refreshes; a failed load-more takes the
+                        // page number back.
                         if(refresh){
                             my_vehiclequeue_ycRefreshView.setRefreshing(false);
+                        }else{
+                            mPageNum--;
                         }
                         hideLoading();
                     }

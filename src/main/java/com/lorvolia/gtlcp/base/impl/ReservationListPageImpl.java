@@ -1042,6 +1042,8 @@ public class ReservationListPageImpl extends BasePage {
                 // and the loading dialog is hidden in both modes.
                 if (refresh) {
                     mYCRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 hideLoading();
                 DialogUtils.showToastShort(context, throwable);

@@ -253,6 +253,8 @@ public class VehicleTeamManagerPageImpl extends BasePage {
                 // Only a refresh-mode request turns off the swipe indicator.
                 if (refresh) {
                     team_vehicle_manager_ycRefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 DialogUtils.showToastShort(context, errorMsg);
             }

@@ -135,6 +135,8 @@ public class PaymentFreightActivity extends BaseActivity {
             public void onFailure(String data) {
                 if (refresh) {
                     danche_ycrefreshView.setRefreshing(false);
+                } else {
+                    mPageNum--;
                 }
                 hideLoading();
                 showShortToast(data);

@@ -52,6 +52,14 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void goodsWithoutAFareShowTheirUnitPriceAlone() {
+        WaybillTest.freight(logIn("13911110001"), "货源");
+        await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "原煤") != null); // its fare type is "0"
+        View row = row(AllGoodsPageImpl.instance, R.id.recycler_view, "原煤");
+        assertEquals("90.00", ((TextView) row.findViewById(R.id.tv_unit_price)).getText().toString());
+    }
+
+    @Test
     public void aSearchKeepsOnlyTheGoodsItNames() {
         WaybillTest.freight(logIn("13911110001"), "货源");
         await(() -> row(AllGoodsPageImpl.instance, R.id.recycler_view, "块煤") != null);

@@ -90,6 +90,12 @@ public class CoalOrderTest extends AppTest {
         await(() -> texts(row(coals, "标号：C3002")).contains("530元/吨"));
     }
 
+    @Test
+    public void anEmptyAmountIsRefusedWithTheLeastThatCanBeBought() {
+        offer("标号：C3001", "");
+        assertEquals("最低购买数量不能低于20吨", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the offer's buy or bid button and sends the amount (tons, or yuan a ton at an auction) from its popup. */
     private View offer(String coal, String amount) {
         View bid = typed(coal, amount);

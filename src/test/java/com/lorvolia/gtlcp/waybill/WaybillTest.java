@@ -93,6 +93,20 @@ public class WaybillTest extends AppTest {
     }
 
     @Test
+    public void aLoadIsNotSentWhenTheCameraWasLeftWithoutAPhoto() {
+        FreightTransportActivity freight = freight(logIn("13800000000"), "运单");
+        View list = freight.findViewById(R.id.danche_ycrefreshView);
+        await(() -> row(list, "待装货") != null);
+        row(list, "待装货").findViewById(R.id.waybill_item_sure_btn).performClick();
+        LoadGoodsActivity load = start(LoadGoodsActivity.class, nextStarted(freight));
+        ((EditText) load.findViewById(R.id.load_goods_amount_et)).setText("31.5");
+        load.findViewById(R.id.load_goods_iv).performClick();
+        shadowOf(load).receiveResult(nextStarted(load), Activity.RESULT_CANCELED, null);
+        load.findViewById(R.id.load_goods_sure_btn).performClick();
+        assertEquals("装货凭证不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anOilCardAmountChosenForAWaybillToConfirmTakesThatPartOfItsFreightAndOfItsSettlement() {
         MainActivity main = logIn("13800000000");
         FreightTransportActivity freight = freight(main, "运单");

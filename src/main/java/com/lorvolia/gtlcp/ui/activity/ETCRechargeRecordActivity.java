@@ -165,6 +165,9 @@ public class ETCRechargeRecordActivity extends BaseActivity {
                     public void onError(Request request, Exception e) {
                         mlistviw.setRefreshing(false);
                         e.printStackTrace();
+                        if (!mNeedRefresh) {
+                            mPageNum--;
+                        }
 
 
                         DialogUtils.showToast(getApplicationContext(), "获取充值记录异常，请稍后再试");
@@ -204,6 +207,9 @@ public class ETCRechargeRecordActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
 
                             }else {
+                                if (!mNeedRefresh) {
+                                    mPageNum--;
+                                }
                                 DialogUtils.showToast(ETCRechargeRecordActivity.this, root.getString("message"));
                             }
                         } catch (Exception e) {

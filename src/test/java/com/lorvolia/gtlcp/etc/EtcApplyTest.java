@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -25,8 +29,12 @@ import com.lorvolia.gtlcp.ui.activity.ETCBanKaRecordActivity;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
 
 /** Job 32: applying for ETC, from the apply page of the ETC home to the application records. */
 public class EtcApplyTest extends EtcScreens {
@@ -92,6 +100,51 @@ public class EtcApplyTest extends EtcScreens {
         ETCApplySixSelectProductActivity again = submitted(toSix);
         await(() -> "该车辆已申请ETC，请勿重复申请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aLicencePhotoTakenAgainIsTheOneSent() throws Exception {
+        ETCApplyFourVehicleInfoActivity four = vehicleStep();
+        View form = four.getWindow().getDecorView();
+        await(() -> field(four, "mVehicleDicList") != null && field(four, "vehicleLisenceFile") != null
+                && field(four, "vehicleFile") != null); // the photos on file
+        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicleLisence_iv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(four).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(camera.intent.getStringExtra("outputFilePath"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(four).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        answered(); // the licence read again, which fills the form anew
+        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_type_tv).performClick();
+        pick("六型货车");
+        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_zhoushu_tv).performClick();
+        pick("6轴");
+        ((EditText) four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_engine_no_et)).setText("E0001");
+        tap(form, "下一步");
+        EtcVehicle read = (EtcVehicle) started(four, ETCApplyFiveBankInfoActivity.class).getSerializableExtra("vehicle");
+        assertTrue(read.getCertifiVehiclePic(), read.getCertifiVehiclePic().endsWith("driverLisence.jpg"));
+    }
+
+    /** The vehicle step of an application for the starting user's 京A12345, reached as a person does. */
+    private ETCApplyFourVehicleInfoActivity vehicleStep() {
+        EtcHomeActivity home = etcHome();
+        home.findViewById(R.id.etc_apply_impl_applyBtn).performClick();
+        CommWebViewActivity web = start(CommWebViewActivity.class, started(home, CommWebViewActivity.class));
+        ((CommWebViewActivity.JavaScriptinterface) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("android"))
+                .goToActivity("ETCApplyFirstSelectCardTypeActivity"); // the page's 开始申办
+        ETCApplyFirstSelectCardTypeActivity bankType = start(ETCApplyFirstSelectCardTypeActivity.class, nextStarted(web));
+        tap(bankType.getWindow().getDecorView(), "建设银行");
+        ETCApplySecondSelectVehicleActivity vehicle = start(ETCApplySecondSelectVehicleActivity.class, nextStarted(bankType));
+        tap(vehicle.getWindow().getDecorView(), "黄");
+        tap(vehicle.getWindow().getDecorView(), "请选择车辆");
+        pick("京A12345");
+        tap(vehicle.getWindow().getDecorView(), "下一步");
+        ETCApplyThirdPersonInfoActivity person = start(ETCApplyThirdPersonInfoActivity.class, nextStarted(vehicle));
+        await(() -> field(person, "frontFile") != null && field(person, "backFile") != null);
+        tap(person.getWindow().getDecorView(), "下一步");
+        return start(ETCApplyFourVehicleInfoActivity.class, nextStarted(person));
     }
 
     /** The product step filled as a person would (the daily card, taken in person, agreement ticked) and sent. */

@@ -616,8 +616,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                                 BannerList bannerList = new Gson().fromJson(jsonObject.toString(), BannerList.class);
                                 if (bannerList != null && bannerList.getDataCarouselList().size() != 0) {
                                     // Entries are ordered by getTagSort's compareTo. A null
-                                    // tagSort on the left operand throws NullPointerException, and
-                                    // the JSONException catch below does not catch it.
+                                    // tagSort throws NullPointerException, which the catch below takes.
                                     Collections.sort(bannerList.getDataCarouselList(), new Comparator<BannerDemo>() {
                                         @Override
                                         public int compare(BannerDemo o1, BannerDemo o2) {
@@ -630,7 +629,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                             }
                             if (jsonObject.getString("code").equals("001")) {
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -678,7 +677,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                             }
                             if (jsonObject.getString("code").equals("001")) {
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

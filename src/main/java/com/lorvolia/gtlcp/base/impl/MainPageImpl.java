@@ -605,7 +605,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
                         initBannerInfo();
                     } else if (json.getString("code").equals("001")) {
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

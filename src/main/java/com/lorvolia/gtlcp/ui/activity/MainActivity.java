@@ -890,7 +890,7 @@ public class MainActivity extends BaseActivity{
 						showAdDialog("", "1");
 					}
 				}
-				}catch (JSONException e){
+				}catch (Exception e){
 					e.printStackTrace();
 				}
 			}
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity{
 						 }
 					 }
 
-				}catch (JSONException e){
+				}catch (Exception e){
 					// A response that is not valid JSON still refreshes the MineHeiKa page UI.
 					MineHeiKaPageImpl.instance.refreshUi();
 					e.printStackTrace();

@@ -557,6 +557,9 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
     private void setLocationInfo() {
         showLoading("请稍后...");
         // 初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(context);
         mLocationListener = new AMapLocationListener() {
             @Override

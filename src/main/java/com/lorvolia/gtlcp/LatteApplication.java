@@ -85,7 +85,7 @@ public class LatteApplication extends Application {
      * The logged-in user as last saved. When none is saved an empty User is returned, so its
      * getters give null.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         User user = DataSupport.findLast(User.class);
         return user == null ? new User() : user;
     }
@@ -114,7 +114,7 @@ public class LatteApplication extends Application {
     public void getLoginUserInfo() {
         JSONObject param = new JSONObject();
         try {
-            param.put("userId", getUser_2().getUserId());
+            param.put("userId", getCurrentUser().getUserId());
             param.put("version", getVersion());
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class LatteApplication extends Application {
             page.put("showCount", 100);
             page.put("currentPage", 1);
             object.put("page", page.toString());
-            object.put("userId", getUser_2().getUserId());
+            object.put("userId", getCurrentUser().getUserId());
             object.put("isOperation", "all");
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,11 +298,11 @@ public class LatteApplication extends Application {
     }
 
     public void goToFeedback(Context context) {
-        goToWeb(context, ModelConstant.FEEDBACK_URL + "userId=" + getUser_2().getUserId());
+        goToWeb(context, ModelConstant.FEEDBACK_URL + "userId=" + getCurrentUser().getUserId());
     }
 
     public void goToCancellation(Context context) {
-        goToWeb(context, ModelConstant.CANCELLATION_URL + "userId=" + getUser_2().getUserId());
+        goToWeb(context, ModelConstant.CANCELLATION_URL + "userId=" + getCurrentUser().getUserId());
     }
 
     private void goToWeb(Context context, String url) {

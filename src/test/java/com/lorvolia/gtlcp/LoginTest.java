@@ -21,7 +21,7 @@ public class LoginTest extends AppTest {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(LatteApplication.instance.isLogin());
-        assertEquals("13800000000", LatteApplication.instance.getUser_2().getUserAccount());
+        assertEquals("13800000000", LatteApplication.instance.getCurrentUser().getUserAccount());
     }
 
     @Test

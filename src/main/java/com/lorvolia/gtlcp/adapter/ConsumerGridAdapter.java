@@ -190,7 +190,7 @@ public class ConsumerGridAdapter extends BaseAdapter {
 						}
 					}).show();
 		} else {
-			if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) {
+			if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) {
 				new XPopup.Builder(mContext).asConfirm("提示", "您还未进行实名认证，是否现在前往？",
 						new OnConfirmListener() {
 							@Override
@@ -199,15 +199,15 @@ public class ConsumerGridAdapter extends BaseAdapter {
 							}
 						}).show();
 			}
-			if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) {
+			if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) {
 				// While the status is "02", item "11" is the only entry allowed. Every other item
 				// shows the under-review toast.
 				if (item.equals("11")) {
 					// A user with R13 but without R02 gets the driver vehicle screen, and everyone
 					// else gets the full vehicle list. itenClickHandle repeats this rule for key
 					// "11".
-					if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")
-							&& !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+					if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")
+							&& !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 						mContext.startActivity(new Intent(mContext, DriverVehicleManagerActivity.class));
 					} else {
 						mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
@@ -217,7 +217,7 @@ public class ConsumerGridAdapter extends BaseAdapter {
 				}
 
 			}
-			if (LatteApplication.instance.getUser_2().getAuditStatus().equals("03")
+			if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("03")
 			) {
 				// When allowRecharge is "0", every entry shows rechargeRemark instead of its own
 				// screen. Confirming opens only the vehicle list, and only for R02.
@@ -226,26 +226,26 @@ public class ConsumerGridAdapter extends BaseAdapter {
 							new OnConfirmListener() {
 								@Override
 								public void onConfirm() {
-									if (LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+									if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 										mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
 									} else {
 										DialogUtils.showToastShort(mContext, "很抱歉，您暂无此权限");
 									}
 								}
 							}).show();
-				}else if (LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+				}else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 						// Roles are checked in the order R02, R03, R13, and the first match
 						// decides. R02 allows every item, so a user who holds R02 and R13 is never
 						// limited by the R13 list.
 						itenClickHandle(item, name);
-					} else if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+					} else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
 						// Whitelist of function tags allowed for R03.
 						if (item.equals("01") || item.equals("02") || item.equals("04") || item.equals("13") || item.equals("08")) {
 							itenClickHandle(item, name);
 						} else {
 							DialogUtils.showToastShort(mContext, "很抱歉，您暂无此权限");
 						}
-					} else if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+					} else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
 						// Whitelist of function tags allowed for R13.
 						if (item.equals("01") || item.equals("02") || item.equals("04") || item.equals("11") || item.equals("14") || item.equals("17") || item.equals("20") || item.equals("08")) {
 							itenClickHandle(item, name);
@@ -257,8 +257,8 @@ public class ConsumerGridAdapter extends BaseAdapter {
 					}
 
 			}
-			if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
-				new XPopup.Builder(mContext).asConfirm("提示", "您的资料审核审核未通过，原因："+LatteApplication.instance.getUser_2().getAuditRemark() + ",是否现在去维护？",
+			if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
+				new XPopup.Builder(mContext).asConfirm("提示", "您的资料审核审核未通过，原因："+LatteApplication.instance.getCurrentUser().getAuditRemark() + ",是否现在去维护？",
 						new OnConfirmListener() {
 							@Override
 							public void onConfirm() {
@@ -316,7 +316,7 @@ public class ConsumerGridAdapter extends BaseAdapter {
 			// query separator.
 			intent.putExtra("url",
 					ModelConstant.share_yaoqing
-							+ "userId=" + LatteApplication.instance.getUser_2().getUserId());
+							+ "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
 			mContext.startActivity(intent);
 		}
 		if (key.equals("08")) {
@@ -329,7 +329,7 @@ public class ConsumerGridAdapter extends BaseAdapter {
 			mContext.startActivity(new Intent(mContext, CosumerRecordActivity.class));
 		}
 		if (key.equals("11")) {
-			if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+			if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 				mContext.startActivity(new Intent(mContext, DriverVehicleManagerActivity.class));
 			}else {
 				mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
@@ -350,14 +350,14 @@ public class ConsumerGridAdapter extends BaseAdapter {
 			Intent intent = new Intent(mContext, CommWebViewActivity.class);
 			intent.putExtra("url",
 					ModelConstant.cheliang_shenyan
-							+ "userId=" + LatteApplication.instance.getUser_2().getUserId());
+							+ "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
 			mContext.startActivity(intent);
 		}
 		if (key.equals("17")) {
 			Intent intent = new Intent(mContext, CommWebViewActivity.class);
 			intent.putExtra("url",
 					ModelConstant.zixun_url
-							+ "userId=" + LatteApplication.instance.getUser_2().getUserId());
+							+ "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
 			mContext.startActivity(intent);
 		}
 

@@ -167,7 +167,7 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
                 @Override
                 public void onClick(View view) {
 
-                    // This runs first because the branches below read getUser_2, which needs a
+                    // This runs first because the branches below read getCurrentUser, which needs a
                     // logged-in user.
                     if (!LatteApplication.instance.isLogin()) {
                         new XPopup.Builder(context)
@@ -182,7 +182,7 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
                     }
                     // The role check is a substring match, so any role id containing "R03" takes
                     // this path.
-                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                         if (data.getPricingType().equals("02")) {
                             // For bidding, order model "01" asks for an amount here, "02" goes to
                             // vehicle queue selection, and anything else only shows a toast.
@@ -289,7 +289,7 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
         try {
             // An exception here is swallowed. The map keeps only the entries put before it, and
             // that partial map is still serialized.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 
                 list.add(DataSupport.findFirst(UserDriverLicense.class).getUserId());
                 params.put("driverList", list);
@@ -357,7 +357,7 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
         // If a put fails, the request is still sent with whatever fields were set.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("goodsSrcId", goodsSrcId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,7 +399,7 @@ public class GoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo> {
     private void addGoodsFollow(String goodsSrcId) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("goodsSrcId", goodsSrcId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -177,7 +177,7 @@ public class HomeGridAdapter extends BaseAdapter {
         }
         // These status checks are separate ifs, not else-ifs. A single status string matches at
         // most one, so exactly one branch runs. An unknown status does nothing.
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) {
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) {
             new XPopup.Builder(mContext).asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -188,12 +188,12 @@ public class HomeGridAdapter extends BaseAdapter {
         }
         // While under audit, only tag "11" (my vehicles) opens, with the same role split as in
         // itenClickHandle. Every other tag only shows the waiting toast.
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) {
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) {
             //正在等待审核状态下都不可进入充值（除车辆排队中的车辆管理可进入）
 
             if (functionTag.equals("11")) {
                 //我的车辆
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     mContext.startActivity(new Intent(mContext, DriverVehicleManagerActivity.class));
                 } else {
                     mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
@@ -202,7 +202,7 @@ public class HomeGridAdapter extends BaseAdapter {
                 DialogUtils.showToastShort(mContext, "您的资料正在审核中，请等待10分钟左右");
             }
         }
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("03")) {
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("03")) {
             //先判断是否有充值权限再进行人员角色判断
 
             if (ModelConstant.allowRecharge.equals("0")) {
@@ -210,7 +210,7 @@ public class HomeGridAdapter extends BaseAdapter {
                 new XPopup.Builder(mContext).asConfirm("提示", ModelConstant.rechargeRemark, new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        if (LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                             mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
                         } else {
                             DialogUtils.showToastShort(mContext, "很抱歉，您暂无此权限");
@@ -221,10 +221,10 @@ public class HomeGridAdapter extends BaseAdapter {
             } else {
                 // Roles are tested with contains, in the order R02, R03, R13. A role string
                 // holding R02 gets every function even if it also holds R03 or R13.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
 
                     itenClickHandle(functionTag);
-                } else if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                } else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
 
                     // R03 gets only tags 01, 02, 04, 08 and 13. Any other tag falls through to the
                     // no-permission toast.
@@ -234,7 +234,7 @@ public class HomeGridAdapter extends BaseAdapter {
                     } else {
                         DialogUtils.showToastShort(mContext, "很抱歉，您暂无此权限");
                     }
-                } else if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                } else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
 
                     if (functionTag.equals("01") || functionTag.equals("02") || functionTag.equals("04") || functionTag.equals("11") || functionTag.equals("14") || functionTag.equals("17") || functionTag.equals("20") || functionTag.equals("08")) {
 //                    运输货源、加油、修车、我的车辆、常用装卸货地址、行业资讯、拍车信息、车辆排队
@@ -248,8 +248,8 @@ public class HomeGridAdapter extends BaseAdapter {
             }
         }
 
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
-            new XPopup.Builder(mContext).asConfirm("提示", "您的资料审核审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + ",是否现在去维护？", new OnConfirmListener() {
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
+            new XPopup.Builder(mContext).asConfirm("提示", "您的资料审核审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + ",是否现在去维护？", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     LatteApplication.instance.goEditUserInfo(mContext);
@@ -295,7 +295,7 @@ public class HomeGridAdapter extends BaseAdapter {
             Intent intent = new Intent(mContext, CommWebViewActivity.class);
             // Plain concatenation: the constant must already end where a query parameter can
             // follow, or userId will not parse as one.
-            intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+            intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
             mContext.startActivity(intent);
         }
         if (functionTag.equals("08")) {
@@ -312,7 +312,7 @@ public class HomeGridAdapter extends BaseAdapter {
         }
         if (functionTag.equals("11")) {//我的车辆
             //车辆管理
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                 mContext.startActivity(new Intent(mContext, DriverVehicleManagerActivity.class));
             } else {
                 mContext.startActivity(new Intent(mContext, VehicleListActivity.class));
@@ -336,13 +336,13 @@ public class HomeGridAdapter extends BaseAdapter {
         if (functionTag.equals("16")) {
             //车辆审验
             Intent intent = new Intent(mContext, CommWebViewActivity.class);
-            intent.putExtra("url", ModelConstant.cheliang_shenyan + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+            intent.putExtra("url", ModelConstant.cheliang_shenyan + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
             mContext.startActivity(intent);
         }
         if (functionTag.equals("17")) {
             //行业资讯
             Intent intent = new Intent(mContext, CommWebViewActivity.class);
-            intent.putExtra("url", ModelConstant.zixun_url + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+            intent.putExtra("url", ModelConstant.zixun_url + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
             mContext.startActivity(intent);
         }
 

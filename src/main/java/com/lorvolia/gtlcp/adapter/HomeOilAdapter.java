@@ -77,7 +77,7 @@ public class HomeOilAdapter extends RecyclerArrayAdapter<Referrer> {
             home_oil_item_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) {
+                    if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) {
                         new XPopup.Builder(context)
                                 .asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                                     @Override
@@ -85,11 +85,11 @@ public class HomeOilAdapter extends RecyclerArrayAdapter<Referrer> {
                                         LatteApplication.instance.goEditUserInfo(context);
                                     }
                                 }).show();
-                    } else if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) {
+                    } else if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) {
                         DialogUtils.showToastShort(context, "您的资料还未审核通过，请等待审核");
-                    } else if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
+                    } else if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
                         new XPopup.Builder(context)
-                                .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
+                                .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         LatteApplication.instance.goEditUserInfo(context);

@@ -128,18 +128,18 @@ public class HomePageGoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo>
                                 }).show();
                     } else {
 
-                        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) {
+                        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) {
                             new XPopup.Builder(context).asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     LatteApplication.instance.goEditUserInfo(context);
                                 }
                             }).show();
-                        } else if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) {
+                        } else if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) {
                             DialogUtils.showToastShort(context, "您的资料还未审核通过，请等待审核");
-                        } else if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
+                        } else if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
                             new XPopup.Builder(context)
-                                    .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
+                                    .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             LatteApplication.instance.goEditUserInfo(context);
@@ -147,7 +147,7 @@ public class HomePageGoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo>
                                     }).show();
                         } else {
                             //如果当前的 role 包含 R03
-                            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                                 if (bean.getPricingType().equals("02")) {  //坏单
 
                                     if (bean.getOrderModel().equals("01")) {
@@ -238,7 +238,7 @@ public class HomePageGoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo>
         carList.add(ModelConstant.vehicleUserId);
 
         try {
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                 UserDriverLicense te = DataSupport.findFirst(UserDriverLicense.class);
                 driveList.add(te.getUserId());
                 conentMap.put("driverList", driveList);
@@ -298,7 +298,7 @@ public class HomePageGoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo>
     private void deleteGoodsFollow(String goodsSrcId) {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("goodsSrcId", goodsSrcId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public class HomePageGoodsAdapter extends RecyclerArrayAdapter<GoodsPublishInfo>
         //userId	用户id
         //goodsSrcId	货源ID
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("goodsSrcId", goodsSrcId);
         } catch (Exception e) {
             e.printStackTrace();

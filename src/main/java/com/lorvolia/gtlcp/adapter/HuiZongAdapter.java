@@ -152,7 +152,7 @@ public class HuiZongAdapter extends RecyclerArrayAdapter<String> {
                 }
                 // Runs after the status rules, so any role id containing "R03" hides the action
                 // area for every status.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     handleLayout.setVisibility(View.GONE);
                 }
                 // Runs last, so it overrides the cancel button shown for statuses 5 and 8.

@@ -201,14 +201,14 @@ public class InsuranceRecordsAdapter extends RecyclerArrayAdapter<MyApplyInsuran
     /**
      * Posts applyInfoId and userId to toPayInsApply. On code "000" it opens
      * InstallmentDetailsActivity with the returned loanAmt as totalPolicyAmt. Other codes and
-     * request failures are only logged. getUser_2() must not be null, because the JSONException
+     * request failures are only logged. getCurrentUser() must not be null, because the JSONException
      * catch does not cover a NullPointerException.
      */
     private void getInsLoanBudgetDetail(MyApplyInsuranceList.InsApplyInfo datas) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("applyInfoId", datas.getApplyInfoId());
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class InsuranceRecordsAdapter extends RecyclerArrayAdapter<MyApplyInsuran
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("applyInfoId", applyInfoId);
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class InsuranceRecordsAdapter extends RecyclerArrayAdapter<MyApplyInsuran
         MyOkHttpClient okHttpClient = new MyOkHttpClient(context);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class MineHeikaCenterItemAdapter extends RecyclerArrayAdapter<Map<String,
                 }
                 // No "?" or "&" is added here, so the url text itself has to supply the separator
                 // before userId.
-                url +="userId=" + LatteApplication.instance.getUser_2().getUserId();
+                url +="userId=" + LatteApplication.instance.getCurrentUser().getUserId();
                 intent.putExtra("url",url);
                 context.startActivity(intent);
             }else{
@@ -151,16 +151,16 @@ public class MineHeikaCenterItemAdapter extends RecyclerArrayAdapter<Map<String,
 
             // The role id is matched by substring. "R03" is always refused, and "R13" is refused
             // unless "R02" is also present.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                 DialogUtils.showToastShort(context,"很抱歉，您暂无此权限");
             }else{
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")
-                && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")){
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")
+                && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")){
                     DialogUtils.showToastShort(context,"很抱歉，您暂无此权限");
                 }else{
                     // Statuses "01", "02" and "04" block with a prompt. Any other value counts as
                     // passed.
-                    String aduitStatus = LatteApplication.instance.getUser_2().getAuditStatus();
+                    String aduitStatus = LatteApplication.instance.getCurrentUser().getAuditStatus();
                     if (aduitStatus.equals("01")){
                         //未实名认证
                         new XPopup.Builder(context)
@@ -178,7 +178,7 @@ public class MineHeikaCenterItemAdapter extends RecyclerArrayAdapter<Map<String,
                     }else if (aduitStatus.equals("04")){
                         //认证失败
                         new XPopup.Builder(context)
-                                .asConfirm("提示", "您的资料审核未通过，原因："+LatteApplication.instance.getUser_2().getAuditRemark()+"，是否现在前往编辑？",
+                                .asConfirm("提示", "您的资料审核未通过，原因："+LatteApplication.instance.getCurrentUser().getAuditRemark()+"，是否现在前往编辑？",
                                         new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {

@@ -71,9 +71,9 @@ public class TeamVehicleAdapter extends RecyclerArrayAdapter<TeamVehicleInfo> {
             team_vehicle_item_length_tv.setText(item.getVehicleLengthValue());
             team_vehicle_item_length_load_tv.setText(item.getVehicleCapacityValue());
             // This line shows the logged-in user from LatteApplication, not anything from the
-            // item, so every row has the same "name mobile" text. getUser_2() must not be null
+            // item, so every row has the same "name mobile" text. getCurrentUser() must not be null
             // while rows bind.
-            team_vehicle_item_mobile.setText(LatteApplication.instance.getUser_2().getUserName()+" "+LatteApplication.instance.getUser_2().getUserMobile());
+            team_vehicle_item_mobile.setText(LatteApplication.instance.getCurrentUser().getUserName()+" "+LatteApplication.instance.getCurrentUser().getUserMobile());
         }
     }
 

@@ -76,7 +76,7 @@ public class TeamVehicleApplyAdapter extends RecyclerArrayAdapter<TeamVehicleInf
             team_vehicle_apply_item_length_load_tv.setText(item.getVehicleCapacityValue());
             // This shows the logged-in user's name and mobile on every row, not data from the
             // item.
-            team_vehicle_apply_item_mobile.setText(LatteApplication.instance.getUser_2().getUserName()+" "+LatteApplication.instance.getUser_2().getUserMobile());
+            team_vehicle_apply_item_mobile.setText(LatteApplication.instance.getCurrentUser().getUserName()+" "+LatteApplication.instance.getCurrentUser().getUserMobile());
         }
     }
 

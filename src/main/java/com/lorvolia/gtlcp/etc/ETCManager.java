@@ -373,7 +373,7 @@ public class ETCManager {
         try {
             params.put("message", msg);
             params.put("version", LatteApplication.instance.getVerName(LatteApplication.instance));
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("etcCardNo", cardinfo.getCardid());
             params.put("balance", cardinfo.getBalance() + "");
             params.put("interfaceMethod", "");

@@ -100,7 +100,7 @@ public class HttpUtils {
         // with whatever keys were put.
         JSONObject jsonObject =new JSONObject();
         try {
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("functionId",functionId);
         }catch (Exception e){e.getMessage();}
         // Counts a menu click; the result is only logged and the caller gets no callback.

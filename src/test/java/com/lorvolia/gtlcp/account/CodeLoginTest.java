@@ -33,7 +33,7 @@ public class CodeLoginTest extends AccountTest {
         await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         Intent opened = nextStarted(login);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("13900000101", LatteApplication.instance.getUser_2().getUserAccount());
+        assertEquals("13900000101", LatteApplication.instance.getCurrentUser().getUserAccount());
 
         MainActivity main = start(MainActivity.class, opened);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -61,7 +61,7 @@ public class PasswordTest extends AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         main("c123456");
-        assertEquals("13900000201", LatteApplication.instance.getUser_2().getUserAccount());
+        assertEquals("13900000201", LatteApplication.instance.getCurrentUser().getUserAccount());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class PasswordTest extends AccountTest {
     /** Logs the user of the tests in with the password and opens the main screen that login goes to. */
     private static MainActivity main(String password) {
         LoginActivity login = logIn("13900000201", password);
-        await(() -> "13900000201".equals(LatteApplication.instance.getUser_2().getUserAccount())
+        await(() -> "13900000201".equals(LatteApplication.instance.getCurrentUser().getUserAccount())
                 && shadowOf(login).peekNextStartedActivity() != null);
         return start(MainActivity.class, nextStarted(login));
     }

@@ -25,8 +25,8 @@ public class ProfileTest extends AccountTest {
         type(edit, R.id.change_userinfo_address_et, "天津市和平区示例道3号");
         edit.findViewById(R.id.change_userinfo_sureBtn).performClick();
         await(edit::isFinishing);
-        assertEquals("天津市和平区示例道3号", LatteApplication.instance.getUser_2().getUserInfoAddress());
-        assertEquals("王五", LatteApplication.instance.getUser_2().getContactPerson());
+        assertEquals("天津市和平区示例道3号", LatteApplication.instance.getCurrentUser().getUserInfoAddress());
+        assertEquals("王五", LatteApplication.instance.getCurrentUser().getContactPerson());
 
         ChangeUserInfoActivity again = profile(main);
         assertEquals("王五", texts(again.findViewById(R.id.change_userinfo_name_et)).trim());

@@ -26,7 +26,7 @@ public class SettingsTest extends AccountTest {
         Switch reminders = setting.findViewById(R.id.notification_switch);
         assertTrue(reminders.isChecked());
         reminders.setChecked(false);
-        await(() -> "0".equals(LatteApplication.instance.getUser_2().getReminder()));
+        await(() -> "0".equals(LatteApplication.instance.getCurrentUser().getReminder()));
         assertEquals("已关闭消息提醒", toast());
         assertEquals(false, start(SettingActivity.class, opens(mine(main, "设置"), "设置")).<Switch>findViewById(R.id.notification_switch).isChecked());
     }

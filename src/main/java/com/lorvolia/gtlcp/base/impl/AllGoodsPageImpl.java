@@ -627,15 +627,15 @@ public class AllGoodsPageImpl extends BasePage implements View.OnClickListener{
         JSONObject object = new JSONObject();
         try {
             object.put("id",Utils.getDeviceId());
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // Page number and page size go out as strings. The size of 10 here must match the
             // short-page check in onSucced.
             object.put("currentPage",String.valueOf(mPageNum));
             object.put("showCount","10");
-            object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             object.put("userType","02");
             object.put("vehicleId","");
-            object.put("userAccount",LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userAccount",LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("goodsInfo",goodsInfo);
             object.put("receiver",receiveUnit);
             object.put("send",sendUnit);

@@ -138,7 +138,7 @@ public class ApplyVehicleQueueImpl extends BasePage {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("applyId", applyId);
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class ApplyVehicleQueueImpl extends BasePage {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("status", "01");
         } catch (Exception e) {
             e.printStackTrace();

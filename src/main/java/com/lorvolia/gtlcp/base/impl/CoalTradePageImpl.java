@@ -340,7 +340,7 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
             coal_bid_pop_bid_price_tv.setText("当前价格：" + mCoalInfo.getBusinessCoalInfo().getBidPrice() + "元");
             // Same holder rule as the list row. The user is logged in here, because the bid button
             // checks isLogin before opening this popup.
-            if(mCoalInfo.getBusinessCoalInfo().getBidUserId().equals(LatteApplication.instance.getUser_2().getUserId())){
+            if(mCoalInfo.getBusinessCoalInfo().getBidUserId().equals(LatteApplication.instance.getCurrentUser().getUserId())){
                 coal_bid_pop_handle_amount_tv.setText("持有数量：" + coal_shengyu.toString()+"吨");
             }else{
                 coal_bid_pop_handle_amount_tv.setText("持有数量：" + "0吨");
@@ -449,9 +449,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         TextView coal_pay_pop_cash_tv = (TextView) payPopView.findViewById(R.id.coal_pay_pop_cash_tv);
 
 
-        coal_pay_pop_name_tv.setText(LatteApplication.instance.getUser_2().getUserName());
-        coal_pay_pop_account_tv.setText(LatteApplication.instance.getUser_2().getUserName());
-        coal_pay_pop_mobile_tv.setText(LatteApplication.instance.getUser_2().getUserMobile());
+        coal_pay_pop_name_tv.setText(LatteApplication.instance.getCurrentUser().getUserName());
+        coal_pay_pop_account_tv.setText(LatteApplication.instance.getCurrentUser().getUserName());
+        coal_pay_pop_mobile_tv.setText(LatteApplication.instance.getCurrentUser().getUserMobile());
         coal_pay_pop_price_tv.setText(Utils.getTradeAmountYuan(amount) + "元");
         // Reads the balance that getBalance loaded just before this popup was opened.
         if (mCashAndCosumerInfo.getCashAccount() != null) {
@@ -481,8 +481,8 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-            jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+            jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -542,12 +542,12 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("password", password);
             object.put("payMethod", "01");
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            object.put("roleId", LatteApplication.instance.getUser_2().getRoleId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("roleId", LatteApplication.instance.getCurrentUser().getRoleId());
             // orderId is the current time in milliseconds, taken when the request is built.
             object.put("orderId", "" + System.currentTimeMillis());
             object.put("bidedId", bidedId);
@@ -1135,9 +1135,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("vehicleUserId", "");
             object.put("vehicleNumber", "");
             object.put("vehicleCapacity", "");
@@ -1207,9 +1207,9 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             //以当前时间戳作为临时编号
             object.put("bidedId", "" + System.currentTimeMillis());
             object.put("bidPrice", bidPrice);
@@ -1357,7 +1357,7 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                     holder.coal_bidders_item_current_price_tv.setText(mCoalInfo.getBusinessCoalInfo().getBidPrice() + "元/吨");
                     //如果 我的id与领导id相同，那我手数为所有余煤量。否则我手数为0
                     if (LatteApplication.instance.isLogin()) {
-                        if (LatteApplication.instance.getUser_2().getUserId().equals(mCoalInfo.getBusinessCoalInfo().getBidUserId())) {
+                        if (LatteApplication.instance.getCurrentUser().getUserId().equals(mCoalInfo.getBusinessCoalInfo().getBidUserId())) {
                             holder.coal_bidder_sitem_current_hand_amount.setText(coal_shengyu.toString() + "吨");
                         } else {
                             holder.coal_bidder_sitem_current_hand_amount.setText("0吨");
@@ -1457,16 +1457,16 @@ public class CoalTradePageImpl extends BasePage implements XListView.IXListViewL
                         // profile dialog, "02" only shows a toast, and "03" proceeds. Any other
                         // value does nothing. The checks compare against distinct literals, so at
                         // most one matches.
-                        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) {
+                        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) {
                             showPerfectInfomationDialog("您还未进行资料完善，是否现在就去？", 1);
                         }
-                        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
+                        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
                             showPerfectInfomationDialog("您的资料审核不通过，是否现在去维护？", 4);
                         }
-                        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) {
+                        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) {
                             Toast.makeText(context, "您的资料正在审核中，请耐心等待~", Toast.LENGTH_SHORT).show();
                         }
-                        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("03")) {
+                        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("03")) {
                             // Negotiated listings open the detail screen instead of the bid popup.
                             if (mCoalInfo.getBusinessCoalInfo().getCoalCategory().equals("3")) {
                                 Intent intent = new Intent(context, CoalDetailActivity.class);

@@ -190,7 +190,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
             // appended. Anything else is handed to goToActivity as a page route.
             if (bannerList.getDataCarouselList().get(position).getOutRul().startsWith("http") || bannerList.getDataCarouselList().get(position).getOutRul().startsWith("www")) {
                 Intent intent = new Intent(context, CommWebViewActivity.class);
-                intent.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                intent.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent);
             } else {
                 LatteApplication.instance.goToActivity(bannerList.getDataCarouselList().get(position).getOutRul());
@@ -209,7 +209,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
             }
             if (oilbannerList.getDataCarouselList().get(position).getOutRul().startsWith("http") || oilbannerList.getDataCarouselList().get(position).getOutRul().startsWith("www")) {
                 Intent intent = new Intent(context, CommWebViewActivity.class);
-                intent.putExtra("url", oilbannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                intent.putExtra("url", oilbannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent);
             } else {
                 LatteApplication.instance.goToActivity(oilbannerList.getDataCarouselList().get(position).getOutRul());
@@ -392,7 +392,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
             }).show();
             return false;
         }
-        String auditStatus = LatteApplication.instance.getUser_2().getAuditStatus();
+        String auditStatus = LatteApplication.instance.getCurrentUser().getAuditStatus();
         if (auditStatus.equals("01")) {
             new XPopup.Builder(context).asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                 @Override
@@ -407,7 +407,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
             return false;
         }
         if (auditStatus.equals("04")) {
-            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
+            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     LatteApplication.instance.goEditUserInfo(context);
@@ -438,7 +438,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -455,7 +455,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                                 } else {
                                     // Users with role R03 are only told to ask the vehicle owner;
                                     // they get no link to the password setup screen.
-                                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                                         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                                         alertDialog.setTitle("提示");
                                         alertDialog.setMessage("未设置支付密码或支付密码不为6位数，请联系车主去设置？");
@@ -837,7 +837,7 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
                 }).show();
                 return;
             }
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                 DialogUtils.showToast(context, "抱歉，无权限");
                 return;
             }
@@ -873,12 +873,12 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
         // the same result as the combined condition used by the insurance entries below.
         main_page_recharge_btn.setOnClickListener(v -> {
             if (checkUserAduitStatus()) {
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                     return;
                 }
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
-                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
+                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                         return;
                     }
@@ -888,11 +888,11 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
         });
         main_page_chexian_btn.setOnClickListener(v -> {
             if (checkUserAduitStatus()) {
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                     return;
                 }
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                     return;
                 }
@@ -905,11 +905,11 @@ public class ConsumePageImpl extends BasePage implements View.OnClickListener {
         });
         main_page_chexian_layout.setOnClickListener(v -> {
             if (checkUserAduitStatus()) {
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                     return;
                 }
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                     return;
                 }

@@ -311,7 +311,7 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
             json.put("wayBillId", waybillId);
             // Each entry of configArray is re-parsed from its string form to read configId.
             json.put("configId", new JSONObject(configArray.get(oilSelectIndex).toString()).getString("configId"));
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -536,8 +536,8 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            json.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            json.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             json.put("wayBillId", waybill.getWaybillId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -576,7 +576,7 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             json.put("userType", "02");
             json.put("wayBillId", waybill.getWaybillId());
         } catch (JSONException e) {
@@ -620,11 +620,11 @@ public class DanchePageImpl extends BasePage implements View.OnClickListener {
         try {
             // Users whose role id contains "R03" query with ModelConstant.vehicleUserId and
             // userType "03". All others query their own user id with "02".
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 json.put("vehicleUserId", ModelConstant.vehicleUserId);
                 json.put("userType", "03");
             } else {
-                json.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                json.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
                 json.put("userType", "02");
             }
             data.put("waybillStatus", waybillStatus);

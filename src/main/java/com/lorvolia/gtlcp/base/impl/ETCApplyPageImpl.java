@@ -74,8 +74,8 @@ public class ETCApplyPageImpl extends BasePage {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("IdNum", LatteApplication.instance.getUser_2().getUserInfoIdCard());
-            jsonObject.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            jsonObject.put("IdNum", LatteApplication.instance.getCurrentUser().getUserInfoIdCard());
+            jsonObject.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -105,7 +105,7 @@ public class ETCApplyPageImpl extends BasePage {
                         Intent intent = new Intent(context, CommWebViewActivity.class);
                         // Only "userId=" is appended, so ETC_Apply_URL must already end with its
                         // query separator.
-                        intent.putExtra("url", ModelConstant.ETC_Apply_URL + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                        intent.putExtra("url", ModelConstant.ETC_Apply_URL + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                         context.startActivity(intent);
 
                     } else {

@@ -59,7 +59,7 @@ public class ETCBillPageImpl extends BasePage{
     public ETCBillPageImpl(Activity context) {
         super(context);
         mContext = context;
-        url = ModelConstant.ETC_BILL_URL+"userAccount="+ LatteApplication.instance.getUser_2().getUserAccount();
+        url = ModelConstant.ETC_BILL_URL+"userAccount="+ LatteApplication.instance.getCurrentUser().getUserAccount();
         initView();
     }
 

@@ -415,9 +415,9 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
             jsonObject.put("eCardNo", ETCManager.getInstance().cardinfo.getCardid());
             jsonObject.put("vehicleNum", ETCManager.getInstance().cardinfo.getVehicleNumber());
             jsonObject.put("cardBalance", Utils.getTradeAmountYuan(ETCManager.getInstance().cardinfo.getBalance() + ""));
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            jsonObject.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            jsonObject.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,7 +554,7 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
         try {
             jsonObject.put("message", interfaceMethod);
             jsonObject.put("version", LatteApplication.instance.getVerName(LatteApplication.instance));
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // This reads cardinfo, so with no card loaded, building the JSON throws and the report
             // is not sent.
             jsonObject.put("etcCardNo", ETCManager.getInstance().cardinfo.getCardid());

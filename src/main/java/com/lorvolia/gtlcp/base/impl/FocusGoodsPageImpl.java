@@ -615,16 +615,16 @@ public class FocusGoodsPageImpl extends BasePage implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", Utils.getDeviceId());
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("follow", "follow");
             // Page number and page size are sent as strings. showCount must stay in step with the
             // size check in onSucced.
             jsonObject.put("currentPage", String.valueOf(mPageNum));
             jsonObject.put("showCount", "10");
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("userType", "02");
             jsonObject.put("vehicleId", "");
-            jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             jsonObject.put("goodsInfo", goodsInfo);
             jsonObject.put("receiver", receiveUnit);
             jsonObject.put("send", sendUnit);

@@ -90,8 +90,8 @@ public class HasBeenSubmittedImpl extends BasePage {
             object.put("showCount", String.valueOf(10));
             // Requires a logged-in user. A null user throws a NullPointerException, which the
             // JSONException catch does not handle.
-            User user_2 = LatteApplication.instance.getUser_2();
-            object.put("userId", user_2.getUserId());//用户Id
+            User user = LatteApplication.instance.getCurrentUser();
+            object.put("userId", user.getUserId());//用户Id
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -247,7 +247,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                 // already end in "?" or "&". For example "…/page?" becomes "…/page?userId=42". The
                 // position indexes bannerList in the same order that initBannerInfo used to build
                 // urlList.
-                toClick.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul()+"userId="+LatteApplication.instance.getUser_2().getUserId());
+                toClick.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul()+"userId="+LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(toClick);
             }
         });
@@ -465,7 +465,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                 break;
             case R.id.home_page_recharge_btn:
                 if (checkUserAduitStatus()) {
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                         return;
                     }
@@ -473,7 +473,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                     // already rejected above. Otherwise access is granted when R02 is present or
                     // R13 is absent. For example "R13,R02" passes, "R13" alone is refused, and
                     // "R05" passes.
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R02")||!LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")||!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
                         //进行充值
                         context.startActivity(new Intent(context, RechargeActivity.class));
                     }else{
@@ -486,7 +486,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                 // Payment is refused only for R13 without R02. R03 is not blocked here; that case
                 // is handled inside checkUserPayPassword by the "contact the vehicle owner"
                 // dialog.
-                if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02")){
+                if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")){
                     DialogUtils.showToast(context, "抱歉，无权限");
                 }else {
                     if (checkUserAduitStatus()) {
@@ -503,7 +503,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                 Intent toClick = new Intent(context, CommWebViewActivity.class);
                 // The same "userId=" suffix rule as the banner applies: gifOutUrl must end in "?"
                 // or "&". It stays "" until getYearAccountInfo succeeds.
-                toClick.putExtra("url", gifOutUrl+"userId="+LatteApplication.instance.getUser_2().getUserId());
+                toClick.putExtra("url", gifOutUrl+"userId="+LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(toClick);
 
                 break;
@@ -527,11 +527,11 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
             case R.id.home_page_etc_layout:
                 //ETC充值
                 if (checkUserAduitStatus()) {
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                         return;
                     }
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R02")||!LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")||!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
                         context.startActivity(new Intent(context, EtcHomeActivity.class));
                     }else{
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
@@ -545,13 +545,13 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
             case R.id.home_page_chexian_layout:
                 //车险界面
                 if (checkUserAduitStatus()) {
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                         return;
                     }
                     // Insurance uses the same gate as ETC and recharge: R03 is refused, and R13
                     // without R02 is refused.
-                    if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02")){
+                    if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")){
                         DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
                         return;
                     }
@@ -578,7 +578,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
             // The pay-password check is made against the vehicle owner's user id, not the
             // logged-in user's. That is why R03 users are told to ask the owner instead of being
             // sent to set one.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -600,7 +600,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
                             context.startActivity(new Intent(context, MerchantScanPayInputPwdActivity.class));
                         } else {
                             //無支付密碼，需設
-                            if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                            if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle("提示");
                                 builder.setMessage("未设置支付密码或支付密码不为6位数，请联系车主去设置？");
@@ -666,7 +666,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
      * it.
      */
     private Boolean checkUserAduitStatus() {
-        String auditStatus = LatteApplication.instance.getUser_2().getAuditStatus();
+        String auditStatus = LatteApplication.instance.getCurrentUser().getAuditStatus();
 
         if (auditStatus.equals("01")) {
             // 弹框修改
@@ -683,7 +683,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
             return false;
         } else if (auditStatus.equals("04")) {
             // 弹框修改
-            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？",
+            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？",
                     new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -1047,7 +1047,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
     private void getHomePageData() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1163,7 +1163,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
             // userId is sent only for a logged-in user, while the device id is always sent. This
             // lets the goods list load without a login.
             if(LatteApplication.instance.isLogin()){
-                jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             }
             jsonObject.put("id", Utils.getDeviceId());
             jsonObject.put("showCount", "2");
@@ -1209,7 +1209,7 @@ public class HomePageImpl extends BasePage implements  View.OnClickListener{
     public void queryPublishCanUseByUserId() {
         JSONObject js = new JSONObject();
         try {
-            js.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            js.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             js.put("merchantId", "");
             js.put("serviceType", "0");
         } catch (Exception e) {

@@ -205,7 +205,7 @@ public class HuizongPageImpl extends BasePage implements View.OnClickListener {
         if (!refresh) {
             showLoading("请求中");
         }
-        User user = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
         JSONObject jsonObject = new JSONObject();
         try {
 

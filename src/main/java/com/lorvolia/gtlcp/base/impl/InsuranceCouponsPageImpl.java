@@ -85,7 +85,7 @@ public class InsuranceCouponsPageImpl extends BasePage implements View.OnClickLi
     private void getInsCouponList() {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

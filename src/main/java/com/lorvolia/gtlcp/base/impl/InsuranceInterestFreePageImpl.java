@@ -79,7 +79,7 @@ public class InsuranceInterestFreePageImpl extends BasePage implements View.OnCl
         JSONObject jsonObject = new JSONObject();
         try {
             // If this put fails, the request still goes out, but without userId.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

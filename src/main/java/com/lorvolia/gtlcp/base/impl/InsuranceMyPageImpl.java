@@ -79,7 +79,7 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
     private void getUserLoanBill() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class JoinVehicleQueueImpl extends BasePage {
     private void getVehicleList(VehicleFleetInfo queue) {
 
         showLoading("加载中");
-        User user = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
 
         JSONObject json = new JSONObject();
         JSONObject json2 = new JSONObject();
@@ -259,7 +259,7 @@ public class JoinVehicleQueueImpl extends BasePage {
             // applyId is the current epoch millis followed by the last 5 characters of userId. For
             // example, millis 1000 and userId "u0012345" give "100012345". A userId shorter than 5
             // characters throws here; the catch then lets the request go out without these fields.
-            json.put("applyId", String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getUser_2().getUserId().substring(LatteApplication.instance.getUser_2().getUserId().length() - 5));
+            json.put("applyId", String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getCurrentUser().getUserId().substring(LatteApplication.instance.getCurrentUser().getUserId().length() - 5));
             json.put("fleetId", s);
             json.put("vehicleUserId", vehicle.getVehicleUserId());
         } catch (Exception e) {

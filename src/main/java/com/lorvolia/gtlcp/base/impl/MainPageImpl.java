@@ -153,7 +153,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
     }
 
     /**
-     * Both requests read getUser_2() without a login check, so call this only when a user is
+     * Both requests read getCurrentUser() without a login check, so call this only when a user is
      * present.
      */
     public void refreshData() {
@@ -215,7 +215,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
             // goToActivity as an in-app target.
             if (bannerList.getDataCarouselList().get(position).getOutRul().startsWith("http") || bannerList.getDataCarouselList().get(position).getOutRul().startsWith("www")) {
                 Intent intent = new Intent(context, CommWebViewActivity.class);
-                intent.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                intent.putExtra("url", bannerList.getDataCarouselList().get(position).getOutRul() + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent);
             } else {
                 LatteApplication.instance.goToActivity(bannerList.getDataCarouselList().get(position).getOutRul());
@@ -283,7 +283,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
             // an in-app target.
             if (gifOutUrl.startsWith("http") || gifOutUrl.startsWith("www")) {//带有协议的跳转打开H5
                 Intent intent = new Intent(context, CommWebViewActivity.class);
-                intent.putExtra("url", gifOutUrl + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                intent.putExtra("url", gifOutUrl + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent);
             } else {//没有协议走自己的方法
                 LatteApplication.instance.goToActivity(gifOutUrl);
@@ -312,7 +312,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
             }
             // Users whose roleId has R13 but not R02 cannot pay. The check runs before the audit
             // check, so no audit dialog is shown to them.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                 DialogUtils.showToast(context, "抱歉，无权限");
                 return;
             }
@@ -452,7 +452,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
         }
         // getAuditStatus() is dereferenced directly, so a logged-in user must carry a non-null
         // audit status.
-        String audit = LatteApplication.instance.getUser_2().getAuditStatus();
+        String audit = LatteApplication.instance.getCurrentUser().getAuditStatus();
         if (audit.equals("01")) {//未完善资料
             new XPopup.Builder(context).asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                 @Override
@@ -465,7 +465,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
             DialogUtils.showToastShort(context, "您的资料正在审核中，请等待10分钟左右");
             return false;
         } else if (audit.equals("04")) {
-            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
+            new XPopup.Builder(context).asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     LatteApplication.instance.goEditUserInfo(context);
@@ -495,7 +495,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -520,7 +520,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
                                 } else {
                                     // R03 users are only told to ask the owner. Everyone else is
                                     // offered the password setup flow.
-                                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         builder.setTitle("提示");
                                         builder.setMessage("未设置支付密码或支付密码不为6位数，请联系车主去设置？");
@@ -616,7 +616,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
     public void queryPublishCanUseByUserId() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("merchantId", "");
             obj.put("serviceType", "0");
         } catch (Exception e) {
@@ -660,7 +660,7 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
         JSONObject obj = new JSONObject();
         try {
             if (LatteApplication.instance.isLogin()) {
-                obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             }
             obj.put("id", Utils.getDeviceId());
             obj.put("showCount", "3");
@@ -704,11 +704,11 @@ public class MainPageImpl extends BasePage implements View.OnClickListener {
         try {
             // R03 (individual vehicle owner) queries with the vehicle user id and type "03".
             // Others use their own id and type "02".
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {//个体车主
-                obj.put("userId", LatteApplication.instance.getUser_2().getVehicleUserId());
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {//个体车主
+                obj.put("userId", LatteApplication.instance.getCurrentUser().getVehicleUserId());
                 obj.put("userType", "03");
             } else {//个体用户
-                obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
                 obj.put("userType", "02");
             }
         } catch (Exception e) {

@@ -511,12 +511,12 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
         // and mobile fields as they were.
         try {
             // R03 accounts show the account name instead of the mobile number
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 mine_heika_page_mobile_tv.setText("");
-                mine_heika_page_name_tv.setText(LatteApplication.instance.getUser_2().getUserAccount());
+                mine_heika_page_name_tv.setText(LatteApplication.instance.getCurrentUser().getUserAccount());
             } else {
-                mine_heika_page_mobile_tv.setText("ID:" + LatteApplication.instance.getUser_2().getUserMobile());
-                mine_heika_page_name_tv.setText(LatteApplication.instance.getUser_2().getUserName());
+                mine_heika_page_mobile_tv.setText("ID:" + LatteApplication.instance.getCurrentUser().getUserMobile());
+                mine_heika_page_name_tv.setText(LatteApplication.instance.getCurrentUser().getUserName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,17 +570,17 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
             return false;
         }
 
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
             return false;
         }
 
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
             DialogUtils.showToastShort(context, "很抱歉，您暂无此权限");
             return false;
         }
 
-        String auditStatus = LatteApplication.instance.getUser_2().getAuditStatus();
+        String auditStatus = LatteApplication.instance.getCurrentUser().getAuditStatus();
         // 01 offers to start verification, 02 only informs, and 04 shows the server's audit remark
         // and offers editing. A null audit status throws here.
         if (auditStatus.equals("01")) {
@@ -598,7 +598,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
             return false;
         } else if (auditStatus.equals("04")) {
             new XPopup.Builder(context)
-                    .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
+                    .asConfirm("提示", "您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             LatteApplication.instance.goEditUserInfo(context);
@@ -680,16 +680,16 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
                     break;
                 }
 
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     break;
                 }
 
                 // Unlike checkUserAduitStatus, the head image also reacts to status 03. 01 or 04
                 // opens editing, 02 or 03 opens ImprovementPersonInfoActivity, and any other
                 // status does nothing. R03 users get no response at all.
-                if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01") || LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) {
+                if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01") || LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) {
                     LatteApplication.instance.goEditUserInfo(context);
-                } else if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02") || LatteApplication.instance.getUser_2().getAuditStatus().equals("03")) {
+                } else if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02") || LatteApplication.instance.getCurrentUser().getAuditStatus().equals("03")) {
                     context.startActivity(new Intent(context, ImprovementPersonInfoActivity.class));
                 }
                 break;
@@ -744,7 +744,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
                             .show();
                     break;
                 }
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     break;
                 }
                 context.startActivity(new Intent(context, MineEvaluateActivity.class));
@@ -855,7 +855,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
         // If the current user cannot be read, the body is sent as "{}" rather than the request
         // being skipped. The same holds in getMineTask and getUserBlackCardList.
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -896,7 +896,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
     private void getMineTask() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -931,7 +931,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
     private void getUserBlackCardList() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -978,7 +978,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
     private void getUserAccountInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
             // No request is sent when the body cannot be built. The loading indicator is hidden
@@ -1052,7 +1052,7 @@ public class MineHeiKaPageImpl extends BasePage implements View.OnClickListener 
             // The user id is appended straight after the URL constant with no separator, so every
             // "http" entry in the target arrays must already end in "?" or "&". A constant ending
             // in "?" becomes "...?userId=42".
-            intent.putExtra("url", str + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+            intent.putExtra("url", str + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
             context.startActivity(intent);
         } else if (str.contains("About")) {
             LatteApplication.instance.goToActivity(str);

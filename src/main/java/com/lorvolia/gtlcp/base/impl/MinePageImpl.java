@@ -157,7 +157,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
         user = DataSupport.findLast(User.class);
         userRegisterBean = DataSupport.findLast(UserRegisterBean.class);
         // Account info is fetched only when both local rows exist. Score and task below are
-        // requested regardless, keyed by getUser_2().
+        // requested regardless, keyed by getCurrentUser().
         if (user!=null&&userRegisterBean!=null){getUserAccountInfo();}
         if (ModelConstant.show_year_account){
             etc_bill_layout.setVisibility(View.VISIBLE);
@@ -185,12 +185,12 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
         // Any failure reading the current user leaves the name and mobile texts as they were. R03
         // accounts show the account name and no mobile.
         try {
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 mine_page_mobile_tv.setText("");
-                mine_page_name_tv.setText(LatteApplication.instance.getUser_2().getUserAccount());
+                mine_page_name_tv.setText(LatteApplication.instance.getCurrentUser().getUserAccount());
             } else {
-                mine_page_mobile_tv.setText("ID:" + LatteApplication.instance.getUser_2().getUserMobile());
-                mine_page_name_tv.setText(LatteApplication.instance.getUser_2().getUserName());
+                mine_page_mobile_tv.setText("ID:" + LatteApplication.instance.getCurrentUser().getUserMobile());
+                mine_page_name_tv.setText(LatteApplication.instance.getCurrentUser().getUserName());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -217,17 +217,17 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
      * through to the recharge switch.
      */
     private Boolean checkUserAduitStatus(){
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
             DialogUtils.showToastShort(context,"很抱歉，您暂无此权限");
             return false;
         }
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&
-                !LatteApplication.instance.getUser_2().getRoleId().contains("R02")){
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&
+                !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")){
             DialogUtils.showToastShort(context,"很抱歉，您暂无此权限");
             return false;
         }
 
-        String audit=LatteApplication.instance.getUser_2().getAuditStatus();
+        String audit=LatteApplication.instance.getCurrentUser().getAuditStatus();
         if (audit.equals("01")){
             new XPopup.Builder(context)
                     .asConfirm("提示", "您还未进行实名认证，是否现在前往？",
@@ -245,7 +245,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
         }else if (audit.equals("04")){
             new XPopup.Builder(context)
                     .asConfirm("提示", "您的资料审核未通过，原因："+
-                            LatteApplication.instance.getUser_2().getAuditRemark()+"，是否现在前往编辑？",
+                            LatteApplication.instance.getCurrentUser().getAuditRemark()+"，是否现在前往编辑？",
                             new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -363,7 +363,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
                 // The avatar and evaluation entries only block role R03. They skip audit status
                 // and the recharge switch, so users whose review is pending can still edit their
                 // info.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                     return;
                 }
                 LatteApplication.instance.goEditUserInfo(context);
@@ -377,14 +377,14 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
                 Intent intent4=new Intent(context,CommWebViewActivity.class);
                 // The query is appended directly, so TASK_URL must already end with its '?' or
                 // '&'. This entry skips the audit and role checks.
-                intent4.putExtra("url",ModelConstant.TASK_URL+"userId="+LatteApplication.instance.getUser_2().getUserId());
+                intent4.putExtra("url",ModelConstant.TASK_URL+"userId="+LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent4);
                 break;
             case R.id.etc_bill_layout:
                 Intent intent3=new Intent(context,CommWebViewActivity.class);
                 // Same rule as the task link: YEAR_ACCOUNT_URL must end with a separator. There is
                 // also no audit or role check here.
-                intent3.putExtra("url",ModelConstant.YEAR_ACCOUNT_URL+"userId="+LatteApplication.instance.getUser_2().getUserId());
+                intent3.putExtra("url",ModelConstant.YEAR_ACCOUNT_URL+"userId="+LatteApplication.instance.getCurrentUser().getUserId());
                 context.startActivity(intent3);
 
                 break;
@@ -419,7 +419,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
                 }
                 break;
             case R.id.mine_pingjia_layout:
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                     return;
                 }
                 context.startActivity(new Intent(context,MineEvaluateActivity.class));
@@ -452,7 +452,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
     private void getUserScore(){
         JSONObject jsonObject=new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
     private void getMineTask(){
         JSONObject jsonObject=new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -532,7 +532,7 @@ public class MinePageImpl extends BasePage implements View.OnClickListener{
     private void getUserAccountInfo(){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
             // If the request body cannot be built, no request is sent and the loading indicator is

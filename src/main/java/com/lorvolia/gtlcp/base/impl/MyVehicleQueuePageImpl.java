@@ -128,7 +128,7 @@ public class MyVehicleQueuePageImpl extends BasePage{
         // If building a parameter throws, the request is still sent with whatever was added.
         try{
             params.put("applyId",s);
-            params.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class MyVehicleQueuePageImpl extends BasePage{
 
         JSONObject params = new JSONObject();
         try{
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("status","02");
         }catch (Exception e){
             e.printStackTrace();

@@ -1015,12 +1015,12 @@ public class ReservationListPageImpl extends BasePage {
             // ModelConstant.vehicleUserId under the key vehicleId, with userType "03". Everyone
             // else is queried by their own userId under the key vehicleUserId, with userType "02".
             // The key names differ between the two branches.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                 jsonObject.put("vehicleId", ModelConstant.vehicleUserId);
                 jsonObject.put("userType", "03");
             }else{
                 jsonObject.put("userType", "02");
-                jsonObject.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                jsonObject.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
             }
             // The three filter values are sent as they are, including the empty string this page
             // uses for "nothing selected".
@@ -1107,7 +1107,7 @@ public class ReservationListPageImpl extends BasePage {
         try {
             jsonObject.put("orderBillId", orderBillId);
 
-            User user = LatteApplication.instance.getUser_2();
+            User user = LatteApplication.instance.getCurrentUser();
             jsonObject.put("userId", user.getUserId());
             jsonObject.put("userType", "02");
             jsonObject.put("vehicleId", "");
@@ -1159,7 +1159,7 @@ public class ReservationListPageImpl extends BasePage {
         try {
             jsonObject.put("orderBillId", orderBillId);
 
-            User user = LatteApplication.instance.getUser_2();
+            User user = LatteApplication.instance.getCurrentUser();
             jsonObject.put("userId", user.getUserId());
             jsonObject.put("userType", "02");
             jsonObject.put("vehicleId", "");
@@ -1209,7 +1209,7 @@ public class ReservationListPageImpl extends BasePage {
         try {
             jsonObject.put("orderBillId", orderBillId);
 
-            User user = LatteApplication.instance.getUser_2();
+            User user = LatteApplication.instance.getCurrentUser();
             jsonObject.put("userId", user.getUserId());
             jsonObject.put("userType", "02");
             jsonObject.put("vehicleId", "");

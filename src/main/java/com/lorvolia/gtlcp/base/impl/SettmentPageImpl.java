@@ -435,7 +435,7 @@ public class SettmentPageImpl extends BasePage{
         JSONObject params = new JSONObject();
         try {
             params.put("userRole", "02");
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("sendReceiveAddrShort", "");
 
             //当前时间
@@ -567,12 +567,12 @@ public class SettmentPageImpl extends BasePage{
             params.put("page", page.toString());
             // A role id containing "R03" is sent as role "03" with the account. Any other role is
             // sent as "02" with the user id. The summary request always uses "02".
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 params.put("userRole", "03");
-                params.put("userId", LatteApplication.instance.getUser_2().getUserAccount());
+                params.put("userId", LatteApplication.instance.getCurrentUser().getUserAccount());
             } else {
                 params.put("userRole", "02");
-                params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -217,7 +217,7 @@ public class VehicleTeamApplyPageImpl extends BasePage {
     private void getVehicleList() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("status", "01");
             // The page size of 10 must match the check at the end of the response handler.
             jsonObject.put("showCount", String.valueOf(10));

@@ -157,8 +157,8 @@ public class VehicleTeamManagerPageImpl extends BasePage {
         JSONObject params = new JSONObject();
         try {
             // fleet id: current time followed by the last five characters of the user id
-            params.put("fleetId", String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getUser_2().getUserId().substring(LatteApplication.instance.getUser_2().getUserId().length() - 5));
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("fleetId", String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getCurrentUser().getUserId().substring(LatteApplication.instance.getCurrentUser().getUserId().length() - 5));
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("fleetName", text);
 
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class VehicleTeamManagerPageImpl extends BasePage {
         JSONObject params = new JSONObject();
         try {
             params.put("applyId", info.getApplyId());
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class VehicleTeamManagerPageImpl extends BasePage {
     private void getVehicleList() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("status", "02");
             // The page size of 10 must match the "< 10" check in onSucced, which ends paging.
             params.put("showCount", String.valueOf(10));

@@ -84,7 +84,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         cardType.setOnClickListener(this);
         add_bank_card_userame = (TextView) findViewById(R.id.add_bank_card_userame);
         bankCardNumber = (EditText) findViewById(R.id.add_bank_card_number);
-        add_bank_card_userame.setText(LatteApplication.instance.getUser_2().getUserName());
+        add_bank_card_userame.setText(LatteApplication.instance.getCurrentUser().getUserName());
         // These two requests run in parallel. mCashAndCosumerInfo is filled only by getBalance and
         // list only by getCanUseBank. Both stay null until their request returns code "000".
         getBalance();
@@ -281,8 +281,8 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         showLoading("请求中");
         JSONObject param = new JSONObject();
         try {
-            param.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-            param.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            param.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+            param.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

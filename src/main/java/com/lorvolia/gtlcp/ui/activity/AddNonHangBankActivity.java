@@ -115,7 +115,7 @@ public class AddNonHangBankActivity extends BaseActivity {
 
         add_nonhang_mobile_et = (EditText) findViewById(R.id.add_nonhang_mobile_et);
         add_nonhang_next_btn = (Button) findViewById(R.id.add_nonhang_next_btn);
-        add_nonhang_idcard_no_et.setText(LatteApplication.instance.getUser_2().getUserIdCard());
+        add_nonhang_idcard_no_et.setText(LatteApplication.instance.getCurrentUser().getUserIdCard());
 
 
 
@@ -163,7 +163,7 @@ public class AddNonHangBankActivity extends BaseActivity {
                 }
                 // Spaces are removed, so "6222 0200 1234" is sent as "622202001234".
                 mQuickAgentSign.setCardNo(add_nonhang_bankcard_no_et.getText().toString().trim().replace(" ", ""));
-                mQuickAgentSign.setCertificateNo(LatteApplication.instance.getUser_2().getUserIdCard());
+                mQuickAgentSign.setCertificateNo(LatteApplication.instance.getCurrentUser().getUserIdCard());
                 // The card type code defaults to "1" (debit) and is replaced with "3" when the
                 // user picked credit.
                 mQuickAgentSign.setCardType("1");
@@ -187,7 +187,7 @@ public class AddNonHangBankActivity extends BaseActivity {
                     mQuickAgentSign.setCardDueDate(add_nonhang_date_et.getText().toString());
                 }
 
-                mQuickAgentSign.setAccName(LatteApplication.instance.getUser_2().getUserName());
+                mQuickAgentSign.setAccName(LatteApplication.instance.getCurrentUser().getUserName());
                 if (Utils.isBlank(add_nonhang_mobile_et.getText().toString())) {
                     DialogUtils.showToast(getApplicationContext(), "请输入银行卡绑定的手机号");
                     return;
@@ -196,9 +196,9 @@ public class AddNonHangBankActivity extends BaseActivity {
                 // This orderNo is also passed to the second step, which confirms and resends
                 // against it.
                 mQuickAgentSign.setOrderNo(orderNo);
-                mQuickAgentSign.setUserId(LatteApplication.instance.getUser_2().getUserId());
-                mQuickAgentSign.setUserAccount(LatteApplication.instance.getUser_2().getUserAccount());
-                mQuickAgentSign.setUserRole(LatteApplication.instance.getUser_2().getRoleId());
+                mQuickAgentSign.setUserId(LatteApplication.instance.getCurrentUser().getUserId());
+                mQuickAgentSign.setUserAccount(LatteApplication.instance.getCurrentUser().getUserAccount());
+                mQuickAgentSign.setUserRole(LatteApplication.instance.getCurrentUser().getRoleId());
 
                 quickAgentSignContractRequest();
             }

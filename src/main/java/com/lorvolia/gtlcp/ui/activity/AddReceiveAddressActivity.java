@@ -148,7 +148,7 @@ public class AddReceiveAddressActivity extends BaseActivity{
 		addressInfo = detailAddressEt.getText().toString();
 		try {
 			
-			jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			// addressId and isDefault are sent exactly as received in the intent.
 			jsonObject.put("addressId", addressId);
 			jsonObject.put("isDefault", isDefault);

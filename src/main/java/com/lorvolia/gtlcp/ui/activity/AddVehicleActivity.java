@@ -748,7 +748,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
     private void uploadDreverLisence(){
         showLoading("上传中");
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        paramsMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         paramsMap.put("ocrType","DRIVER_CARD_OCR");
         String loadUrl= ModelConstant.USER_API+"/rpc/vehicleUserInterface/ka1cheOcrAnalysis";
         OkHttpUtils.post()
@@ -811,7 +811,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
     private void changeToYingyun(){
         showLoading("请求中");
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        paramsMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         paramsMap.put("vehicleInfo.vehicleNum",vehicleNoEt.getText().toString().trim());
         paramsMap.put("vehicleInfo.vehicleId",vehicle.getVehicleId());
         paramsMap.put("vehicleUserId",vehicle.getVehicleUserId());
@@ -905,7 +905,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
         showLoading("请求中");
         PostFormBuilder builder = new PostFormBuilder();
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        paramsMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         paramsMap.put("settlementCardApply.vehicleNum",vehicleNoEt.getText().toString().trim());
         if (add_vehicle_yingyunType_et.getText().toString().equals("营运")){
             paramsMap.put("settlementCardApply.isOperation","01");
@@ -1029,7 +1029,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
         showLoading("请求中");
         Map<String, String> paramsMap = new HashMap<>();
         PostFormBuilder builder = new PostFormBuilder();
-        paramsMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        paramsMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         paramsMap.put("vehicleUserId", vehicle.getVehicleUserId());
         paramsMap.put("vehicleInfo.vehicleId", vehicle.getVehicleId());
         paramsMap.put("vehicleInfo.vehicleNumber",vehicleNoEt.getText().toString().trim());
@@ -1100,7 +1100,7 @@ public class AddVehicleActivity extends BaseActivity implements View.OnClickList
             objects.put("vehicleUserId",vehicleUserId);
             objects.put("applyId",System.currentTimeMillis() + "");
             objects.put("applyType","02");
-            objects.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            objects.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void refund(String reason,Orders order){
 		showLoading("请求中");
-		User user = LatteApplication.instance.getUser_2();
+		User user = LatteApplication.instance.getCurrentUser();
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("userName", user.getUserName());

@@ -404,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             builder.setMessage("您的资料还未审核通过，请等待审核")
                     .setPositiveButton("确定", null);
         } else if ("4".equals(type)) {
-            builder.setMessage("您的资料审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "，是否现在前往编辑？")
+            builder.setMessage("您的资料审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "，是否现在前往编辑？")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("去编辑", (dialog, which) -> LatteApplication.instance.goEditUserInfo(context));
         } else {

@@ -212,14 +212,14 @@ public class BatchDetailActivity extends BaseActivity {
             dataJson.put("vehicleNumber",batch.getVEHICLE_NUMBER());
             dataJson.put("batchNumber",batch.getBATCH_NUMBER());
             // userType is "03" when the role id contains "R03", otherwise "02".
-            if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+            if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
                 dataJson.put("userType","03");
             }else{
                 dataJson.put("userType","02");
             }
 
             dataJson.put("goodsType",batch.getGOODS_TYPE());
-            dataJson.put("vehicleUserId",LatteApplication.instance.getUser_2().getUserId());
+            dataJson.put("vehicleUserId",LatteApplication.instance.getCurrentUser().getUserId());
             dataJson.put("currentPage",""+mPageNum);
             // Only page 1 is ever requested, since this screen has no load-more listener, so one
             // request returns up to 1000 rows.
@@ -294,7 +294,7 @@ public class BatchDetailActivity extends BaseActivity {
             dataJson.put("vehicleNumber",batch.getVEHICLE_NUMBER());
             dataJson.put("vehicleUserId",batch.getVEHICLE_USER_ID());
             dataJson.put("goodsSrcId",batch.getGOODS_SRC_ID());
-            dataJson.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            dataJson.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
             dataJson.put("vehicleId",batch.getVEHICLE_ID());
             dataJson.put("consumeSettlementType", batch.getCONSUME_SETTLEMENT_TYPE());
             dataJson.put("settlementType", batch.getSETTLEMENT_TYPE());
@@ -351,8 +351,8 @@ public class BatchDetailActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject dataJson = new JSONObject();
         try {
-            dataJson.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            dataJson.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            dataJson.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            dataJson.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             dataJson.put("wayBillId",waybillId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class BatchDetailActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject dataJson = new JSONObject();
         try {
-            dataJson.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            dataJson.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // userType is always "02" here, unlike the list query, which chooses it by role.
             dataJson.put("userType", "02");
             dataJson.put("wayBillId",waybillId);

@@ -525,7 +525,7 @@ public class BidCardAddVehicleActivity extends BaseActivity implements View.OnCl
 			if(from.equals("2")){
 				map.put("settlementCardApply.cardApplyId",mSettlementCardApply.getCardApplyId());
 			}
-			map.put("settlementCardApply.userId", LatteApplication.instance.getUser_2().getUserId());
+			map.put("settlementCardApply.userId", LatteApplication.instance.getCurrentUser().getUserId());
 			map.put("settlementCardApply.vehicleNum", vehicleNoEt.getText().toString().trim());
 			map.put("settlementCardApply.engineNo", "");
 
@@ -570,7 +570,7 @@ public class BidCardAddVehicleActivity extends BaseActivity implements View.OnCl
 
 			}
 
-			map.put("settlementCardApply.userId", LatteApplication.instance.getUser_2().getUserId());
+			map.put("settlementCardApply.userId", LatteApplication.instance.getCurrentUser().getUserId());
 			map.put("settlementCardApply.vehicleNum", vehicleNoEt.getText().toString().trim());
 			if(bid_card_add_vehicle_card_type_tv.getText().toString().equals("通联卡")){
 				map.put("settlementCardApply.scardIssuerOrg", "01");
@@ -774,7 +774,7 @@ public class BidCardAddVehicleActivity extends BaseActivity implements View.OnCl
 		//上传中
 		showLoading("上传中");
 		Map<String,String> map =new HashMap<>();
-		map.put("userId",LatteApplication.instance.getUser_2().getUserId());
+		map.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
 		map.put("ocrType", "DRIVER_CARD_OCR");
 
 

@@ -144,7 +144,7 @@ public class BidCardRecordActivity extends BaseActivity implements View.OnClickL
 		showLoading("请求中");
 		JSONObject params = new JSONObject();
 		try {
-			params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			// Page size and page number are sent as strings.
 			params.put("showCount",  "10");
 			params.put("currentPage", mPageNum + "");

@@ -231,7 +231,7 @@ public class BidOrBandHaveCarSubmitActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jo = new JSONObject();
         try {
-            jo.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jo.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // From "2", cardApplyId is also sent, tying the request to the earlier application.
             // From "1", the vehicle's account id becomes childAccountId.
             if(from.equals("2")){

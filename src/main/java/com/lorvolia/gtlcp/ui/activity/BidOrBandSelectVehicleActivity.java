@@ -124,7 +124,7 @@ public class BidOrBandSelectVehicleActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject paramMap = new JSONObject();
         try {
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // Only page 1, with at most 50 vehicles, is loaded. Pull to refresh repeats the same
             // request.
             paramMap.put("currentPage", "1");

@@ -359,7 +359,7 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
         // Builds "BCA" + epoch millis + the last 4 characters of the user id. A 13-digit millis
         // value gives 3 + 13 + 4 = 20 characters, for example "BCA" + "1700000000000" + "1234".
         // The user id must be at least 4 characters long, or substring throws.
-        String mstr = "BCA" + String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getUser_2().getUserId().substring(LatteApplication.instance.getUser_2().getUserId().length() - 4);
+        String mstr = "BCA" + String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getCurrentUser().getUserId().substring(LatteApplication.instance.getCurrentUser().getUserId().length() - 4);
         if (mstr.length() > 20) {
             mstr = mstr.substring(0, 19);
         }
@@ -373,9 +373,9 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            json.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            json.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            json.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            json.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
             json.put("vehicleNum", beselectedVehicle.getVehicleNumber());
             json.put("vehicleUserId", beselectedVehicle.getVehicleUserId());
             json.put("recipientArea", city);
@@ -410,7 +410,7 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
                             // example "69.9元" gives "69.9".
                             String mCash = black_card_apply_pay_cash_tv.getText().toString().replace("元", "");
                             mBundle.putString("mCash", mCash);
-                            mBundle.putString("mUserId", LatteApplication.instance.getUser_2().getUserId());
+                            mBundle.putString("mUserId", LatteApplication.instance.getCurrentUser().getUserId());
                             mBundle.putString("mMerchantId", "ME201702081542510002");
                             mBundle.putString("mOrderCode", jsonObject.getString("blackCardId"));
                             mBundle.putString("mPaymentType", "06");

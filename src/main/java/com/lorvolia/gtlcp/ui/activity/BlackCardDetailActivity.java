@@ -243,7 +243,7 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
                 Intent ruleIntent = new Intent(BlackCardDetailActivity.this, CommWebViewActivity.class);
                 try {
                     ruleIntent.putExtra("url", ModelConstant.BLACK_CARD_RULE_URL
-                            + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                            + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                     startActivity(ruleIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -478,7 +478,7 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,7 +525,7 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             hideLoading();
             e.printStackTrace();

@@ -228,7 +228,7 @@ public class BuKaActivity extends BaseActivity {
         try {
             jsonObject.put("oldCardNum",oldCardNo);
             jsonObject.put("newCardNum",newNo);
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("mailAddress",address);
             // Current time in milliseconds as a decimal string, so repeated submissions differ
             // unless two fall in the same millisecond.

@@ -131,7 +131,7 @@ public class CarMarketActivity extends BaseActivity {
     public void queryPublishCanUseByUserId() {
         final JSONObject proobj = new JSONObject();
         try {
-            proobj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            proobj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             proobj.put("merchantId", "");
             proobj.put("serviceType", "0");
         } catch (Exception e) {

@@ -173,8 +173,8 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 				JSONObject logJsonObject = new JSONObject();
 				try {
 					dataJsonObject.put("requestNo", requestno);//充值出款单号
-					dataJsonObject.put("operatorUserName", LatteApplication.instance.getUser_2().getUserName());//操作人ID对应姓名
-					dataJsonObject.put("operatorUserID", LatteApplication.instance.getUser_2().getUserId()); // 操作人ID
+					dataJsonObject.put("operatorUserName", LatteApplication.instance.getCurrentUser().getUserName());//操作人ID对应姓名
+					dataJsonObject.put("operatorUserID", LatteApplication.instance.getCurrentUser().getUserId()); // 操作人ID
 					
 					dataJsonObject.put("accountType", "02");		 //充值出款的账户类型（02-现金账户）
 					dataJsonObject.put("accountId", AccountId);		 //充值出款的账户ID-既   AccountId
@@ -188,8 +188,8 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 					dataJsonObject.put("beChargedUserId", beChargedUserId);
 					dataJsonObject.put("beChargedUserName", beChargedUserName);
 					dataJsonObject.put("password", payPassword);// 支付密码
-					dataJsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-					dataJsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId()); //本人账号id
+					dataJsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+					dataJsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId()); //本人账号id
 					// 日志中不输出支付密码
 					logJsonObject = new JSONObject(dataJsonObject.toString());
 					logJsonObject.remove("password");
@@ -243,7 +243,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 		showLoading("请求中");
 		JSONObject ob = new JSONObject();
 		try {
-			ob.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+			ob.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}			

@@ -82,7 +82,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 			showLoading("请求中");
 			JSONObject ob = new JSONObject();
 			try {
-				ob.put("userId", LatteApplication.instance.getUser_2().getUserId());
+				ob.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 				ob.put("oldPassword", oldPwd);
 				ob.put("newPassword", newPwdEt.getText().toString());
 			} catch (JSONException e) {

@@ -105,7 +105,7 @@ public class ChangePayPwdActivity extends BaseActivity {
         // A JSONException here is only logged, and the request still goes out with the fields put
         // so far.
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("oldPayPassword", oldPwd);
             jsonObject.put("newPayPassword", newPwdEt.getText().toString().trim());
         } catch (JSONException e) {

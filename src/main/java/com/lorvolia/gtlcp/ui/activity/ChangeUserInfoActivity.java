@@ -91,7 +91,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         hideActionBar();
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color9999);
         mVo = LatteApplication.instance.getCompleteUserMaterialVo();
-        mUser = LatteApplication.instance.getUser_2();
+        mUser = LatteApplication.instance.getCurrentUser();
         change_userinfo_name_et.setText(mUser.getContactPerson());
         change_userinfo_mobile_et.setText(mUser.getUserMobile());
         change_userinfo_address_et.setText(mUser.getUserInfoAddress());
@@ -311,7 +311,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject mParamJson = new JSONObject();
         try {
-            mParamJson.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            mParamJson.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             mParamJson.put("version", LatteApplication.instance.getVersion());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -276,7 +276,7 @@ public class CheckDriverInfoActivity extends BaseActivity implements View.OnClic
         showLoading("上传中");
         HashMap<String, String> parmas = new HashMap<>();
         // The user id sent here is the logged-in user's, not the driver's.
-        parmas.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        parmas.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         parmas.put("ocrType", "DRIVER_LICENSE_OCR");
         OkHttpUtils.post()
                 .url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis")

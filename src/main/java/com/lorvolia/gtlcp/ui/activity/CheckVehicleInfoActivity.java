@@ -361,7 +361,7 @@ public class CheckVehicleInfoActivity extends BaseActivity implements View.OnCli
         // other fields keep their values.
         String url = ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis";
         Map<String, String> params = new HashMap<>();
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         params.put("ocrType", "DRIVER_CARD_OCR");
         OkHttpUtils.post()
                 .url(url)

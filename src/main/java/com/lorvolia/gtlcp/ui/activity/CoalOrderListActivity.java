@@ -117,7 +117,7 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
             // An empty tradeStatus asks for every order. "01", "02" and "03" are the values set by
             // the unpaid, paid and finished tabs.
             object.put("payStatus", tradeStatus);
-            object.put("bidedUserId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("bidedUserId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("currentPage", pageNum);
             object.put("showCount", 10);
         } catch (Exception e) {
@@ -391,8 +391,8 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
         try {
             // The balance lookup uses the vehicle owner user id, while the order list and the
             // payment use getUserId.
-            object.put("userId",LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-            object.put("userAccount",LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+            object.put("userAccount",LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -474,9 +474,9 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
         TextView priceTv = (TextView) contentView.findViewById(R.id.coal_pay_pop_price_tv);
         TextView cashTv = (TextView) contentView.findViewById(R.id.coal_pay_pop_cash_tv);
 
-        nameTv.setText(LatteApplication.instance.getUser_2().getUserName());
-        accountTv.setText(LatteApplication.instance.getUser_2().getUserName());
-        mobileTv.setText(LatteApplication.instance.getUser_2().getUserMobile());
+        nameTv.setText(LatteApplication.instance.getCurrentUser().getUserName());
+        accountTv.setText(LatteApplication.instance.getCurrentUser().getUserName());
+        mobileTv.setText(LatteApplication.instance.getCurrentUser().getUserMobile());
         priceTv.setText(Utils.getTradeAmountYuan(amount)+"元");
         cashTv.setText(mCashAndCosumerInfo.getCashAccount()==null?"现金账户":"现金账户(账户余额:"+mCashAndCosumerInfo.getCashAccount().getBalanceYuan()+"元）");
         // Shows the frozen amount as quantity times unit price times the prepayment ratio. Only
@@ -505,12 +505,12 @@ public class CoalOrderListActivity extends BaseActivity implements XListView.IXL
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             object.put("password", password);
             object.put("payMethod", "01");
-            object.put("userAccount",LatteApplication.instance.getUser_2().getUserAccount());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            object.put("roleId", LatteApplication.instance.getUser_2().getRoleId());
+            object.put("userAccount",LatteApplication.instance.getCurrentUser().getUserAccount());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("roleId", LatteApplication.instance.getCurrentUser().getRoleId());
             // orderId is the current time in milliseconds as text, and bidedId identifies which
             // bid is being paid.
             object.put("orderId", System.currentTimeMillis() + "");

@@ -181,7 +181,7 @@ public class CosumerRecordActivity extends BaseActivity implements OnChartValueS
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             if (selectTimeType == 1) {
                 json.put("selectDate", time1Tv.getText().toString().trim());
             } else {
@@ -272,7 +272,7 @@ public class CosumerRecordActivity extends BaseActivity implements OnChartValueS
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             if (selectTimeType == 1) {
                 json.put("selectDate", time1Tv.getText().toString().trim());
             } else {

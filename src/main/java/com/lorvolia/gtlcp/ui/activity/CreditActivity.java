@@ -111,7 +111,7 @@ public class CreditActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         try {
             JSONObject  obj1=new JSONObject(data);
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("couponBaseId",obj1.getString("id"));
             obj.put("activityId",obj1.getString("activityId"));
             obj.put("publishId",obj1.getString("publishId"));
@@ -152,7 +152,7 @@ public class CreditActivity extends BaseActivity {
      * **/
     private void setData(String data){
         try{
-            zhengxin_name_tv.setText("Hi"+LatteApplication.instance.getUser_2().getUserName()+" ，以下是您的征信值");
+            zhengxin_name_tv.setText("Hi"+LatteApplication.instance.getCurrentUser().getUserName()+" ，以下是您的征信值");
             JSONObject  obj=new JSONObject(data);
             userScore=obj.getString("userScore");
             scoreLimit=obj.getString("scoreLimit");
@@ -189,7 +189,7 @@ public class CreditActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

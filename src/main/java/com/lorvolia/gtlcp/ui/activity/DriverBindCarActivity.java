@@ -215,7 +215,7 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("carOwnerMobile", driver_bind_car_mobile_et.getText().toString().trim());
             obj.put("vehicleNumber", driver_bind_car_vehicleNo_et.getText().toString().trim());
 
@@ -258,7 +258,7 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("vehicleNumber", driver_bind_car_vehicleNo_et.getText().toString().trim());
             obj.put("carOwnerMobile", driver_bind_car_mobile_et.getText().toString().trim());
             obj.put("validateCodeId", authCodeId);
@@ -301,7 +301,7 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("vehicleNumber", driver_bind_car_vehicleNo_et.getText().toString().trim());
             obj.put("carOwnerMobile", driver_bind_car_mobile_et.getText().toString().trim());
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
     private void uploadDreverLisence() {
         showLoading("上传中");
         Map<String, String> params = new HashMap<>();
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         params.put("ocrType", "DRIVER_CARD_OCR");
         OkHttpUtils.post()
                 .url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis")

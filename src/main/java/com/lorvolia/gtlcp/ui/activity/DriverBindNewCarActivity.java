@@ -81,7 +81,7 @@ public class DriverBindNewCarActivity extends BaseActivity{
 		try {
 			jj.put("carOwnerMobile", driver_bind_new_car_mobile_et.getText().toString().trim());
 			jj.put("vehicleNumber", driver_bind_new_car_carNo_et.getText().toString().trim());
-			jj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			jj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -191,7 +191,7 @@ public class DriverBindOldCarActivity extends BaseActivity{
 	private void uploadDreverLisence() {
 		showLoading("上传中");
 		Map<String, String> params = new HashMap<>();
-		params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+		params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 		params.put("ocrType", "DRIVER_CARD_OCR");
 		OkHttpUtils.post().url(ModelConstant.USER_API+"/rpc/vehicleUserInterface/ka1cheOcrAnalysis")
 			.addFile("orcImage","mfile",xingshizhengFile)

@@ -123,7 +123,7 @@ public class DriverRegisterActivity extends BaseActivity implements View.OnClick
     private void getDataFromDB() {
         try {
             mVo = LatteApplication.instance.getCompleteUserMaterialVo();//获取保存的认证信息
-            mUser = LatteApplication.instance.getUser_2();
+            mUser = LatteApplication.instance.getCurrentUser();
             // The submit button starts hidden and is shown again only for status "01" (not
             // submitted) and "04" (rejected), the two states that allow a submission.
             driver_register_submit_btn.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class DriverRegisterActivity extends BaseActivity implements View.OnClick
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
         OkHttpUtils//
                 .post()//
@@ -747,7 +747,7 @@ public class DriverRegisterActivity extends BaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<>();
 
         try {
-            if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04"))//审核失败，重新上传取本地驾驶证ID
+            if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04"))//审核失败，重新上传取本地驾驶证ID
             {
                 UserDriverLicense userDriverLicense = DataSupport.findLast(UserDriverLicense.class);
                 String license_id = userDriverLicense.getDriverLicenseId();
@@ -768,7 +768,7 @@ public class DriverRegisterActivity extends BaseActivity implements View.OnClick
 
             return;
         }
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         // The authority text is sent untrimmed; the submit check only makes sure it is not blank.
         params.put("certificateIssueAuthor", driver_register_zigezheng_jiguan_et.getText().toString());
 

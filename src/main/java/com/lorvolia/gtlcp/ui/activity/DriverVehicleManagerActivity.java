@@ -206,7 +206,7 @@ public class DriverVehicleManagerActivity extends BaseActivity {
             pageObject.put("showCount", "10");
             pageObject.put("currentPage", mPageNum + "");
             jsonObject.put("page", pageObject.toString());
-            jsonObject.put("driverUserId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("driverUserId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("isOperation", "all");
         } catch (Exception e) {
             e.printStackTrace();

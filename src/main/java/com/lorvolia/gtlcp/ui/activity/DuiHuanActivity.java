@@ -245,7 +245,7 @@ public class DuiHuanActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class DuiHuanActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("requestNo", requestNo);
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodId", goodsId);
             object.put("buyCount", amount);
             object.put("addrId", addressId);
@@ -365,7 +365,7 @@ public class DuiHuanActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("requestNo", requestNo);
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodOrderId", goodOrderId);
             object.put("payPassword", pwd);
 

@@ -84,7 +84,7 @@ public class ETCApplyActivity extends BaseActivity implements View.OnClickListen
         whereFrom=getIntent().getStringExtra("whereFrom");
         // The user's mobile is set first so that contactPhone from oldData can override it in mode
         // "2".
-        etc_apply_activity_layout_mobile_et.setText(LatteApplication.instance.getUser_2().getUserMobile());
+        etc_apply_activity_layout_mobile_et.setText(LatteApplication.instance.getCurrentUser().getUserMobile());
         etc_apply_activity_layout_backIv.setOnClickListener(this);
         etc_apply_activity_layout_yingyunType_tv.setOnClickListener(this);
         etc_apply_activity_layout_vehicleColor_tv.setOnClickListener(this);

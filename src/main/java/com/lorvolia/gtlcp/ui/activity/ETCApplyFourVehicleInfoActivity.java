@@ -437,7 +437,7 @@ public class ETCApplyFourVehicleInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The user id comes from the application's current user, not from the mUser passed in the
         // intent.
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         params.put("ocrType", "DRIVER_CARD_OCR");
         OkHttpUtils.post().url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis")
                 .addFile("orcImage", "mfile", vehicleLisenceFile)

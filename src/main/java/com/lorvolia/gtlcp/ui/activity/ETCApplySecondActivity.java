@@ -100,7 +100,7 @@ public class ETCApplySecondActivity extends BaseActivity implements View.OnClick
         hideActionBar();
 
         StatusBarUtils.setWindowStatusBarColor(this , R.color.color9999);
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
         mVo = LatteApplication.instance.getCompleteUserMaterialVo();
 
         //获取身份证号
@@ -345,7 +345,7 @@ public class ETCApplySecondActivity extends BaseActivity implements View.OnClick
 
         HashMap<String , String> params = new HashMap<>();
         params.put("ocrType" , ocrType);
-        params.put("userId" , LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId" , LatteApplication.instance.getCurrentUser().getUserId());
 
         //异步上传
 

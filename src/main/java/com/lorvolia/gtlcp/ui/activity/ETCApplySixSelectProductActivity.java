@@ -371,9 +371,9 @@ TextView etc_apply_six_select_product_receive_city_tv; //省市区
             map.put("postArea", etc_apply_six_select_product_receive_city_tv.getText().toString() + "");
             map.put("bankType", cardType + "");
 
-            map.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            map.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            map.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            map.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            map.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            map.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             map.put("vehicleNo", mVehicle.getVehicleNumber());
             map.put("etcProductId", productId);
             // The nested objects go out as JSON text inside ordinary form fields, not as nested

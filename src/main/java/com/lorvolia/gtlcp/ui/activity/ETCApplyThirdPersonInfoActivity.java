@@ -263,7 +263,7 @@ public class ETCApplyThirdPersonInfoActivity extends BaseActivity {
         showLoading("上传中");
         Map<String, String> params = new HashMap<>();
         params.put("ocrType", ocrType);
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         OkHttpUtils.post()
                 .url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis")
                 .addFile("orcImage", "mfile", new File(imgUrl)) //图片添加到请求链接中

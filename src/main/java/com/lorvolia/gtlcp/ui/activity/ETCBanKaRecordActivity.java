@@ -149,7 +149,7 @@ public class ETCBanKaRecordActivity extends BaseActivity {
     private void getBanKaRecordList() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

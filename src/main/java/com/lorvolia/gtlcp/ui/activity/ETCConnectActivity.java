@@ -303,7 +303,7 @@ public class ETCConnectActivity extends BaseActivity {
         try {
             obj.put("message", log);
             obj.put("version", LatteApplication.instance.getVerName(ETCConnectActivity.this));
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("etcCardNo", cardinfo.getCardid());
             obj.put("balance", "" + cardinfo.getBalance());
             obj.put("interfaceMethod", "");

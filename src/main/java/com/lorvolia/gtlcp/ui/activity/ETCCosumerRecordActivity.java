@@ -120,8 +120,8 @@ public class ETCCosumerRecordActivity extends BaseActivity {
 
         JSONObject jo = new JSONObject();
         try {
-            jo.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            jo.put("userAccount",LatteApplication.instance.getUser_2().getUserAccount());
+            jo.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            jo.put("userAccount",LatteApplication.instance.getCurrentUser().getUserAccount());
             jo.put("cardNo",cardinfo.getCardid());
             // This page size must match the 10 checked in onSucced, or load-more stops too early
             // or never.

@@ -167,9 +167,9 @@ public class ETCRechargeActivity extends BaseActivity implements View.OnClickLis
             object.put("eCardNo", ETCConnectActivity.cardinfo.getCardid());
             object.put("vehicleNum", ETCConnectActivity.cardinfo.getVehicleNumber());
             object.put("cardBalance", Utils.getTradeAmountYuan(ETCConnectActivity.cardinfo.getBalance() + ""));
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -190,7 +190,7 @@ public class ETCRechargePayActivity extends BaseActivity implements View.OnClick
         JSONObject object = new JSONObject();
         try {
             // This uses the vehicle owner user id, while the payment request uses getUserId().
-            object.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -345,9 +345,9 @@ public class ETCRechargePayActivity extends BaseActivity implements View.OnClick
             object.put("eCardNo", ETCManager.getInstance().cardinfo.getCardid());
             object.put("vehicleNum", ETCManager.getInstance().cardinfo.getVehicleNumber());
             object.put("cardBalance", Utils.getTradeAmountYuan("" + ETCManager.getInstance().cardinfo.getBalance()));
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
         } catch (Exception e) {
             e.printStackTrace();
         }

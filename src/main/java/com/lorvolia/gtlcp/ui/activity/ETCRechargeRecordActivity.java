@@ -148,7 +148,7 @@ public class ETCRechargeRecordActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("currentPage", mPageNum+"");
             // Must match the 10 used below to detect the last page.
             jsonObject.put("showCount", "10");

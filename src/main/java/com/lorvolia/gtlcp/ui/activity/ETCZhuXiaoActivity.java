@@ -86,7 +86,7 @@ public class ETCZhuXiaoActivity extends BaseActivity implements View.OnClickList
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("vehicleNumber", etc_zhuxiao_vehicleNo_et.getText().toString().trim());
 
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class ETCZhuXiaoSureActivity extends BaseActivity implements View.OnClick
         etc_zhuxiao_sure_btn.setOnClickListener(this);
 
         mVo = LatteApplication.instance.getCompleteUserMaterialVo();
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
 
         try {
             // If vehicleInfo is missing or is not valid JSON, the outer catch skips all image
@@ -107,8 +107,8 @@ public class ETCZhuXiaoSureActivity extends BaseActivity implements View.OnClick
         try {
             JSONObject cardInfo = new JSONObject(vehicleInfo);
             object.put("requestId", "" + System.currentTimeMillis());//请求流水号
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId()); //用户Id
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount()); //用户账号
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId()); //用户Id
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount()); //用户账号
             object.put("vehicleUserId", cardInfo.getString("vehicleUserId")); //车辆用户Id
             object.put("vehicleNumber", cardInfo.getString("vehicleNumber")); //车牌号码
             object.put("feedbackType", "3");//注销标记

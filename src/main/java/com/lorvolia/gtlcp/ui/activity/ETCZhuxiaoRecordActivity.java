@@ -73,7 +73,7 @@ public class ETCZhuxiaoRecordActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -154,7 +154,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void setData() {
-        mUser = LatteApplication.instance.getUser_2();
+        mUser = LatteApplication.instance.getCurrentUser();
         if (type == 3) {
             //nothing
         } else if (type == 2) { //引荐情况下
@@ -410,7 +410,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
     private void uploadDreverLisence() {
         showLoading("\u4e0a\u4f20\u4e2d");
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId()); //1.用户编号
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId()); //1.用户编号
         params.put("ocrType", "DRIVER_LICENSE_OCR"); //2.识别类型
         if (type == 2) {
             params.put("channelType", "R02");
@@ -545,7 +545,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
         PostFormBuilder builder = new PostFormBuilder();
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("name", LatteApplication.instance.getUser_2().getUserName()); //姓名
+            params.put("name", LatteApplication.instance.getCurrentUser().getUserName()); //姓名
             params.put("certificateName", new JSONObject(driverInfoStr).getString("name")); //从业资格证姓名
             params.put("driverLicenseId", new JSONObject(driverInfoStr).getString("driverLicenseId"));//驾驶证档案编号
             params.put("beginDate", edit_driver_info_driver_linsence_beginTime_tv.getText().toString()); //驾驶证有效期开始
@@ -557,7 +557,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
             params.put("certificateNo", edit_driver_info_zigezheng_no_et.getText().toString().trim()); //从业资格证号
             params.put("certificateType", edit_driver_info_zigezheng_type_et.getText().toString().trim()); //从业资格证类型
             params.put("certificateIssueAuthor", edit_driver_info_zigezheng_jiguan_et.getText().toString().trim()); //从业资格证签发机关
-            params.put("vehicleOwnerUserId", LatteApplication.instance.getUser_2().getUserId()); //车主用户编码
+            params.put("vehicleOwnerUserId", LatteApplication.instance.getCurrentUser().getUserId()); //车主用户编码
             params.put("issuingOrganizations", edit_driver_info_fazhengjiguan_et.getText().toString().trim()); //驾驶证发证机关
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,7 +608,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
         showLoading("\u4fe1\u606f\u66f4\u65b0\u4e2d...");
         JSONObject param = new JSONObject();
         try {
-            param.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            param.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             param.put("version", LatteApplication.instance.getVersion());
             param.put("phoneModel", Build.BRAND + "," + Build.MODEL);
             param.put("systemVersion", Build.VERSION.RELEASE);
@@ -754,7 +754,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
             params.put("validateCodeId", authCodeId); //验证码id
             params.put("regAuthCode", edit_driver_info_driver_authCode_et.getText().toString().trim()); //验证码
             params.put("vehicleId", mVehicle.getVehicleId()); //车辆id
-            params.put("vehicleOwnerUserId", LatteApplication.instance.getUser_2().getUserId()); //车主用户编码
+            params.put("vehicleOwnerUserId", LatteApplication.instance.getCurrentUser().getUserId()); //车主用户编码
             params.put("vehicleUserId", mVehicle.getVehicleUserId()); //被引荐人userid
             params.put("userAccount", edit_driver_info_driverMobile_et.getText().toString().trim());//当前司机手机号
             params.put("issuingOrganizations", edit_driver_info_fazhengjiguan_et.getText().toString().trim()); //发证机关
@@ -787,7 +787,7 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
                             JSONObject js = new JSONObject(response);
                             if (js.getString("status").equals("200")) {
                                 DialogUtils.showToast(getApplicationContext(), "\u8d44\u6599\u63d0\u4ea4\u6210\u529f,\u8bf7\u7b49\u5f85\u5ba1\u6838\uff01\u9884\u8ba15-10\u5206\u949f");
-                                if (LatteApplication.instance.getUser_2().getUserIdCard().equals(edit_driver_info_cardNo_et.getText().toString())) { //相同身份证
+                                if (LatteApplication.instance.getCurrentUser().getUserIdCard().equals(edit_driver_info_cardNo_et.getText().toString())) { //相同身份证
                                     getUserInfo();
                                 } else { //身份证不同
                                     setResult(RESULT_OK);

@@ -144,7 +144,7 @@ public class EditVehicleInfoActivity extends BaseActivity {
         showLoading("请求中");
         PostFormBuilder post = new PostFormBuilder();
 
-        params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         params.put("vehicleUserId", mVehicle.getVehicleUserId());
         params.put("vehicleInfo.vehicleId", mVehicle.getVehicleId());
         params.put("vehicleInfo.driverPhone", driverPhoneEt.getText().toString());

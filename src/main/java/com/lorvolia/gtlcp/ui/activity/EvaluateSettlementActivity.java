@@ -236,7 +236,7 @@ public class EvaluateSettlementActivity extends BaseActivity {
         try {
             jsonObject.put("beCommentUserId", userId); // 被评论人(货主ID)
             jsonObject.put("commentMessage", comment_Message); // 评论消息
-            jsonObject.put("commentUserId", LatteApplication.instance.getUser_2().getUserId());// 评论人
+            jsonObject.put("commentUserId", LatteApplication.instance.getCurrentUser().getUserId());// 评论人
             jsonObject.put("commentStar", commentStar);  // 评论星级
             jsonObject.put("isAnonymous", "1"); // 是否匿名
             jsonObject.put("orderNo", settlementNo); // 结算单编号

@@ -50,7 +50,7 @@ public class ForgetPayPasswordFirstActivity extends BaseActivity {
         phoneTv = findViewById(R.id.forget_pay_pwd_first_phone_num_tv);
         authCodeEt = findViewById(R.id.forget_pay_pwd_first_auth_code_et);
         forget_pay_pwd_first_login_pwd_et = findViewById(R.id.forget_pay_pwd_first_login_pwd_et);
-        phoneTv.setText(LatteApplication.instance.getUser_2().getUserMobile());
+        phoneTv.setText(LatteApplication.instance.getCurrentUser().getUserMobile());
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

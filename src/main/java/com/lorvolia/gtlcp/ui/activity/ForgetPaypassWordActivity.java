@@ -73,11 +73,11 @@ public class ForgetPaypassWordActivity extends BaseActivity {
             showLoading("请求中");
             JSONObject object = new JSONObject();
             try {
-                object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+                object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
                 object.put("newPayPassword",newPwdEt.getText().toString().trim());
                 object.put("validateCodeId",validateCodeId);
                 object.put("validateCode",authCode);
-                object.put("userMobile",LatteApplication.instance.getUser_2().getUserMobile());
+                object.put("userMobile",LatteApplication.instance.getCurrentUser().getUserMobile());
            }catch (JSONException e){
                 e.printStackTrace();
       }

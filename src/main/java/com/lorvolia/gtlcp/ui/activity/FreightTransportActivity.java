@@ -169,11 +169,11 @@ public class FreightTransportActivity extends BaseActivity{
     public void getUserCount(){
         JSONObject object = new JSONObject();
         try{
-           if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
-               object.put("userId",LatteApplication.instance.getUser_2().getVehicleUserId());
+           if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
+               object.put("userId",LatteApplication.instance.getCurrentUser().getVehicleUserId());
                object.put("userType","03");
            }else{
-               object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+               object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
                object.put("userType","02");
            }
         }catch (Exception e){

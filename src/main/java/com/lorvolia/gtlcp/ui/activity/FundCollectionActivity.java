@@ -111,8 +111,8 @@ public class FundCollectionActivity extends BaseActivity implements View.OnClick
 		showLoading("加载中");
 		JSONObject json = new JSONObject();
 		try {
-			json.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-			json.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+			json.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+			json.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -232,7 +232,7 @@ public class FundsTransfeFirstrActivity extends BaseActivity implements View.OnC
 		showLoading("请求中");
 		JSONObject json = new JSONObject();
 		try {
-			json.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+			json.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -69,8 +69,8 @@ public class FundsTransferActivity extends BaseActivity {
             params.put("scardIssuerOrg", getIntent().getStringExtra("scardIssuerOrg"));
             params.put("totalFee", getIntent().getStringExtra("cashNum"));
             params.put("password", funds_transfer_pwd_et.getText().toString().trim());
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            params.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            params.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

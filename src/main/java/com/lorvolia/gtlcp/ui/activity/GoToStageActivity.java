@@ -135,7 +135,7 @@ public class GoToStageActivity extends BaseActivity {
         try {
             // The request body is the current user's id plus the application id taken from the
             // extra.
-            js.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            js.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             js.put("applyInfoId", applyInfoId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -686,7 +686,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                User user = LatteApplication.instance.getUser_2();
+                User user = LatteApplication.instance.getCurrentUser();
                 if (user.getAuditStatus().equals("01")) {
                     showDialog("2", this);
                     return;
@@ -701,10 +701,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
 
-                if (LatteApplication.instance.getUser_2() != null) {
+                if (LatteApplication.instance.getCurrentUser() != null) {
                     // Roles containing "R03" follow the driver flow; every other role uses the
                     // branch below.
-                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {//司机角色操作
+                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {//司机角色操作
                         // Pricing type "02", or a detail that has not loaded yet, leads to the
                         // bidding flow. Any other pricing type only asks for confirmation and
                         // orders with an empty bid. The orderModel check below returns when detail
@@ -1106,9 +1106,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            // getUser_2() must return a user here. Only JSONException is caught, so a null user
+            // getCurrentUser() must return a user here. Only JSONException is caught, so a null user
             // throws out of this method.
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("publishId", publishId);
         } catch (JSONException e) {
             e.printStackTrace();

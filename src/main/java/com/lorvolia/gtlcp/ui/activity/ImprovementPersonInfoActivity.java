@@ -200,7 +200,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
             Intent intent = new Intent(this,EditDriverInfoActivity.class);
 
 
-            if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")){
+            if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")){
                 cardNo = mUser.getUserIdCard();
                 name = mUser.getUserName();
                 address = mUser.getUserInfoAddress();
@@ -498,7 +498,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
         // stay as laid out.
         try {
             mVo = LatteApplication.instance.getCompleteUserMaterialVo();
-            mUser = LatteApplication.instance.getUser_2();
+            mUser = LatteApplication.instance.getCurrentUser();
             mobileTv.setText(mUser.getUserMobile());
             improvement_userinfo_change_tv.setVisibility(View.GONE);
             // Only the block that matches the audit status runs. Status "02", and "03" without the
@@ -511,7 +511,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
                 editEnabled = true;
                 // The driver section is shown for users with role R13, or when the caller asked
                 // for type 3.
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R13") && userType != 3){
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && userType != 3){
                     improvement_user_info_driver_info_layout.setVisibility(View.GONE);
                 }else {
                     improvement_user_info_driver_info_layout.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
             }
 
             if (mUser.getAuditStatus().equals("02")){//认证中
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R13") && userType != 3){//非车主兼司机
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && userType != 3){//非车主兼司机
                     improvement_user_info_driver_info_layout.setVisibility(View.GONE);
                 }else {//车主兼司机 显示驾驶信息
 
@@ -565,7 +565,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
                 // for old users, and the driver block that follows can still set it to 2.
                 setUserData(mUser);
 
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R13") && userType != 3){
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && userType != 3){
                     improvement_user_info_driver_info_layout.setVisibility(View.GONE);
                 }else {
                     try {
@@ -605,7 +605,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
                     downLoadFile(3,mVo.getWebImgUrl() + mVo.getUserIdCardBackImg(),"backPic.jpg");
                     // userType here is still the value from the "type" extra, because setUserData
                     // only runs at the end of this branch.
-                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") || userType == 3){
+                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") || userType == 3){
                         UserDriverLicense userDriverLicense = DataSupport.findLast(UserDriverLicense.class);
                         downLoadFile(4,mVo.getWebImgUrl() + userDriverLicense.getOriginalImage(),"jiashizheng.jpg");
                         downLoadFile(5,mVo.getWebImgUrl() + userDriverLicense.getCertificatePic(),"zigezheng.jpg");
@@ -614,7 +614,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
                     e.printStackTrace();
                 }
 
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R13") && userType != 3){
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && userType != 3){
                     improvement_user_info_driver_info_layout.setVisibility(View.GONE);
                 }else {
                     try {
@@ -871,7 +871,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
         showLoading("请求中");
         JSONObject params = new JSONObject();
         try {
-            params.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             params.put("identityScore",score);
         }catch (Exception e){
             e.printStackTrace();
@@ -914,7 +914,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
         showLoading("上传中");
 
         Map<String,String> params = new HashMap<>();
-        params.put("userId",LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         OkHttpUtils.post().url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/certificatePicUpload")
                 .addFile("originalImage", "mfile",jiashizhengFile)
                 .addHeader("Content-Type", "multipart/form-data")
@@ -971,7 +971,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
 
         Map<String,String> params = new HashMap<>();
         params.put("ocrType",type);
-        params.put("userId",LatteApplication.instance.getUser_2().getUserId());
+        params.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         OkHttpUtils.post().url(ModelConstant.USER_API + "/rpc/vehicleUserInterface/ka1cheOcrAnalysis")
                 .addFile("orcImage", "mfile",new File(filePath))
                 .addHeader("Content-Type", "multipart/form-data")
@@ -1066,7 +1066,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
             params.put("certificateIssueAuthor",improvement_user_info_zigezheng_jiguan_et.getText().toString().trim());//发证机关
             // As in sendUserInfo, for status "04" the licence id comes from the stored record.
             // Otherwise it comes from the driving licence OCR answer.
-            if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")){
+            if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")){
                 UserDriverLicense driverLicense = DataSupport.findLast(UserDriverLicense.class);
                 params.put("driverLicenseId",driverLicense.getDriverLicenseId());
             }else{
@@ -1139,7 +1139,7 @@ public class ImprovementPersonInfoActivity  extends BaseActivity implements
 
         // A rejected user ("04") resubmits the issuing authority and validity dates stored from
         // the earlier submission, not the values from the latest back-side OCR.
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")){
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")){
             params.put("userInfo.idDepartment",mVo.getIdDepartment());
             params.put("userInfo.idEndTime",mVo.getIdEndTime());
             params.put("userInfo.idStartTime",mVo.getIdStartTime());

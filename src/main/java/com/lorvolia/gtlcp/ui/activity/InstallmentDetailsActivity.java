@@ -87,7 +87,7 @@ public class InstallmentDetailsActivity extends BaseActivity{
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("applyInfoId",applyInfoId);
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class InstallmentDetailsActivity extends BaseActivity{
     private void getBudgetDetails(){
         JSONObject jsonObject=new JSONObject();
         try {
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("applyInfoId",applyInfoId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -368,13 +368,13 @@ public class InsuranceApplyActivity extends BaseActivity implements View.OnClick
             // ApplyInsurances without a new request.
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             MyOkHttpClient myOkHttpClient = new MyOkHttpClient(InsuranceApplyActivity.this);
             // userId goes both into the URL built by toApplyInsurance and into the JSON body.
-            myOkHttpClient.asyncPost(ModelConstant.toApplyInsurance(LatteApplication.instance.getUser_2().getUserId()),
+            myOkHttpClient.asyncPost(ModelConstant.toApplyInsurance(LatteApplication.instance.getCurrentUser().getUserId()),
                     jsonObject.toString(), new MyOkHttpClient.HttpCallBack() {
                         @Override
                         public void onError(Request request, IOException e) {

@@ -110,7 +110,7 @@ public class InsuranceBillsActivity extends BaseActivity {
     public void getUserTotalLoanBill() {
         JSONObject Object = new JSONObject();
         try {
-            Object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            Object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class InsuranceBillsActivity extends BaseActivity {
         try {
             Object.put("currentPage", String.valueOf(showCount));
             Object.put("showCount", String.valueOf(10));
-            Object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            Object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

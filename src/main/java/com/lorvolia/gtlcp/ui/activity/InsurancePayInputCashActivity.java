@@ -271,7 +271,7 @@ public class InsurancePayInputCashActivity extends BaseActivity {
                 }
             }
             object.put("checkedCoupons", buffer.toString());
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("merchantId", merchantId);
             // The amount goes to the server in cents as a float string, e.g. "12.5" gives 12.5f *
             // 100 = 1250.0, sent as "1250.0". Empty or non-numeric text throws here. The catch
@@ -371,7 +371,7 @@ public class InsurancePayInputCashActivity extends BaseActivity {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // gatheringAmount is the raw text in yuan, unlike "payment" in the coupon query, which
             // is in cents.
             object.put("gatheringAmount", insurance_pay_input_cash_oilCash.getText().toString());

@@ -257,7 +257,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("orderStatus", status);
             // The server receives both numbers as strings, for example page 3 is sent as "3".
             jsonObject.put("currentPage", mPageNum + "");
@@ -393,7 +393,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // requestNo is the current time in milliseconds as text, so two calls in the same
             // millisecond send the same value.
             jsonObject.put("requestNo", System.currentTimeMillis() + "");
@@ -443,7 +443,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("requestNo", System.currentTimeMillis() + "");
             jsonObject.put("goodOrderId", goodOrderId);
         } catch (Exception e) {

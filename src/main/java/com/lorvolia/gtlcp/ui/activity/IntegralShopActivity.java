@@ -149,7 +149,7 @@ public class IntegralShopActivity extends BaseActivity {
                 Intent i = new Intent(IntegralShopActivity.this, CommWebViewActivity.class);
                 // Only "userId=..." is appended here, so the base constant has to end where a
                 // query parameter can start.
-                i.putExtra("url", ModelConstant.dazhuanpan_url + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                i.putExtra("url", ModelConstant.dazhuanpan_url + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 startActivity(i);
             }
         });
@@ -843,7 +843,7 @@ public class IntegralShopActivity extends BaseActivity {
         showLoading("请求中");
         final JSONObject paramMap = new JSONObject();
         try {
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
 
         }

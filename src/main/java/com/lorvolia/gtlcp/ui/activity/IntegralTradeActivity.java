@@ -81,8 +81,8 @@ public class IntegralTradeActivity extends BaseActivity implements XListView.IXL
 
         JSONObject params2 = new JSONObject();
         try {
-            // The request needs the user from getUser_2 to be present.
-            params2.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            // The request needs the user from getCurrentUser to be present.
+            params2.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params2.put("currentPage",  mPageNum + "");
             // Keep this page size in step with the 20 checked when the response arrives.
             params2.put("showCount", "20");

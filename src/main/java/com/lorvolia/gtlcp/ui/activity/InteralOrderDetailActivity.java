@@ -353,7 +353,7 @@ public class InteralOrderDetailActivity extends BaseActivity {
         JSONObject object=new JSONObject();
         try{
             object.put("requestNo",requestNo);
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodOrderId",orderId);
             object.put("payPassword",pwd);
         }catch (Exception e){}

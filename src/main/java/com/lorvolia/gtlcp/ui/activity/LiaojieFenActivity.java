@@ -57,7 +57,7 @@ public class LiaojieFenActivity extends BaseActivity {
         try {
             // If this put throws, the exception is caught and the request is still sent as "{}"
             // without userId.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -408,7 +408,7 @@ public class LoadGoodsActivity extends BaseActivity {
     final void loadGoods(String amount) {
         showLoading("请求中");
         Map<String, String> params = new HashMap<>();
-        User user = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
 
         JSONObject jsonObject = new JSONObject();
         try {

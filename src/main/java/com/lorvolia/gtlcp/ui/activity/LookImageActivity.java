@@ -402,9 +402,9 @@ public class LookImageActivity extends BaseActivity {
         JSONObject jb = new JSONObject();
         JSONObject jb2 = new JSONObject();
         try {
-            jb2.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            jb2.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            jb2.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jb2.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            jb2.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            jb2.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             jb2.put("device", Build.BOARD + "," + Build.MODEL);
             jb.put("content", jb2);
             if (num == 0) {

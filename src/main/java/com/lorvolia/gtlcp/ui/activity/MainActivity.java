@@ -368,12 +368,12 @@ public class MainActivity extends BaseActivity{
 						if (phoneNumber.startsWith("weibao")) {
 							// Roles containing R03 are refused. Roles containing R13 are refused
 							// unless they also contain R02.
-							if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+							if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
 								DialogUtils.showToast(
 										getApplicationContext(),
 										"很抱歉，您无此权限");
 								return;
-							}else if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02") ){
+							}else if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02") ){
 								DialogUtils.showToast(
 										getApplicationContext(),
 										"很抱歉，您无此权限");
@@ -392,12 +392,12 @@ public class MainActivity extends BaseActivity{
 							}
 							}
 						} else if(phoneNumber.startsWith("oil")){
-							if(LatteApplication.instance.getUser_2().getRoleId().contains("R03")){
+							if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")){
 								DialogUtils.showToast(
 										getApplicationContext(),
 										"很抱歉，您无此权限");
 								return;
-							}else if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02") ){
+							}else if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02") ){
 								DialogUtils.showToast(
 										getApplicationContext(),
 										"很抱歉，您无此权限");
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity{
 							if (ModelConstant.merChantId.equals(phoneNumber)) {
 								DialogUtils.showToast(this, "商户不能给自己无卡支付");
 							} else {
-								if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")&&!LatteApplication.instance.getUser_2().getRoleId().contains("R02") ){
+								if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")&&!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02") ){
 									DialogUtils.showToastShort(
 											getApplicationContext(),
 											"很抱歉，您暂无此权限");
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity{
 	 * first, and only status "200" leads on to userFacePhoto with the returned score.
 	 */
 	private void imageCompare() {
-		User userInfo = LatteApplication.instance.getUser_2();
+		User userInfo = LatteApplication.instance.getCurrentUser();
 		if (!Utils.isBlank(userInfo.getUserName())
 				&& !Utils.isBlank(userInfo.getUserIdCard())) {
 			if (mActiveBitmap == null) {
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity{
 		showLoading("请求中");
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			jsonObject.put("orderId", oilPrderId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity{
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("merchantId", merchantId);
-			jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity{
 			if(!isFaceActivity){
 				getUserInfo();
 				getBalance();
-				ModelConstant.vehicleUserId = LatteApplication.instance.getUser_2().getVehicleUserId();
+				ModelConstant.vehicleUserId = LatteApplication.instance.getCurrentUser().getVehicleUserId();
 				MainPageImpl.instance.refreshData();
 				MineHeiKaPageImpl.instance.refreshData();
 			}
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity{
 						Intent intent = new Intent(MainActivity.this, CommWebViewActivity.class);
 						// "userId=" and the id are joined straight onto the url with no separator,
 						// so the stored url has to carry its own "?" or "&".
-						intent.putExtra("url", advInfo.getUrl() + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+						intent.putExtra("url", advInfo.getUrl() + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
 						startActivity(intent);
 					}else{
 						LatteApplication.instance.goToActivity(advInfo.getUrl());
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity{
 	private void getUserInfo() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			jsonObject.put("version",
 					LatteApplication.instance.getVersion());
 			jsonObject.put("phoneModel",
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity{
 								}else if (user.getAuditStatus().equals("01")) {
 									showBaseDialog("提示", "您还未进行实名认证，是否现在前往？",1);
 								}else if (user.getAuditStatus().equals("04")) {
-									showBaseDialog("提示", "您的资料审核不通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark()+"，是否现在前往维护？",4);
+									showBaseDialog("提示", "您的资料审核不通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark()+"，是否现在前往维护？",4);
 								}
 							}
 					} catch (Exception e) {
@@ -1126,8 +1126,8 @@ public class MainActivity extends BaseActivity{
 	private void getBalance() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
-			jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+			jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+			jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseActivity{
 		showLoading("请求中");
 		Map<String, String> params = new HashMap<>();
 		PostFormBuilder postFormBuilder = new PostFormBuilder();
-		params.put("userInfo.userId", LatteApplication.instance.getUser_2().getUserId());
+		params.put("userInfo.userId", LatteApplication.instance.getCurrentUser().getUserId());
 		params.put("userInfo.checkValue", checkValue);
 		// The bitmap is written to a file so it can be sent as a multipart part.
 		postFormBuilder.addFile("userFacePhoto", "mfile", saveBitmapFile(mActiveBitmap));

@@ -147,7 +147,7 @@ public class MemberCenterActivity extends BaseActivity{
         // callback, on failure as well as on success.
         getGradeTask();
         getUserScore();
-        nameTv.setText(LatteApplication.instance.getUser_2().getUserName());
+        nameTv.setText(LatteApplication.instance.getCurrentUser().getUserName());
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class MemberCenterActivity extends BaseActivity{
         // set.
         JSONObject requestParams = new JSONObject();
         try {
-            requestParams.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            requestParams.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             requestParams.put("taskId", "sign");
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,7 +382,7 @@ public class MemberCenterActivity extends BaseActivity{
         showLoading("请求中");
         JSONObject requestParams = new JSONObject();
         try {
-            requestParams.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            requestParams.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             requestParams.put("taskId", typeId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -422,7 +422,7 @@ public class MemberCenterActivity extends BaseActivity{
         showLoading("请求中");
         JSONObject requestParams = new JSONObject();
         try {
-            requestParams.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            requestParams.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class MemberCenterActivity extends BaseActivity{
         showLoading("请求中");
         JSONObject requestParams = new JSONObject();
         try {
-            requestParams.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            requestParams.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

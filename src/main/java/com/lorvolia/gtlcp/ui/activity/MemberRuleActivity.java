@@ -93,7 +93,7 @@ public class MemberRuleActivity extends BaseActivity {
         try {
             // If this put fails, the exception is only printed and the request is still sent
             // without userId.
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         }catch (Exception e){
             e.printStackTrace();
         }

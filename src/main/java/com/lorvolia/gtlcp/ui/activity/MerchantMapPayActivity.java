@@ -477,9 +477,9 @@ public class MerchantMapPayActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // The user comes from the application's user_2. If that lookup throws, the catch skips
+            // The user comes from the application's getCurrentUser. If that lookup throws, the catch skips
             // every later field but the request is still sent.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("gatheringAmount", merchant_map_pay_inputCash_et.getText().toString());
 
             jsonObject.put("merchantId", merchant.getMerchantId());
@@ -555,7 +555,7 @@ public class MerchantMapPayActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("gatheringAmount", merchant_map_pay_inputCash_et.getText().toString());
             // The checks in the confirm handler guarantee both indices are not -1 here. gunNumber
             // carries the stored GUN_ID, not the gun number shown to the user.
@@ -653,7 +653,7 @@ public class MerchantMapPayActivity extends BaseActivity {
             }
 
             jsonObject.put("checkedCoupons", stringBuffer.toString());
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("merchantId", merchant.getMerchantId());
             // The amount is sent in hundredths of the typed value as a float string, so "200"
             // becomes "20000.0". If the field is blank or not a number, parseFloat throws and the

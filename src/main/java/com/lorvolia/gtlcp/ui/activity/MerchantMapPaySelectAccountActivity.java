@@ -304,9 +304,9 @@ public class MerchantMapPaySelectAccountActivity extends BaseActivity {
                 paramMap.put("remarks", "维修");
             }
             paramMap.put("orderCode", "");
-            paramMap.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            paramMap.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramMap.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            paramMap.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -364,8 +364,8 @@ public class MerchantMapPaySelectAccountActivity extends BaseActivity {
         JSONObject paramMap = new JSONObject();
 
         try {
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            paramMap.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            paramMap.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             // Only the first page of ten cards is requested, so any further cards are not listed.
             paramMap.put("currentPage", "1");
             paramMap.put("showCount", "10");
@@ -431,8 +431,8 @@ public class MerchantMapPaySelectAccountActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject paramMap = new JSONObject();
         try {
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            paramMap.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            paramMap.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -260,8 +260,8 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -345,8 +345,8 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("currentPage", GHPageNUm+"");
             object.put("showCount", "10");
         } catch (JSONException e) {
@@ -412,8 +412,8 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("currentPage", TLPageNum+"");
             object.put("showCount", "10");
         } catch (JSONException e) {
@@ -589,7 +589,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
         try {
             // The password check uses the vehicle-owner user id, not the userId that the payment
             // request sends.
-            object.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             object.put("paymentMethod", "无卡支付");
                             object.put("remarks", "卡宝无卡支付");
                             object.put("orderCode", mOrderCode);
-                            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
+                            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
                             object.put("accPayType", accPayType);
                             if (accountTypeCode1.equals("02")) {
                                 if (mAccountCardVo.getScardIssuerOrg().equals("01")) { //此卡为工行卡
@@ -725,8 +725,8 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                                     object.put("cardType", "02");
                                 }
                             }
-                            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-                            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+                            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
                             map.put("paramMap", object.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -792,7 +792,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
         // of userId. For example, "NP" + "1700000000000" + "1234" gives 19 characters, which is
         // not over 20, so it is returned unchanged. The userId must have at least four characters,
         // or substring throws.
-        String tradeNo = "NP" + String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getUser_2().getUserId().substring(LatteApplication.instance.getUser_2().getUserId().length() - 4);
+        String tradeNo = "NP" + String.valueOf(System.currentTimeMillis()) + LatteApplication.instance.getCurrentUser().getUserId().substring(LatteApplication.instance.getCurrentUser().getUserId().length() - 4);
         // Only ids longer than 20 characters are cut, and they are cut to the first 19. A
         // 20-character id is kept whole.
         if (tradeNo.length() > 20) {

@@ -176,10 +176,10 @@ public class MerchantScanPayActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             StringBuffer sb = new StringBuffer();
             try {
-                sb.append("accountId" + beSelectCard.getAccountId()).append("cardNo" + beSelectCard.getScardNum()).append("qrcodeType" + "02").append("userAccount" + LatteApplication.instance.getUser_2().getUserAccount()).append("userId" + LatteApplication.instance.getUser_2().getUserId()).append("userName" + LatteApplication.instance.getUser_2().getUserName()).append("vehicleNumber" + beSelectCard.getVehicleNum());
-                object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-                object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-                object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+                sb.append("accountId" + beSelectCard.getAccountId()).append("cardNo" + beSelectCard.getScardNum()).append("qrcodeType" + "02").append("userAccount" + LatteApplication.instance.getCurrentUser().getUserAccount()).append("userId" + LatteApplication.instance.getCurrentUser().getUserId()).append("userName" + LatteApplication.instance.getCurrentUser().getUserName()).append("vehicleNumber" + beSelectCard.getVehicleNum());
+                object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+                object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+                object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
                 object.put("accountId", beSelectCard.getAccountId());
                 object.put("vehicleNumber", beSelectCard.getVehicleNum());
                 object.put("cardNo", beSelectCard.getScardNum());
@@ -193,12 +193,12 @@ public class MerchantScanPayActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             StringBuffer sb = new StringBuffer();
             try {
-                sb.append("qrcodeType" + "02").append("userAccount" + LatteApplication.instance.getUser_2().getUserAccount())
-                        .append("userId" + LatteApplication.instance.getUser_2().getUserId())
-                        .append("userName" + LatteApplication.instance.getUser_2().getUserName());
-                object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-                object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-                object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+                sb.append("qrcodeType" + "02").append("userAccount" + LatteApplication.instance.getCurrentUser().getUserAccount())
+                        .append("userId" + LatteApplication.instance.getCurrentUser().getUserId())
+                        .append("userName" + LatteApplication.instance.getCurrentUser().getUserName());
+                object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+                object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+                object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
                 object.put("qrcodeType", "02");
                 object.put("sign", SHA256Util.getSHA256(sb.toString()));
             } catch (Exception e) {
@@ -315,10 +315,10 @@ public class MerchantScanPayActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         StringBuffer sb = new StringBuffer();
         try {
-            sb.append("userAccount" + LatteApplication.instance.getUser_2().getUserAccount()).append("userId" + LatteApplication.instance.getUser_2().getUserId()).append("userName" + LatteApplication.instance.getUser_2().getUserName());
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            sb.append("userAccount" + LatteApplication.instance.getCurrentUser().getUserAccount()).append("userId" + LatteApplication.instance.getCurrentUser().getUserId()).append("userName" + LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("sign", SHA256Util.getSHA256(sb.toString()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,9 +832,9 @@ public class MerchantScanPayActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         JSONObject content = new JSONObject();
         try {
-            content.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            content.put("userName", LatteApplication.instance.getUser_2().getUserName());
-            content.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            content.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            content.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
+            content.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             content.put("device", Build.BOARD + "," + Build.MODEL);
             object.put("content", content);
             if(type == 0){
@@ -917,7 +917,7 @@ public class MerchantScanPayActivity extends BaseActivity {
         showLoading("发送中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("qrCode", qrCode);
             object.put("password", password);
         } catch (Exception e) {

@@ -234,7 +234,7 @@ public class MerchantScanPayInputPwdActivity extends BaseActivity implements Vie
         showLoading("验证中");
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("payPassWord", pwd);
         } catch (Exception e) {
             e.printStackTrace();

@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             // Page size. The fewer-than-10 check in onResponse must use the same number.
             pageObject.put("showCount", "10");
             pageObject.put("currentPage", mPageNum + "");
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("sendStatus", "");
             jsonObject.put("isRead", "");
             jsonObject.put("page", pageObject.toString());

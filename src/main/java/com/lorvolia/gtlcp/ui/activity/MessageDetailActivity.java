@@ -95,7 +95,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             // If the extra was absent, messageId is null and put removes the key, so the request
             // goes without infoId.
             jsonObject.put("infoId", messageId);
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -240,7 +240,7 @@ public class MineEvaluateActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("commentStarType",typ);//"", "1", "2", "3"
 
         } catch (Exception abb) {
@@ -289,7 +289,7 @@ public class MineEvaluateActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception abb) {
             abb.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class MineEvaluateActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
         } catch (Exception abb) {
         }
@@ -421,7 +421,7 @@ public class MineEvaluateActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("commentStarType", commentStarTyp);
         } catch (Exception abb) {
         }

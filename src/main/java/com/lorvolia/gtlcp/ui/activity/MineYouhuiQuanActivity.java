@@ -326,7 +326,7 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
         showLoading("请求中");
         JSONObject paramMap = new JSONObject();
         try {
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             paramMap.put("couponStatus", couponStatus);
             paramMap.put("currentPage", mPageNum + "");
             // Must match the page-size check of 10 in onResponse.
@@ -425,7 +425,7 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
         JSONObject params = new JSONObject();
         try {
             params.put("couponId", couponId);
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

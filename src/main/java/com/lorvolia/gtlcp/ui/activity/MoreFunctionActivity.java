@@ -149,7 +149,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             saveId+=otherList.get(i).getFunctionTag()+",";
         }
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // Cuts the trailing comma. With both lists empty, saveId is "" and substring(0, -1)
             // throws; the catch hides the loading view and returns without sending.
             jsonObject.put("userSaveId",saveId.substring(0,saveId.length()-1));
@@ -187,7 +187,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         showLoading("加载中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,7 +432,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         }
         // The status checks are separate ifs, but each compares against a distinct code, so at
         // most one applies.
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("01")) { // 未认证
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("01")) { // 未认证
             new XPopup.Builder(MoreFunctionActivity.this).asConfirm("提示", "您还未进行实名认证，是否现在前往？", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -442,11 +442,11 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             ).show();
         }
 
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("02")) { // 审核中
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("02")) { // 审核中
             DialogUtils.showToastShort(MoreFunctionActivity.this, "您的资料正在审核中，请等待10分钟左右");
         }
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("04")) { // 审核失败
-            new XPopup.Builder(this).asConfirm("提示", "您的资料审核审核未通过，原因：" + LatteApplication.instance.getUser_2().getAuditRemark() + "," +
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("04")) { // 审核失败
+            new XPopup.Builder(this).asConfirm("提示", "您的资料审核审核未通过，原因：" + LatteApplication.instance.getCurrentUser().getAuditRemark() + "," +
                             "是否现在去维护？", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -456,7 +456,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             ).show();
         }
 
-        if (LatteApplication.instance.getUser_2().getAuditStatus().equals("03")) { //  已认证
+        if (LatteApplication.instance.getCurrentUser().getAuditStatus().equals("03")) { //  已认证
 
             // While recharge is disallowed ("0"), every tag shows rechargeRemark instead of its
             // own screen. Confirming sends R02 roles to the vehicle list and refuses everyone
@@ -465,7 +465,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
                 new XPopup.Builder(this).asConfirm("提示", ModelConstant.rechargeRemark, new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        if (LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                             startActivity(new Intent(MoreFunctionActivity.this, VehicleListActivity.class));
                         } else {
                             DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
@@ -478,7 +478,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 
             // roleId is matched with contains, so a combined role string can satisfy several
             // checks. R03 holders may only open tags 01, 02, 04, 13 and 08.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03") &&
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03") &&
                     !functionTag.equals("01") &&
                     !functionTag.equals("02") &&
                     !functionTag.equals("04") &&
@@ -491,8 +491,8 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
 
             // R13 without R02 is limited to 01, 02, 04, 11, 14, 17, 20 and 08. Holding R02 as well
             // lifts this limit.
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") &&
-                    !LatteApplication.instance.getUser_2().getRoleId().contains("R02") &&
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") &&
+                    !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02") &&
                     (
                             !functionTag.equals("01") &&
                                     !functionTag.equals("02") &&
@@ -512,7 +512,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             if (functionTag.equals("01")) {
                 // R13 users go through the record check, which may require face verification,
                 // before the freight screen.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
                     checkUserRecordInfo();
                 } else {
                     Intent intent = new Intent(MoreFunctionActivity.this, FreightTransportActivity.class);
@@ -539,7 +539,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             }
             if (functionTag.equals("07")) { // 邀请有礼
                 Intent intent = new Intent(MoreFunctionActivity.this, CommWebViewActivity.class);
-                intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                intent.putExtra("url", ModelConstant.share_yaoqing + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 startActivity(intent);
             }
             if (functionTag.equals("08")) {
@@ -554,8 +554,8 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             if (functionTag.equals("11")) { // 车辆信息
                 // Same R13-without-R02 test as the permission gate above, here choosing the
                 // driver's vehicle screen.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") &&
-                        !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") &&
+                        !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     startActivity(new Intent(MoreFunctionActivity.this, DriverVehicleManagerActivity.class));
                 } else {
                     startActivity(new Intent(MoreFunctionActivity.this, VehicleListActivity.class));
@@ -575,12 +575,12 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
             }
             if (functionTag.equals("16")) {
                 Intent webIntent = new Intent(MoreFunctionActivity.this, CommWebViewActivity.class);
-                webIntent.putExtra("url", ModelConstant.cheliang_shenyan + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                webIntent.putExtra("url", ModelConstant.cheliang_shenyan + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 startActivity(webIntent);
             }
             if (functionTag.equals("17")) {
                 Intent webIntent = new Intent(MoreFunctionActivity.this, CommWebViewActivity.class);
-                webIntent.putExtra("url", ModelConstant.zixun_url + "userId=" + LatteApplication.instance.getUser_2().getUserId());
+                webIntent.putExtra("url", ModelConstant.zixun_url + "userId=" + LatteApplication.instance.getCurrentUser().getUserId());
                 startActivity(webIntent);
             }
             if (functionTag.equals("18")) { // 车队
@@ -733,8 +733,8 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         showLoading("加载中");
         JSONObject mJsonObject = new JSONObject();
         try {
-            mJsonObject.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-            mJsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            mJsonObject.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+            mJsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -878,7 +878,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -937,7 +937,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<String, String>();
         PostFormBuilder postFormBuilder =
                 new PostFormBuilder();
-        params.put("userInfo.userId", LatteApplication.instance.getUser_2().getUserId());
+        params.put("userInfo.userId", LatteApplication.instance.getCurrentUser().getUserId());
         params.put("userInfo.checkValue", checkValue);
         // The image is written to disk first and sent under the "userFacePhoto" field, with the
         // formatted score as checkValue.
@@ -999,7 +999,7 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
     private void imageCompare() {
         // Needs the user's name, ID card number and the captured image. Each early exit clears
         // isFaceActivity so a later result is not taken as part of this flow.
-        User user = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
         if (Utils.isBlank(user.getUserName()) || Utils.isBlank(user.getUserIdCard())) {
             com.lorvolia.gtlcp.utils.ToastUtils.getInstanc(MoreFunctionActivity.this).showToast("身份证信息未识别成功，请重新上传身份证照片");
             isFaceActivity = false;

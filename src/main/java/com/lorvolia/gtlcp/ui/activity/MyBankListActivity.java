@@ -98,8 +98,8 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
         showLoading("请求中");
         JSONObject jb = new JSONObject();
         try {
-            jb.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
-            jb.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jb.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
+            jb.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class MyPaymentCardActivity extends BaseActivity {
     private void getBindList() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

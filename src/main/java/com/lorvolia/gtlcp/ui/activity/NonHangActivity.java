@@ -254,7 +254,7 @@ public class NonHangActivity extends BaseActivity implements XListView.IXListVie
         // If reading the user fails, the exception is only printed and the request goes out
         // without userId.
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class NonHangActivity extends BaseActivity implements XListView.IXListVie
         showLoading("请求中");
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("orderNo",card.getOrderNo());
             params.put("quickAgentSignId",card.getQuickAgentSignId());
         } catch (Exception e) {

@@ -230,7 +230,7 @@ public class OilMerchantOrderActivity extends BaseActivity implements XListView.
                 object.put("serviceType", "02");
 
             }
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("tradeStatus", status);
             // showCount must stay equal to the 10 in the length check in onResponse, because that
             // check decides whether more pages exist.

@@ -134,7 +134,7 @@ public class OilMerchantPayActivity extends BaseActivity {
 
         // Users whose role id contains "R03" cannot see the cash and consumer card rows, leaving
         // only the settlement card.
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             cosumer_layout.setVisibility(View.GONE);
             cash_layout.setVisibility(View.GONE);
         }
@@ -323,8 +323,8 @@ public class OilMerchantPayActivity extends BaseActivity {
 
         JSONObject mjsonObject = new JSONObject();
         try {
-            mjsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            mjsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            mjsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            mjsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -394,8 +394,8 @@ public class OilMerchantPayActivity extends BaseActivity {
         JSONObject mj = new JSONObject();
         try {
 
-            mj.put("userId", LatteApplication.instance.getUser_2().getUserId());//本人ID
-            mj.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());//本人登陆账号
+            mj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());//本人ID
+            mj.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());//本人登陆账号
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,9 +541,9 @@ public class OilMerchantPayActivity extends BaseActivity {
             // "无卡支付" until getMerchantInfo succeeds; then it holds the merchant's payRemark.
             models.put("remarks", merRemark);    //备注
             models.put("orderCode", "");    //订单描述
-            models.put("userName", LatteApplication.instance.getUser_2().getUserName());//本人姓名
-            models.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());//本人登陆账号
-            models.put("userId", LatteApplication.instance.getUser_2().getUserId());//本人ID
+            models.put("userName", LatteApplication.instance.getCurrentUser().getUserName());//本人姓名
+            models.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());//本人登陆账号
+            models.put("userId", LatteApplication.instance.getCurrentUser().getUserId());//本人ID
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -293,7 +293,7 @@ public class OilMerchantPayInputCashActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject paramJSon = new JSONObject();
         try {
-            paramJSon.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramJSon.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // The amounts are sent exactly as typed, in yuan, unlike the coupon query, which sends
             // hundredths.
             paramJSon.put("gatheringAmount", oil_merchant_pay_input_cash_oilCash.getText().toString());
@@ -364,7 +364,7 @@ public class OilMerchantPayInputCashActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject paramJSon = new JSONObject();
         try {
-            paramJSon.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramJSon.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             paramJSon.put("gatheringAmount", oil_merchant_pay_input_cash_oilCash.getText().toString());
             paramJSon.put("gunNumber", qiangValue);
             paramJSon.put("serviceGoodsId", youType);
@@ -509,7 +509,7 @@ public class OilMerchantPayInputCashActivity extends BaseActivity {
                 }
             }
             paramMap.put("checkedCoupons", couponsIdSB.toString());
-            paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             paramMap.put("merchantId", merchantId);
             // The amount is sent in hundredths, as a float formatted with Java's default Float
             // text: an input of "12.5" becomes "1250.0". If the field is empty or not a number,

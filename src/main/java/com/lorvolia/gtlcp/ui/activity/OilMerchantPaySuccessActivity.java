@@ -299,7 +299,7 @@ public class OilMerchantPaySuccessActivity extends BaseActivity implements View.
 
         try {
             param.put("commentType", status);
-            param.put("commentUserId", LatteApplication.instance.getUser_2().getUserId());
+            param.put("commentUserId", LatteApplication.instance.getCurrentUser().getUserId());
             param.put("beCommentUserId", merchantId);
             param.put("commentMessage", pStr);
 

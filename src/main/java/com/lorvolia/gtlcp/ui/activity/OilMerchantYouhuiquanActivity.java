@@ -194,7 +194,7 @@ public class OilMerchantYouhuiquanActivity extends BaseActivity implements
         try {
             // If building the object throws, the error is swallowed and the request still goes out
             // with whatever keys were already put.
-            obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             obj.put("couponStatus",couponStatus);
         } catch (Exception e2) {
         }

@@ -272,7 +272,7 @@ public class OilWeiBaoPayOrderActivity extends BaseActivity implements View.OnCl
         // If building the parameters throws, the request is still sent with only the keys put so
         // far.
         try {
-            jsonParme.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonParme.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonParme.put("tradeStatus",status);//01：未支付  02：已支付  04：取消支付
             // The page size is sent as a string. onResponse treats fewer than 10 rows as the last
             // page, so the two values must match.

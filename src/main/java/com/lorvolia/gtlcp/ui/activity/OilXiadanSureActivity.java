@@ -102,7 +102,7 @@ public class OilXiadanSureActivity extends BaseActivity {
         try {
             JSONObject json=new JSONObject(jsonInfo);
 
-            jsonParme.put("userId", LatteApplication.instance.getUser_2().getUserId());//用户id
+            jsonParme.put("userId", LatteApplication.instance.getCurrentUser().getUserId());//用户id
             jsonParme.put("orderId", orderId);//订单号
 
         } catch (Exception e) {

@@ -107,7 +107,7 @@ public class OldVehicleVerifyActivity extends BaseActivity {
     private void uploadDreverLisence() {
         showLoading("上传中");
         Map<String, String> map = new HashMap();
-        map.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        map.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         map.put("ocrType", "DRIVER_CARD_OCR");
 
         OkHttpUtils.post()
@@ -173,7 +173,7 @@ public class OldVehicleVerifyActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("vehicleNum", vehicle.getVehicleNumber());
         } catch (Exception e) {
             e.getMessage();

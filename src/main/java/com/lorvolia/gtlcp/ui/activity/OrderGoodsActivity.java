@@ -351,7 +351,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
     private void getDriverVehicleList(boolean isShowPop) {
         showLoading("请求中");
         // Without a logged-in user, no request is sent.
-        if (LatteApplication.instance.getUser_2()==null){
+        if (LatteApplication.instance.getCurrentUser()==null){
             DialogUtils.showToast(this,"用户信息有误，请重新登陆");
             return;
         }
@@ -362,7 +362,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
             if(joinOrSelect.equals("2")){
                 jb.put("fleetId", vehicleQueueId);
             }
-            jb.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jb.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jb.put("goodsSrcId", goodsSrcId);
             // showCount is sent as a number and currentPage as a string.
             jb.put("showCount", 10);
@@ -777,7 +777,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
      * 预约货源请求参数
      */
     private String getParams_2() {
-        LatteApplication.instance.getUser_2();
+        LatteApplication.instance.getCurrentUser();
         Map<String, Object> map = new HashMap<>();
 
         List<String> list1 = new ArrayList<>();

@@ -65,7 +65,7 @@ public class PaicheInfoEditActivity extends BaseActivity {
         webview.setWebViewClient(new WebClient());
         webview.setWebChromeClient(new MyWebChromeClient());
         webSettings.setJavaScriptEnabled(true);
-        webview.loadUrl(ModelConstant.BACKEND + "/DCarEdit/"+LatteApplication.instance.getUser_2().getUserAccount()+"?v="+  System.currentTimeMillis());
+        webview.loadUrl(ModelConstant.BACKEND + "/DCarEdit/"+LatteApplication.instance.getCurrentUser().getUserAccount()+"?v="+  System.currentTimeMillis());
     }
 
     private void selectImage(int requestcode) {

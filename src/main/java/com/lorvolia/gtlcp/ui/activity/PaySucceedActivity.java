@@ -68,7 +68,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         pay_success_choujiang_iv.setOnClickListener(view -> {
             Intent intent = new Intent(this,CommWebViewActivity.class);
             // luckDrawUrl must already carry a query string, since userId is appended with '&'.
-            intent.putExtra("url",luckDrawUrl+"&userId="+LatteApplication.instance.getUser_2().getUserId());
+            intent.putExtra("url",luckDrawUrl+"&userId="+LatteApplication.instance.getCurrentUser().getUserId());
             startActivity(intent);
         });
         sure.setOnClickListener(this);

@@ -286,7 +286,7 @@ public class PaymentCardAddActivity extends BaseActivity {
 
             JSONObject paramMap = new JSONObject();
             try {
-                paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
                 paramMap.put("bankCard", ed_bankcard.getText().toString().replaceAll("\\s*", "").trim());
                 paramMap.put("bankCardMobile", ed_mobile_phone.getText().toString().replaceAll("\\s*", "").trim());
                 // The code is sent as typed, without whitespace stripping.
@@ -354,7 +354,7 @@ public class PaymentCardAddActivity extends BaseActivity {
             showLoading("请求中");
             JSONObject paramMap = new JSONObject();
             try {
-                paramMap.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                paramMap.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
                 paramMap.put("bankCard", ed_bankcard.getText().toString().replaceAll("\\s*", "").trim());
                 paramMap.put("bankOrgan", tv_bank.getText().toString());
                 paramMap.put("bankCardMobile", ed_mobile_phone.getText().toString());

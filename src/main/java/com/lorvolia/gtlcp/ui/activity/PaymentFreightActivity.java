@@ -126,7 +126,7 @@ public class PaymentFreightActivity extends BaseActivity {
             pageJson.put("currentPage", String.valueOf(mPageNum));
             json.put("page", pageJson.toString());
             json.put("userRole", "02");
-            json.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,8 +130,8 @@ public class PaymentVoucherRecordActivity extends BaseActivity implements View.O
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             jsonObject.put("showCount", "20");
             jsonObject.put("currentPage", "" + mPageNum);
         } catch (JSONException e) {

@@ -145,7 +145,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
         search_clearEditText = (ClearEditText) findViewById(R.id.search_clearEditText);
         product_detail_time_desc = (TextView) findViewById(R.id.product_detail_time_desc);
         product_detail_address_layout = (LinearLayout) findViewById(R.id.product_detail_address_layout);

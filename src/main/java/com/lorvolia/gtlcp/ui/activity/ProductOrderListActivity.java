@@ -303,7 +303,7 @@ public class ProductOrderListActivity extends BaseActivity implements XListView.
 					bundle.putString("isLuckDraw", mOrder.getIsLuckDraw());//是否是抽奖链接
 					bundle.putString("luckDrawUrl", mOrder.getLuckDrawUrl());//抽奖链接
 					bundle.putString("mCash", mOrder.getAmountsPayable());//支付金额
-					bundle.putString("mUserId", LatteApplication.instance.getUser_2().getUserId());//用户id
+					bundle.putString("mUserId", LatteApplication.instance.getCurrentUser().getUserId());//用户id
 					bundle.putString("mMerchantId", mOrder.getBusinessCode());// 商户id
 					bundle.putString("mOrderCode", mOrder.getOrderCode());// 订单编号
 					bundle.putString("mPaymentType", "02");// 支付类型
@@ -406,7 +406,7 @@ public class ProductOrderListActivity extends BaseActivity implements XListView.
 		
 		JSONObject object = new JSONObject();
 		try {
-			object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			object.put("orderCode", "");
 			object.put("orderStatus", "");
 			object.put("orderTime", "");

@@ -345,7 +345,7 @@ public class ReceiveAddressActivity extends BaseActivity implements XListView.IX
         try {
             // The query is scoped to the signed-in user. The request body is this JSON sent as the
             // single form field "paramMap".
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
 
         }
@@ -412,7 +412,7 @@ public class ReceiveAddressActivity extends BaseActivity implements XListView.IX
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             object.put("addressId",addressId);
         }catch (Exception e)
         {

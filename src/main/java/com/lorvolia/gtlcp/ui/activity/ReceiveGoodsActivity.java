@@ -352,7 +352,7 @@ public class ReceiveGoodsActivity extends BaseActivity {
     final void receiveGoods(String amount){
         showLoading("请求中");
         Map<String,String> params=new HashMap<>();
-        User user=LatteApplication.instance.getUser_2();
+        User user=LatteApplication.instance.getCurrentUser();
 
         JSONObject jsonObject=new JSONObject();
         try {

@@ -59,8 +59,8 @@ public class RechargeActivity extends BaseActivity {
         recharge_self_btn.setOnClickListener(v -> {
             String cash = recharge_cash_et.getText().toString().trim();
             if (checkCash(cash)) {
-                pay(cash, "", LatteApplication.instance.getUser_2().getUserName(),
-                        LatteApplication.instance.getUser_2().getUserId());
+                pay(cash, "", LatteApplication.instance.getCurrentUser().getUserName(),
+                        LatteApplication.instance.getCurrentUser().getUserId());
             }
         });
         recharge_other_btn.setOnClickListener(v -> {
@@ -122,8 +122,8 @@ public class RechargeActivity extends BaseActivity {
         showLoading("加载中");
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            params.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            params.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             // Page number and page size are both sent as strings.
             object.put("currentPage",""+mPageNum);
             // The page size 25 must match the >= 25 test in onSucced, which decides whether

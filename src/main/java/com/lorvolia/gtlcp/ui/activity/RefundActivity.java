@@ -129,9 +129,9 @@ public class RefundActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            params.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
-            params.put("userName", LatteApplication.instance.getUser_2().getUserName());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            params.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
+            params.put("userName", LatteApplication.instance.getCurrentUser().getUserName());
             params.put("accountId", account.getAccountId());
             params.put("payType", payType);
             params.put("payMoney", cash);
@@ -172,8 +172,8 @@ public class RefundActivity extends BaseActivity {
     private void getAccountInfo() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            params.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            params.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class RefundRecordActivit extends BaseActivity{
 		showLoading("请求中");
 		JSONObject params = new JSONObject();
 		try {
-			params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 			params.put("currentPage", mPageNum+"");
 			// Page size "10" must match the 10 in the end-of-data check below.
 			params.put("showCount", "10");

@@ -86,7 +86,7 @@ public class SaleListActivity extends BaseActivity{
     private void initView(){
         // The user must be loaded before getProductList runs, because the request body includes
         // its userId.
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
         specialImageView = (ImageView) findViewById(R.id.sale_list_layout_imageView);
         sale_list_begin_time_desc = (TextView) findViewById(R.id.sale_list_begin_time_desc);
         dayTv = (TextView) findViewById(R.id.sale_list_day_tv);

@@ -60,7 +60,7 @@ public class SalePaySucceedActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
         back = (ImageView) findViewById(R.id.pay_secceed_back);
         productImage = (ImageView) findViewById(R.id.pay_succeed_product_imageview_iv);
         lookOrderDetailTV = (TextView) findViewById(R.id.pay_succeed_look_order_tv);

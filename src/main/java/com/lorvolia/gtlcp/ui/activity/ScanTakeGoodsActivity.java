@@ -135,7 +135,7 @@ public class ScanTakeGoodsActivity extends BaseActivity {
             jsonObject.put("merchantId", merchantId);
             // If reading the user id throws, the request still goes out with only merchantId in
             // the body.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class ScanTakeGoodsActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("configId", configId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,8 +97,8 @@ public class SelectAccountActivity extends BaseActivity implements View.OnClickL
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
             object.put("currentPage", "" + mPageNum);
             object.put("showCount", "20");
         } catch (JSONException e) {

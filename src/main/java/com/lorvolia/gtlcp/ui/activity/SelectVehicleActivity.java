@@ -127,7 +127,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
         mNeedRefresh = true;
         // Users whose role string contains R13 but not R02 get the driver-vehicle list. Everyone
         // else gets the paged vehicle list. The check is a substring match on the role ID string.
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
             getDriverVehicleList();
         } else {
             getVehicleList();
@@ -138,8 +138,8 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
      */
     private void getVehicleList() {
         showLoading("请求中");
-        User user_2 = LatteApplication.instance.getUser_2();
-        if (user_2 == null) {
+        User user = LatteApplication.instance.getCurrentUser();
+        if (user == null) {
             DialogUtils.showToast(this, "用户信息有误，请重新登陆");
             return;
         }
@@ -152,12 +152,12 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
             }
             // R03 users query by ModelConstant.vehicleUserId with userType 03. Other users query
             // by their own userId with userType 02.
-            if (user_2.getRoleId().contains("R03")) {
+            if (user.getRoleId().contains("R03")) {
                 object.put("userType", "03");
                 object.put("vehicleId", ModelConstant.vehicleUserId);
             } else {
                 object.put("userType", "02");
-                object.put("userId", user_2.getUserId());
+                object.put("userId", user.getUserId());
             }
             object.put("goodsSrcId", goodsSrcId);
             object.put("currentPage", mPageNum + "");
@@ -233,7 +233,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
      */
     private void getDriverVehicleList() {//查询司机车辆
         showLoading("请求中");
-        if (LatteApplication.instance.getUser_2() == null) {
+        if (LatteApplication.instance.getCurrentUser() == null) {
             DialogUtils.showToast(this, "用户信息有误，请重新登陆");
             return;
         }
@@ -242,7 +242,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
             if (joinOrSelect.equals("2")) {//加入车队 vehicleQueueId
                 object.put("fleetId", vehicleQueueId);
             }
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodsSrcId", goodsSrcId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -347,7 +347,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                             }
                             // R03 users submit parameters built by getParams with the amount
                             // passed in directly. Other users go through getParams_2.
-                            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                                 if (type.equals("1")) {
                                     orderGoods(getParams(ed_money.getText().toString(), publishId, ""));
                                 } else {
@@ -373,7 +373,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                     return;
                 }
                 else {
-                    if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                    if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                         if (type.equals("1")) {
                             orderGoods(getParams("",publishId,""));
                         } else {
@@ -430,7 +430,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
     }
 
     private String getParams_2() {
-        User user_2 = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
         Map<String, Object> params = new HashMap<>();
         List<String> vehicleInfoVoList = new ArrayList<>();
         List<String> driverList = new ArrayList<>();
@@ -511,7 +511,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                         DialogUtils.showToastShort(getApplicationContext(), "申请成功，请等待车队长同意");
                         // After a join request, the list reloads from page 1. The driver list is
                         // used whenever the role contains R13, whatever R02 says.
-                        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13")) {
+                        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")) {
                             mNeedRefresh = true;
                             mPageNum = 1;
                             getDriverVehicleList();
@@ -754,7 +754,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
         // A pull-down refresh always restarts from page 1 and replaces the list.
         mNeedRefresh = true;
         mPageNum = 1;
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
             getDriverVehicleList();
         } else {
             getVehicleList();
@@ -769,7 +769,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
         // Load-more requests the next page and appends it to the list.
         mNeedRefresh = false;
         mPageNum++;
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
             getDriverVehicleList();
         } else {
             getVehicleList();

@@ -189,7 +189,7 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         JSONArray array = new JSONArray();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             for(int i = 0;i<mapList.size();i++)
             {
                 JSONObject object = new JSONObject();
@@ -309,7 +309,7 @@ public class SetoftenLoadAndReceiveAddressActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         JSONArray array = new JSONArray();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             for(int i = 0;i<mapList.size();i++)
             {
                 JSONObject object = new JSONObject();

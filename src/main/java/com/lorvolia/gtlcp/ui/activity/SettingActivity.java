@@ -100,10 +100,10 @@ public class SettingActivity extends BaseActivity {
             LatteApplication.instance.goToFeedback(this);
         });
         setting_change_login_pwd_layout.setOnClickListener(v -> {//修改登录密码
-            // The login check comes first because the role checks below read getUser_2().
+            // The login check comes first because the role checks below read getCurrentUser().
             if (LatteApplication.instance.isLogin()) {
                 // Role ids are matched by substring on the roleId string. R03 is always refused.
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
                 } else {
                     startActivity(new Intent(this, ChangeLoginPwdFirstActivity.class));
@@ -116,9 +116,9 @@ public class SettingActivity extends BaseActivity {
         });
         setting_change_pay_pwd_layout.setOnClickListener(v -> {//修改支付密码
             if (LatteApplication.instance.isLogin()) {
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
-                } else if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                } else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
                 } else {
                     startActivity(new Intent(this, ChangePayPwdFirstActivity.class));
@@ -130,9 +130,9 @@ public class SettingActivity extends BaseActivity {
         });
         setting_set_pay_pwd_layout.setOnClickListener(v -> {//设置支付密码
             if (LatteApplication.instance.isLogin()) {
-                if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+                if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                     DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
-                } else if (LatteApplication.instance.getUser_2().getRoleId().contains("R13") && !LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                } else if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R13") && !LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     DialogUtils.showToastShort(getApplicationContext(), "很抱歉，您暂无此权限");
                 } else {
                     startActivity(new Intent(this, ForgetPayPasswordFirstActivity.class));
@@ -182,13 +182,13 @@ public class SettingActivity extends BaseActivity {
             try {
                 if (isChecked) {
                     //开启推送
-                    if (!LatteApplication.instance.getUser_2().getReminder().equals("1") && !Utils.isBlank(LatteApplication.instance.getUser_2().getReminder())) {
+                    if (!LatteApplication.instance.getCurrentUser().getReminder().equals("1") && !Utils.isBlank(LatteApplication.instance.getCurrentUser().getReminder())) {
                         // Passing false means a rejected request turns the switch back off.
                         isReminder(1, false);
                     }
 
                 } else {
-                    if (!LatteApplication.instance.getUser_2().getReminder().equals("0")) {
+                    if (!LatteApplication.instance.getCurrentUser().getReminder().equals("0")) {
                         // Passing true means a rejected request turns the switch back on.
                         isReminder(0, true);
 
@@ -201,13 +201,13 @@ public class SettingActivity extends BaseActivity {
         // Runs after the listener at 175 is attached, so this setChecked can fire it. The guards
         // in that listener compare against the same stored reminder, so the initial sync never
         // starts a request. A blank reminder counts as on.
-        if (!Utils.isBlank(LatteApplication.instance.getUser_2().getReminder()) && !LatteApplication.instance.getUser_2().getReminder().equals("1")) {
+        if (!Utils.isBlank(LatteApplication.instance.getCurrentUser().getReminder()) && !LatteApplication.instance.getCurrentUser().getReminder().equals("1")) {
             notification_switch.setChecked(false);
         } else {
             notification_switch.setChecked(true);
         }
         // Feedback entry is hidden for these two mobile numbers.
-        if (LatteApplication.instance.getUser_2().getUserMobile().equals("13800000001") || LatteApplication.instance.getUser_2().getUserMobile().equals("13800000002")) {
+        if (LatteApplication.instance.getCurrentUser().getUserMobile().equals("13800000001") || LatteApplication.instance.getCurrentUser().getUserMobile().equals("13800000002")) {
             setting_fankui_jianyi_layout.setVisibility(View.GONE);
         }
     }
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             // Sent as a string so it matches the string comparisons on getReminder().
             jsonObject.put("reminder", status + "");
         } catch (JSONException e) {

@@ -388,7 +388,7 @@ public class SettmentDetailActivity extends BaseActivity {
         try {
             request.put("settlementNo", settmentNo);
             request.put("operate", operate);
-            request.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            request.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             request.put("userRole", "02");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -443,7 +443,7 @@ public class SettmentDetailActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject request = new JSONObject();
         try {
-            request.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            request.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             request.put("userRole", "02");
             request.put("settlementNo", settmentNo);
             request.put("operate", operate);

@@ -385,7 +385,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
                         Intent intent = new Intent(ShopActivity.this, CommWebViewActivity.class);
                         // "userId=" is appended directly, so outRul must already end in "?" or "&"
                         // for the query to be well formed.
-                        intent.putExtra("url", bd.getOutRul()+"userId="+ LatteApplication.instance.getUser_2().getUserId());
+                        intent.putExtra("url", bd.getOutRul()+"userId="+ LatteApplication.instance.getCurrentUser().getUserId());
                         startActivity(intent);
 
                     }

@@ -108,7 +108,7 @@ public class SignActivity extends BaseActivity {
 		JSONObject obj = new JSONObject();
 		try {
 			// The body carries the current user's id. Errors while building it are ignored.
-			obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 		} catch (Exception e) {
 		}
 
@@ -169,7 +169,7 @@ public class SignActivity extends BaseActivity {
 		showLoading("请求中");
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put("userId", LatteApplication.instance.getUser_2().getUserId());
+			obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 		} catch (Exception e) {
 		}
 

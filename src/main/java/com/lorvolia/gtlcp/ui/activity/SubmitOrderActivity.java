@@ -115,7 +115,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        user = LatteApplication.instance.getUser_2();
+        user = LatteApplication.instance.getCurrentUser();
         submit_order_youhuiquan_cash_tv = (TextView) findViewById(R.id.submit_order_youhuiquan_cash_tv);
         submit_order_youhuiquan_layout = (RelativeLayout) findViewById(R.id.submit_order_youhuiquan_layout);
         submit_order_Purchase_tv = (TextView)findViewById(R.id.submit_order_Purchase_tv);
@@ -388,7 +388,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 bundleRec.putString("isLuckDraw",mSubmitOrder.getOrderList().get(0).getIsLuckDraw());
                                 bundleRec.putString("luckDrawUrl",mSubmitOrder.getOrderList().get(0).getLuckDrawUrl());
                                 bundleRec.putString("mCash",mSubmitOrder.getOrderList().get(0).getAmountsPayable());
-                                bundleRec.putString("mUserId", LatteApplication.instance.getUser_2().getUserId());
+                                bundleRec.putString("mUserId", LatteApplication.instance.getCurrentUser().getUserId());
                                 bundleRec.putString("mMerchantId",mSubmitOrder.getOrderList().get(0).getBusinessCode());
                                 bundleRec.putString("mOrderCode",mSubmitOrder.getOrderList().get(0).getOrderCode());
                                 bundleRec.putString("mPaymentType","02");
@@ -517,7 +517,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     couponsSB.append(beSelectCoupons.get(i));
             }
             params.put("checkedCoupons",couponsSB.toString());
-            params.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             params.put("merchantId",mCommodity.getBusinessCode());
             // The payment is sent in cents as a float string. For example, a selling price of
             // "10.5" and quantity 2 give "2100.0".

@@ -101,7 +101,7 @@ public class SupplementCardRecordActivity extends BaseActivity implements XListV
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             // showCount is sent as a string. It must stay equal to the 10 used in the last-page
             // check of the response handler.
             json.put("currentPage",String.valueOf(mPageNum));
@@ -396,7 +396,7 @@ public class SupplementCardRecordActivity extends BaseActivity implements XListV
         showLoading("请求中");
         JSONObject json = new JSONObject();
         try {
-            json.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            json.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             json.put("recordId",mScr.getRecordId());
             json.put("takeNum",takeNum);
         } catch (JSONException e) {

@@ -107,7 +107,7 @@ public class TakeYouhuiquanActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject jsono = new JSONObject();
         try {
-            jsono.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsono.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsono.put("merchantId",merchantId);
             // serviceType is always sent as "0" from this screen.
             jsono.put("serviceType","0");
@@ -316,10 +316,10 @@ public class TakeYouhuiquanActivity extends BaseActivity {
             // With -1, only userId is sent, and the server decides which coupons to grant. A
             // single claim also sends the coupon and publish keys from the row.
             if (position == -1) {
-                jsono.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                jsono.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             } else {
                 //列表项领取
-                jsono.put("userId", LatteApplication.instance.getUser_2().getUserId());
+                jsono.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
                 jsono.put("couponId",couponId);
                 jsono.put("publishId",publishId);
             }

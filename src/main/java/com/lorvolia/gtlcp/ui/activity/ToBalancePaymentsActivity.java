@@ -99,7 +99,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
             jsonObject.put("budgetId", userLoan.getBudgetId());
             jsonObject.put("periodsNumbers", userLoan.getNonPayBillNum());
             jsonObject.put("prePayType", "1");
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
         MyOkHttpClient client = new MyOkHttpClient(this);
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
         MyOkHttpClient client = new MyOkHttpClient(this);
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -316,7 +316,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
     private void beforePwsPay() {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
             object.put("applyInfoId", insApplyInfo.getApplyInfoId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
     private void toPay(String pwd, String orderId, String payAmount, String payType) {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
             object.put("accountId", mCashAndCosumerInfo.getCashAccount().getAccountId());
             object.put("applyInfoId", insApplyInfo.getApplyInfoId());
             object.put("orderId", orderId);
@@ -499,7 +499,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                 jsonObject.put("couponIds", couponIds);
             }
             jsonObject.put("applyInfoId", insApplyInfo.getApplyInfoId());
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("loanAmt", loanAmt);
             jsonObject.put("periodNum", periodNum);
         } catch (JSONException e) {

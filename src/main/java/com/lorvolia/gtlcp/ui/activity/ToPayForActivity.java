@@ -109,7 +109,7 @@ public class ToPayForActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         try {
             params.put("applyInfoId",insApplyInfo.getApplyInfoId());
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class ToPayForActivity extends BaseActivity {
         MyOkHttpClient client = new MyOkHttpClient(this);
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class ToPayForActivity extends BaseActivity {
     private void beforePwsPay() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
             params.put("applyInfoId", insApplyInfo.getApplyInfoId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -458,7 +458,7 @@ public class ToPayForActivity extends BaseActivity {
     private void getPasswordStaues() {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -537,7 +537,7 @@ public class ToPayForActivity extends BaseActivity {
     private void toPay(String password, String orderId, String amount,String allinUserBankId) {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
             params.put("accountId", accountId);
             params.put("applyInfoId", insApplyInfo.getApplyInfoId());
             params.put("orderId", orderId);
@@ -693,7 +693,7 @@ public class ToPayForActivity extends BaseActivity {
             }
 
             params.put("applyInfoId", insApplyInfo.getApplyInfoId());
-            params.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("loanAmt", loanAmt);
             params.put("periodNum", periodsNum);
         } catch (JSONException e) {

@@ -262,8 +262,8 @@ public class TongLianCardListActivity extends BaseActivity {
         try {
             // Both values come from the user held by LatteApplication; if building the JSON fails,
             // the request is still sent without them.
-            sendJson.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            sendJson.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            sendJson.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            sendJson.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,8 +104,8 @@ public class TradeActivity extends BaseActivity implements XListView.IXListViewL
 		showLoading("加载中");
 		JSONObject jsonobject = new JSONObject();
 		try {
-			jsonobject.put("userId", LatteApplication.instance.getUser_2().getUserId());
-			jsonobject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+			jsonobject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+			jsonobject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ public class TransportPDFActivity extends BaseActivity {
 
             JSONObject jsonObject = new JSONObject();
             // The JSON is sent as a single form field named "paramMap", not as the request body.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
             OkHttpUtils
                     .post()

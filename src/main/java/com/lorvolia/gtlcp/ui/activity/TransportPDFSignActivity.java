@@ -99,7 +99,7 @@ public class TransportPDFSignActivity extends BaseActivity implements OnDrawList
             showLoading("请求中");
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("companyType", type == 1 ? "01" : "02");
 
 
@@ -167,7 +167,7 @@ public class TransportPDFSignActivity extends BaseActivity implements OnDrawList
         TextView userName_tv = (TextView) view.findViewById(R.id.userName_tv);
         final SignView mSignView = (SignView) view.findViewById(R.id.mSignView);
 
-        userName_tv.setText(LatteApplication.instance.getUser_2().getUserName());
+        userName_tv.setText(LatteApplication.instance.getCurrentUser().getUserName());
 
         cancle_btn.setOnClickListener(v -> mPopupWindow.dismiss());
         sure_btn.setOnClickListener(v -> {
@@ -217,7 +217,7 @@ public class TransportPDFSignActivity extends BaseActivity implements OnDrawList
             showLoading("请求中");
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("companyType", type == 1 ? "01" : "02");
             // The signature travels as a Base64 string inside a JSON body (postString with a JSON
             // media type), unlike the other requests, which use the "paramMap" form field.

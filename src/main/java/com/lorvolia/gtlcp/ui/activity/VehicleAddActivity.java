@@ -298,7 +298,7 @@ public class VehicleAddActivity extends BaseActivity implements View.OnClickList
         showLoading("提交中");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("address",insuranceSubmitList.getAddress());
             if(insuranceSubmitList.getInsuranceInfo() !=null && !insuranceSubmitList.getInsuranceInfo().equals("")) {
                 jsonObject.put("insuranceInfo",insuranceSubmitList.getInsuranceInfo());
@@ -416,7 +416,7 @@ public class VehicleAddActivity extends BaseActivity implements View.OnClickList
     private void uploadDreverLisence(String type,File f){
         showLoading("识别中");
         HashMap<String,String> map = new HashMap<>();
-        map.put("userId", LatteApplication.instance.getUser_2().getUserId());
+        map.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         map.put("ocrType",type);
         OkHttpUtils
                 .post()

@@ -173,8 +173,8 @@ public class VehicleGuohuActivity extends BaseActivity implements View.OnClickLi
             // string.
             object.put("applyId", System.currentTimeMillis() + "");
             object.put("applyType", "01");
-            // Requires a logged-in user; getUser_2() is dereferenced without a check.
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            // Requires a logged-in user; getCurrentUser() is dereferenced without a check.
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

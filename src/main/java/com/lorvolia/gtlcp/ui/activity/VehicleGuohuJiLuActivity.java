@@ -208,7 +208,7 @@ public class VehicleGuohuJiLuActivity extends BaseActivity implements XListView.
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId",LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId",LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }

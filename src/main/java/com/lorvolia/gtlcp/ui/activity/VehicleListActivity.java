@@ -273,7 +273,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             object.put("vehicleNumber", vehicle.getVehicleNumber());
             // The driver id comes from the application's user, while getVehicleList reads the last
             // locally stored User.
-            object.put("driverUserId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("driverUserId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("vehicleUserId", vehicle.getVehicleUserId());
             object.put("driverLicenseId", vehicle.getDriverLicenseId());
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             // The apply id is the current time in milliseconds, sent as a string.
             object.put("applyId", System.currentTimeMillis() + "");
             object.put("applyType", "02");
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -549,7 +549,7 @@ public class VehicleListActivity extends BaseActivity implements View.OnClickLis
             // The page object is sent as a nested JSON string, not as an object. Here its values
             // are strings as well, while getVehicleList sends numbers.
             object.put("page", pageobject.toString());
-            object.put("driverUserId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("driverUserId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("isOperation", "all");
         } catch (Exception e) {
             e.printStackTrace();

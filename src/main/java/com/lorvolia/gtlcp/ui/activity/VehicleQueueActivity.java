@@ -111,7 +111,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
         // Tapping the empty-state text reruns the same load as startup, so it works as a retry
         // when no queue rows are shown.
         mText.setOnClickListener(view -> {
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 getQueueListInfo();
             } else {
                 getVehicleList();
@@ -121,8 +121,8 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
         myAdapter = new VehicleQueueActivity.MyAdapter(this);
         mListView.setAdapter(myAdapter);
         // Role ids are matched with contains, so any role string that includes "R03" takes the
-        // single-account path. getUser_2() must be non-null here.
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        // single-account path. getCurrentUser() must be non-null here.
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             getQueueListInfo();
         } else {
             getVehicleList();
@@ -148,7 +148,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
             // The page goes in as JSON text, not as a nested object, so the server receives an
             // escaped string such as "{\"showCount\":\"50\",\"currentPage\":\"1\"}".
             postObject.put("page", pageObject.toString());
-            postObject.put("driverUserId", LatteApplication.instance.getUser_2().getUserId());
+            postObject.put("driverUserId", LatteApplication.instance.getCurrentUser().getUserId());
             postObject.put("isOperation", "all");
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
      */
     private void getVehicleList() {
         showLoading("请求中");
-        User user = LatteApplication.instance.getUser_2();
+        User user = LatteApplication.instance.getCurrentUser();
         if (user == null) {
             DialogUtils.showToast(this, "用户信息有误，请重新登陆");
             return;
@@ -287,8 +287,8 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
         StringBuilder numberStr = new StringBuilder();
         JSONArray plist = new JSONArray();
         String s;
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
-            numberStr.append(LatteApplication.instance.getUser_2().getUserAccount());
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
+            numberStr.append(LatteApplication.instance.getCurrentUser().getUserAccount());
         } else if (mVehicleList != null) {
             for (int i = 0; i < mVehicleList.getRows().size(); i++) {
                 Vehicle vehicle = mVehicleList.getRows().get(i);
@@ -299,7 +299,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
             }
         }
         // The R03 text is a single account with no trailing comma, so it is encoded as is.
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             s = unicodeToCn(numberStr.toString());
         } else {
             // strip the trailing comma
@@ -334,7 +334,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             getQueueListInfo();
         } else {
             getVehicleList();
@@ -346,7 +346,7 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onRefresh() {
-        if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+        if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
             getQueueListInfo();
         } else {
             getVehicleList();

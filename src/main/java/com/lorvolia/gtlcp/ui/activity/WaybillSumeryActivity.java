@@ -215,11 +215,11 @@ public class WaybillSumeryActivity extends BaseActivity implements View.OnClickL
 
             // A role id containing "R03" anywhere queries the fixed ModelConstant.vehicleUserId as
             // user type "03". Any other role queries its own user id as "02".
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 object.put("vehicleUserId", ModelConstant.vehicleUserId);
                 object.put("userType", "03");
             } else {
-                object.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                object.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
                 object.put("userType", "02");
             }
             object.put("groupTimeType", time);
@@ -289,11 +289,11 @@ public class WaybillSumeryActivity extends BaseActivity implements View.OnClickL
         JSONObject object = new JSONObject();
         try {
 
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 object.put("vehicleUserId", ModelConstant.vehicleUserId);
                 object.put("userType", "03");
             } else {
-                object.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                object.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
                 object.put("userType", "02");
             }
         } catch (Exception e) {
@@ -351,11 +351,11 @@ public class WaybillSumeryActivity extends BaseActivity implements View.OnClickL
         JSONObject object = new JSONObject();
         try {
 
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 object.put("vehicleUserId", ModelConstant.vehicleUserId);
                 object.put("userType", "03");
             } else {
-                object.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                object.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
                 object.put("userType", "02");
             }
         } catch (Exception e) {
@@ -416,11 +416,11 @@ public class WaybillSumeryActivity extends BaseActivity implements View.OnClickL
         JSONObject object = new JSONObject();
         try {
 
-            if (LatteApplication.instance.getUser_2().getRoleId().contains("R03")) {
+            if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                 object.put("vehicleUserId", ModelConstant.vehicleUserId);
                 object.put("userType", "03");
             } else {
-                object.put("vehicleUserId", LatteApplication.instance.getUser_2().getUserId());
+                object.put("vehicleUserId", LatteApplication.instance.getCurrentUser().getUserId());
                 object.put("userType", "02");
             }
         } catch (Exception e) {

@@ -283,7 +283,7 @@ public class WeiXiuOrderActivity extends BaseActivity implements XListView.IXLis
         try {
             // Every value is sent as a string. showCount "10" is the page size, and the 10 in the
             // paging check below must stay equal to it. currentPage counts from 1.
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("tradeStatus", status);
             jsonObject.put("showCount", "10");
             jsonObject.put("currentPage", mPageNum + "");

@@ -135,7 +135,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("orderId", orderId);
 
             //可用优惠券
@@ -204,7 +204,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("orderId", orderId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
             }
             // If anything in this try block throws, the exception is only printed, and whatever
             // has been put into object so far is still sent.
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodsList", array);
             object.put("shopPayAmount","");
 
@@ -462,7 +462,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
                 item.put("serviceGoodsNumber",beSelectList.get(i).getBeSelectCount()+"");
                 array.put(item);
             }
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("goodsList", array);
             object.put("shopPayAmount","");
         } catch (Exception e) {
@@ -514,7 +514,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
             // and the discount with those coupons applied.
             object.put("checkedCoupons", couponUserId.toString());
             object.put("serviceType", "2");
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             object.put("merchantId", merchantId);
             // The amount is sent in hundredths. Example: "12.5" becomes 1250.0, sent as "1250.0".
             // If cashTv holds no number, parseFloat throws, the catch swallows it, and the request

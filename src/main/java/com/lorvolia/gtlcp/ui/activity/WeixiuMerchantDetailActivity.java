@@ -404,8 +404,8 @@ public class WeixiuMerchantDetailActivity extends BaseActivity implements View.O
             case R.id.weixiu_merchant_detail_payBtn:
                 // A user whose roleId contains "R13" may only continue if it also contains "R02";
                 // users without "R13" pass this check.
-                if(LatteApplication.instance.getUser_2().getRoleId().contains("R13")){
-                    if(!LatteApplication.instance.getUser_2().getRoleId().contains("R02")){
+                if(LatteApplication.instance.getCurrentUser().getRoleId().contains("R13")){
+                    if(!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")){
                         DialogUtils.showToastShort(getApplicationContext(),"很抱歉，您无此权限");
                         return;
                     }

@@ -164,7 +164,7 @@ public class WithSignPDFActivity extends BaseActivity implements   OnDrawListene
         Button clearBtn = (Button) contentView1.findViewById(R.id.clear_btn);
         TextView userNameTv = (TextView) contentView1.findViewById(R.id.userName_tv);
         final SignView mSignView = (SignView) contentView1.findViewById(R.id.mSignView);
-        userNameTv.setText(LatteApplication.instance.getUser_2().getUserName());
+        userNameTv.setText(LatteApplication.instance.getCurrentUser().getUserName());
 
         cancleBtn.setOnClickListener(v -> {
             mPopupWindow.dismiss();

@@ -135,7 +135,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
         mobileTv = findViewById(R.id.withdrawals_mobile);
 
-        mobileTv.setText(LatteApplication.instance.getUser_2().getUserMobile());
+        mobileTv.setText(LatteApplication.instance.getCurrentUser().getUserMobile());
 
         authCodeEt = findViewById(R.id.withdrawals_authCode_et);
 
@@ -178,7 +178,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
         String time = String.valueOf(System.currentTimeMillis());
 
-        String s = time + (LatteApplication.instance.getUser_2().getUserId()).substring(LatteApplication.instance.getUser_2().getUserId().length() - 4);
+        String s = time + (LatteApplication.instance.getCurrentUser().getUserId()).substring(LatteApplication.instance.getCurrentUser().getUserId().length() - 4);
         if (s.length() > 20) {
             s = s.substring(0, 19);
         }
@@ -259,7 +259,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             // stored.
             if (Utils.isBlank(LatteApplication.instance.getUserInfo().getBankUserName())) {
 
-                jsonObject.put("bankName", LatteApplication.instance.getUser_2().getUserName());
+                jsonObject.put("bankName", LatteApplication.instance.getCurrentUser().getUserName());
 
             } else
                 jsonObject.put("bankName", LatteApplication.instance.getUserInfo().getBankUserName());
@@ -278,9 +278,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("channelSource", "卡宝APP安卓");
             jsonObject.put("remark", "卡宝提现");
 
-            jsonObject.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            jsonObject.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
 
-            jsonObject.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -108,7 +108,7 @@ public class WithdrawalsFirstActivity extends BaseActivity implements View.OnCli
         hideActionBar();
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color9999);
         LatteApplication.instance.addActivity(this);
-        mUser = LatteApplication.instance.getUser_2();
+        mUser = LatteApplication.instance.getCurrentUser();
         initView();
     }
 
@@ -701,7 +701,7 @@ public class WithdrawalsFirstActivity extends BaseActivity implements View.OnCli
         showLoading("请求中");
         JSONObject mJSONObject = new JSONObject();
         try {
-            mJSONObject.put("userId", LatteApplication.instance.getUser_2().getVehicleOwnerUserId());
+            mJSONObject.put("userId", LatteApplication.instance.getCurrentUser().getVehicleOwnerUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

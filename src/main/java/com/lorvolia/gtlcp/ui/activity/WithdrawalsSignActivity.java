@@ -169,8 +169,8 @@ public class WithdrawalsSignActivity extends BaseActivity implements XListView.I
         showLoading("加载中");
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
-            object.put("userAccount", LatteApplication.instance.getUser_2().getUserAccount());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
+            object.put("userAccount", LatteApplication.instance.getCurrentUser().getUserAccount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -114,7 +114,7 @@ public class InsuranceRecordFragment extends Fragment {
             // (+1) before this runs.
             object.put("currentPage",String.valueOf(mPageNum));
             object.put("showCount",String.valueOf(10));
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class InsuranceRecordFragment extends Fragment {
         MyOkHttpClient client = new MyOkHttpClient(context);
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", LatteApplication.instance.getUser_2().getUserId());
+            object.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1526,7 +1526,7 @@ public Bitmap convertViewToBitmapBlue(Referrer referrer, int resResource) {
             @Override
             public void onClick(View v) {
 //                只有R02角色可以支付
-                if (!LatteApplication.instance.getUser_2().getRoleId().contains("R02")) {
+                if (!LatteApplication.instance.getCurrentUser().getRoleId().contains("R02")) {
                     DialogUtils.showToast(getActivity(), "抱歉，无权限");
                 } else {
                     try {

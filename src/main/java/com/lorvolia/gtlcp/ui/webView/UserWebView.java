@@ -313,7 +313,7 @@ public class UserWebView extends AppCompatActivity {
       public void handler(String s, CallBackFunction callBackFunction) {
         try {
           JSONObject jsonObject = new JSONObject();
-          User localUser = LatteApplication.instance.getUser_2();
+          User localUser = LatteApplication.instance.getCurrentUser();
           jsonObject.put("userId", localUser.getUserId());
           callBackFunction.onCallBack(jsonObject.toString());
         } catch (Exception e) {
@@ -419,7 +419,7 @@ public class UserWebView extends AppCompatActivity {
       Intent showIntent = new Intent();
       Bundle bundle = new Bundle();
       bundle.putString("mCash", jsonObject.getString("mCash"));
-      bundle.putString("mUserId", LatteApplication.instance.getUser_2().getUserId());
+      bundle.putString("mUserId", LatteApplication.instance.getCurrentUser().getUserId());
       bundle.putString("mMerchantId", jsonObject.getString("mMerchantId"));
       bundle.putString("mOrderCode", jsonObject.getString("blackCardId"));
       bundle.putString("mPaymentType", jsonObject.getString("mPaymentType"));

@@ -49,7 +49,7 @@ public class InsuranceApplyActivity extends BaseActivity implements View.OnClick
     InsuranceSubmitList insuranceSubmitList;
     List<ApplyInsurance.UserVehicles> ApplyInsurances;
     ApplyInsurance.UserVehicles userVehicles;
-    StringBuilder stringBuilder, stringBuilder1;
+    StringBuilder insuranceMoney, insuranceInfo;
     Gson gson;
     private ApplyInsurance.User insuranceUser;
     private EditText tv_car_address;
@@ -178,96 +178,96 @@ public class InsuranceApplyActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Builds two comma-joined strings. stringBuilder1 holds the names of chosen coverages.
-     * stringBuilder holds "name@amount" for the dropdown-priced ones. Example: if tv_down1 shows
+     * Builds two comma-joined strings. insuranceInfo holds the names of chosen coverages.
+     * insuranceMoney holds "name@amount" for the dropdown-priced ones. Example: if tv_down1 shows
      * "10万" and textView1 reads A, money gets "A@10万," and info gets "A,".
      */
     private void btnNext() {
         //保险信息
-        stringBuilder1 = new StringBuilder();
+        insuranceInfo = new StringBuilder();
         //保险金额
-        stringBuilder = new StringBuilder();
+        insuranceMoney = new StringBuilder();
         if (checkbox1.isChecked()) {
-            stringBuilder1.append(tv_type1.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(tv_type1.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox_daoqiang.isChecked()) {
-            stringBuilder1.append(daoqiang_tv.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(daoqiang_tv.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox2.isChecked()) {
-            stringBuilder1.append(textView4.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView4.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox3.isChecked()) {
-            stringBuilder1.append(textView5.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView5.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox4.isChecked()) {
-            stringBuilder1.append(textView6.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView6.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox5.isChecked()) {
-            stringBuilder1.append(textView7.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView7.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox6.isChecked()) {
-            stringBuilder1.append(textView8.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView8.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkbox7.isChecked()) {
-            stringBuilder1.append(textView9.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(textView9.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkBox12.isChecked()) {
-            stringBuilder1.append(tv_type12.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(tv_type12.getText().toString());
+            insuranceInfo.append(",");
         }
         if (checkBox13.isChecked()) {
-            stringBuilder1.append(tv_type13.getText().toString());
-            stringBuilder1.append(",");
+            insuranceInfo.append(tv_type13.getText().toString());
+            insuranceInfo.append(",");
         }
         // Any label other than "0万" counts as chosen, including an unset default text.
         if (!tv_down1.getText().toString().equals("0万")) {
-            stringBuilder.append(textView1.getText().toString());
-            stringBuilder.append("@");
-            stringBuilder.append(tv_down1.getText().toString());
-            stringBuilder.append(",");
-            stringBuilder1.append(textView1.getText().toString());
-            stringBuilder1.append(",");
+            insuranceMoney.append(textView1.getText().toString());
+            insuranceMoney.append("@");
+            insuranceMoney.append(tv_down1.getText().toString());
+            insuranceMoney.append(",");
+            insuranceInfo.append(textView1.getText().toString());
+            insuranceInfo.append(",");
         }
         if (!tv_down2.getText().toString().equals("0万")) {
-            stringBuilder.append(textView2.getText().toString());
-            stringBuilder.append("@");
-            stringBuilder.append(tv_down2.getText().toString());
-            stringBuilder.append(",");
-            stringBuilder1.append(textView2.getText().toString());
-            stringBuilder1.append(",");
+            insuranceMoney.append(textView2.getText().toString());
+            insuranceMoney.append("@");
+            insuranceMoney.append(tv_down2.getText().toString());
+            insuranceMoney.append(",");
+            insuranceInfo.append(textView2.getText().toString());
+            insuranceInfo.append(",");
         }
         if (!tv_down3.getText().toString().equals("0万")) {
-            stringBuilder.append(textView3.getText().toString());
-            stringBuilder.append("@");
-            stringBuilder.append(tv_down3.getText().toString());
-            stringBuilder.append(",");
-            stringBuilder1.append(textView3.getText().toString());
-            stringBuilder1.append(",");
+            insuranceMoney.append(textView3.getText().toString());
+            insuranceMoney.append("@");
+            insuranceMoney.append(tv_down3.getText().toString());
+            insuranceMoney.append(",");
+            insuranceInfo.append(textView3.getText().toString());
+            insuranceInfo.append(",");
         }
         // Glass is appended last and without a trailing comma. The strings end with "," unless
         // glass is chosen.
         if (!"无".equals(tv_down_boli.getText().toString())) {
-            stringBuilder.append(textView_boli.getText().toString());
-            stringBuilder.append("@");
-            stringBuilder.append(tv_down_boli.getText().toString());
-            stringBuilder1.append(textView_boli.getText().toString());
+            insuranceMoney.append(textView_boli.getText().toString());
+            insuranceMoney.append("@");
+            insuranceMoney.append(tv_down_boli.getText().toString());
+            insuranceInfo.append(textView_boli.getText().toString());
         }
         // Both fields are set to "" rather than left unset when nothing was chosen.
-        if (stringBuilder1.toString().length() != 0) {
-            insuranceSubmitList.setInsuranceInfo(stringBuilder1.toString());
+        if (insuranceInfo.toString().length() != 0) {
+            insuranceSubmitList.setInsuranceInfo(insuranceInfo.toString());
         } else {
             insuranceSubmitList.setInsuranceInfo("");
         }
-        if (stringBuilder.toString().length() != 0) {
-            insuranceSubmitList.setInsuranceMoney(stringBuilder.toString());
+        if (insuranceMoney.toString().length() != 0) {
+            insuranceSubmitList.setInsuranceMoney(insuranceMoney.toString());
         } else {
             insuranceSubmitList.setInsuranceMoney("");
         }

@@ -35,9 +35,9 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
     private TextView iv_surance;
     private TextView tv_bills;
     private TextView tv_coupons;
-    private TextView tv_1;
-    private TextView tv_2;
-    private TextView tv_3;
+    private TextView rePayAmountTv;
+    private TextView rePayDateTv;
+    private TextView leftTotalPayAmountTv;
     private TextView to_payment_freight;
     /**
      * Points at the most recently constructed page so other screens can call refreshData(). Each
@@ -64,9 +64,9 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
         tv_payment_card.setOnClickListener(this);
         iv_surance = view.findViewById(R.id.iv_surance);
         iv_surance.setOnClickListener(this);
-        tv_1 = view.findViewById(R.id.tv_1);
-        tv_2 = view.findViewById(R.id.tv_2);
-        tv_3 = view.findViewById(R.id.tv_3);
+        rePayAmountTv = view.findViewById(R.id.tv_1);
+        rePayDateTv = view.findViewById(R.id.tv_2);
+        leftTotalPayAmountTv = view.findViewById(R.id.tv_3);
         tv_bills = view.findViewById(R.id.tv_bills);
         tv_bills.setOnClickListener(this);
         tv_coupons = view.findViewById(R.id.tv_coupons);
@@ -95,22 +95,22 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
                         // A blank or "0" repay amount is shown as "--". getString throws if the
                         // key is missing, and that lands in the catch below.
                         if(loanBill.getString("rePayAmt")!=null&&!loanBill.getString("rePayAmt").equals("")&&!loanBill.getString("rePayAmt").equals("0")){
-                            tv_1.setText(loanBill.getString("rePayAmt"));
+                            rePayAmountTv.setText(loanBill.getString("rePayAmt"));
                         }else{
-                            tv_1.setText("--");
+                            rePayAmountTv.setText("--");
                         }
                         // rePayDate is an object whose "time" field holds the timestamp. A time of
                         // 0 counts as no date.
                         if(loanBill.getJSONObject("rePayDate")!=null&&loanBill.getJSONObject("rePayDate").getLong("time") != 0L){
-                            tv_2.setText(TimeUtils.TimetoTranslate("FWQ",loanBill.getJSONObject("rePayDate").getLong("time")));
+                            rePayDateTv.setText(TimeUtils.TimetoTranslate("FWQ",loanBill.getJSONObject("rePayDate").getLong("time")));
                         }else{
-                            tv_2.setText("--");
+                            rePayDateTv.setText("--");
                         }
                         // Same rule as rePayAmt: a blank or "0" value shows "--".
                         if(loanBill.getString("leftTotalPayAmt")!=null&&!loanBill.getString("leftTotalPayAmt").equals("")&&!loanBill.getString("leftTotalPayAmt").equals("0")){
-                            tv_3.setText(loanBill.getString("leftTotalPayAmt"));
+                            leftTotalPayAmountTv.setText(loanBill.getString("leftTotalPayAmt"));
                         }else{
-                            tv_3.setText("--");
+                            leftTotalPayAmountTv.setText("--");
                         }
                     }else{
                         // On a failing code, the figures keep whatever text they had before.
@@ -119,9 +119,9 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
                 } catch (JSONException e) {
                     // Any missing or malformed field resets all three figures to "--", including
                     // ones already filled in above.
-                    tv_2.setText("--");
-                    tv_3.setText("--");
-                    tv_1.setText("--");
+                    rePayDateTv.setText("--");
+                    leftTotalPayAmountTv.setText("--");
+                    rePayAmountTv.setText("--");
                     e.printStackTrace();
                 }
             }

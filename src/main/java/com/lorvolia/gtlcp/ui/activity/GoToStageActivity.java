@@ -34,8 +34,8 @@ public class GoToStageActivity extends BaseActivity {
 
     private YCRefreshView mYCRefreshView;
     private GoToStageAdapter adapter;
-    private Button btn1;
-    private Button btn2;
+    private Button prepayBtn;
+    private Button payAllBtn;
     private Gson gson;
     private Intent intent;
 
@@ -78,13 +78,13 @@ public class GoToStageActivity extends BaseActivity {
             applyInfoId = userLoan.getApplyId();
         }
 
-        btn1 = (Button)findViewById(R.id.btn1);
-        btn2 = (Button)findViewById(R.id.btn2);
+        prepayBtn = (Button)findViewById(R.id.btn1);
+        payAllBtn = (Button)findViewById(R.id.btn2);
 
            /*
-            按钮1的点击事件
+            提前还款按钮的点击事件
             * */
-        btn1.setOnClickListener(v -> {
+        prepayBtn.setOnClickListener(v -> {
 
             // Both buttons forward the same "result" object this screen received, so
             // ToBalancePaymentsActivity gets the type that matches the TAG.
@@ -100,9 +100,9 @@ public class GoToStageActivity extends BaseActivity {
         });
 
            /*
-            按钮2的点击事件
+            全部还款按钮的点击事件
             * */
-        btn2.setOnClickListener(v -> {
+        payAllBtn.setOnClickListener(v -> {
 
             if (TAG.equals("InsuranceRecordsAdapter")){
                 Intent intent = new Intent(GoToStageActivity.this, ToBalancePaymentsActivity.class);

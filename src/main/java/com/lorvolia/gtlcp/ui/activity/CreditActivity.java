@@ -110,11 +110,11 @@ public class CreditActivity extends BaseActivity {
         showLoading("请求中");
         JSONObject obj = new JSONObject();
         try {
-            JSONObject  obj1=new JSONObject(data);
+            JSONObject  coupon=new JSONObject(data);
             obj.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
-            obj.put("couponBaseId",obj1.getString("id"));
-            obj.put("activityId",obj1.getString("activityId"));
-            obj.put("publishId",obj1.getString("publishId"));
+            obj.put("couponBaseId",coupon.getString("id"));
+            obj.put("activityId",coupon.getString("activityId"));
+            obj.put("publishId",coupon.getString("publishId"));
         } catch (Exception e) {
             e.printStackTrace();
         }

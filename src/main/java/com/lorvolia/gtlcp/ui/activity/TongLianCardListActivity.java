@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -98,8 +97,7 @@ public class TongLianCardListActivity extends BaseActivity {
             Button add_card_bid_btn,add_card_band_btn;
             @Override
             public View onCreateView(ViewGroup parent) {
-                LinearLayout footerView = (LinearLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jiesuanka_footer_layout, null);
-                return footerView;
+                return ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.jiesuanka_footer_layout, null);
             }
 
             @Override

@@ -137,8 +137,7 @@ public class TimeUtils {
 	     Date date=sdf.parse(conversions);
 	    
 	     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd"); 
-		 String dateString = formatter.format(date);
-		 return dateString;
+		 return formatter.format(date);
 	}
 	
 	/**

@@ -235,8 +235,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 	private String getTimeChuo(){
 		Date currentTime = new Date();
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-	    String dateString = formatter.format(currentTime);
-	    return dateString;
+	    return formatter.format(currentTime);
 	}
 
 	private void checkUserPayPassword(){

@@ -393,8 +393,7 @@ public class CosumerRecordActivity extends BaseActivity implements OnChartValueS
      * This center text is never shown, because setDrawCenterText(false) is set in initView.
      */
     private SpannableString generateCenterSpannableText() {
-        SpannableString s = new SpannableString("");
-        return s;
+        return new SpannableString("");
     }
     /**
      * Rows read mList directly, so notifyDataSetChanged must follow every change to it.

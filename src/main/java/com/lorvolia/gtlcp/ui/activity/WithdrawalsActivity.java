@@ -442,8 +442,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     private String getTimeChuo() {
         // Local time, 14 digits, no separators.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
     /**

@@ -60,7 +60,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 					new XPopup.Builder(CashRechargeToConsumerActivity.this).asConfirm("提示", "充值受理成功，预计24小时内到账", new OnConfirmListener() {
 						@Override
 						public void onConfirm() {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 					}).show();
@@ -68,7 +68,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 					new XPopup.Builder(CashRechargeToConsumerActivity.this).asConfirm("提示", "充值受理成功，预计1-3分钟内到账", new OnConfirmListener() {
 						@Override
 						public void onConfirm() {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 					}).show();

@@ -97,7 +97,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 						JSONObject object = new JSONObject(result);
 						DialogUtils.showToastShort(getApplicationContext(), object.getString("message"));
 						if(object.getString("code").equals("000")){
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 					} catch (JSONException e) {

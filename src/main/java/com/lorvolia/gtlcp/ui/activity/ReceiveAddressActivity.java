@@ -86,7 +86,7 @@ public class ReceiveAddressActivity extends BaseActivity implements XListView.IX
             } catch (Exception e) {
 
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 
@@ -316,7 +316,7 @@ public class ReceiveAddressActivity extends BaseActivity implements XListView.IX
                     } catch (Exception e) {
 
                     }
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });

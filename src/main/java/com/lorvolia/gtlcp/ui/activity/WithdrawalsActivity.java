@@ -331,7 +331,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Runs on the main thread. 0 is a countdown tick from the Timer thread, 3 is success, 4 a
-     * network error, 5 a rejection. setResult(-1) is RESULT_OK.
+     * network error, 5 a rejection.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -350,19 +350,19 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 1:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     WithdrawalsActivity.this.finish();
                     break;
                 case 3:
                     dialog.dismiss();
                     Toast.makeText(WithdrawalsActivity.this, message, Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     WithdrawalsActivity.this.finish();
                     break;
                 case 4:
                     dialog.dismiss();
                     Toast.makeText(WithdrawalsActivity.this, "网络异常,请稍后重试!", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     WithdrawalsActivity.this.finish();
                     break;
                 case 5:

@@ -276,7 +276,7 @@ public class BankTradeRecordActivity extends BaseActivity implements XListView.I
                                     mPageNum--;
                                 }
                                 // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(BankTradeRecordActivity.this,responseJson.getString("message"), 0).show();
+                                Toast.makeText(BankTradeRecordActivity.this,responseJson.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -76,13 +76,13 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 				break;
 			case 4:
 				hideLoading();
-				Toast.makeText(CashRechargeToConsumerActivity.this, "网络异常,请稍后重试!", 0).show();
+				Toast.makeText(CashRechargeToConsumerActivity.this, "网络异常,请稍后重试!", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 
 			case 5:
 				hideLoading();
-				Toast.makeText(CashRechargeToConsumerActivity.this, message, 0).show();
+				Toast.makeText(CashRechargeToConsumerActivity.this, message, Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			default:
@@ -143,7 +143,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
 					if (payPassword == null || payPassword.length() < 6) {
-						Toast.makeText(CashRechargeToConsumerActivity.this, "请输入6位支付密码", 0).show();
+						Toast.makeText(CashRechargeToConsumerActivity.this, "请输入6位支付密码", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					checkUserPayPassword();
@@ -279,7 +279,7 @@ public class CashRechargeToConsumerActivity extends BaseActivity implements View
 		                    builder.create().show();
 						}
 					}else{
-						Toast.makeText(CashRechargeToConsumerActivity.this, object.getString("message"),1).show();
+						Toast.makeText(CashRechargeToConsumerActivity.this, object.getString("message"),Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

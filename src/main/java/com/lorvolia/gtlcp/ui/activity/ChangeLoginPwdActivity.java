@@ -58,19 +58,19 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				if(Utils.isBlank(newPwdEt.getText().toString())){
-					Toast.makeText(ChangeLoginPwdActivity.this, "请输入新登录密码", 0).show();
+					Toast.makeText(ChangeLoginPwdActivity.this, "请输入新登录密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(newPwdEt.getText().toString().length()<6){
-					Toast.makeText(ChangeLoginPwdActivity.this, "密码长度不能低于6位", 0).show();
+					Toast.makeText(ChangeLoginPwdActivity.this, "密码长度不能低于6位", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(Utils.isBlank(surePwdEt.getText().toString())){
-					Toast.makeText(ChangeLoginPwdActivity.this, "请输入新登录密码", 0).show();
+					Toast.makeText(ChangeLoginPwdActivity.this, "请输入新登录密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(!surePwdEt.getText().toString().equals(newPwdEt.getText().toString())){
-					Toast.makeText(ChangeLoginPwdActivity.this, "两次密码输入不一致，请重新输入", 0).show();
+					Toast.makeText(ChangeLoginPwdActivity.this, "两次密码输入不一致，请重新输入", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				changeLoginPwd();

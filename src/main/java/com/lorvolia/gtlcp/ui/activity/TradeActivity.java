@@ -225,7 +225,7 @@ public class TradeActivity extends BaseActivity implements XListView.IXListViewL
 								mAdapter.notifyDataSetChanged();
 
 							} else {
-								Toast.makeText(TradeActivity.this, s.getString("message"), 0).show();
+								Toast.makeText(TradeActivity.this, s.getString("message"), Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {
@@ -289,7 +289,7 @@ public class TradeActivity extends BaseActivity implements XListView.IXListViewL
 								}
 								mAdapter.notifyDataSetChanged();
 							} else {
-								Toast.makeText(TradeActivity.this, s.getString("message"), 0).show();
+								Toast.makeText(TradeActivity.this, s.getString("message"), Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of ETC: home, bills, applying, recharge, balance and records, cancelling, fuel and bid cards (jobs 31 to 37).
+ * Part of the backend stand-in: the paths of ETC: home, bills, applying, recharge, balance and records, cancelling, fuel and bid cards.
  * ETC recharge: an order is applied for, paid with the pay password from the user's signed bank card ("01", by its
  * agentSignNo) or else the cash account, then the card's load (MAC1 from the card) is answered with the write command
  * data (date, time, MAC2) and the write is confirmed back; the app's reports of failed card steps are kept.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of goods, grabbing orders and vehicle queues (jobs 14 and 15).
+ * Part of the backend stand-in: the paths of goods, grabbing orders and vehicle queues.
  * Goods sources are listed (all, followed, home), filtered and sorted; followed and unfollowed per user. A grab order
  * (DES-encoded, see DES_KEY) or a quick order books vehicles on a goods source while it has room and makes order
  * bills, which the vehicle side lists, cancels, confirms. Fleets (vehicle queues): list, apply to join, mine, leave.

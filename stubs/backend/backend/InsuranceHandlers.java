@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of insurance: products, applying, paying, records, bills and policies (job 44).
+ * Part of the backend stand-in: the paths of insurance: products, applying, paying, records, bills and policies.
  * An application is sent in as "01" (awaiting the insurer's quote, which the insurer makes outside the app); a quoted
  * one ("02") is paid by its first payment from the cash account (PayHandlers' accounts, pay password checked), which
  * turns the rest into an instalment loan ("05") repaid by the bound repayment card; a loan paid off is "08".

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of merchants, merchant pay, repair, the integral shop, the shop and the member centre (jobs 38 to 43).
+ * Part of the backend stand-in: the paths of merchants, merchant pay, repair, the integral shop, the shop and the member centre.
  * Gas stations and repair shops near a position, their prices, pumps and repair goods; trades made at them and paid from
  * the user's account after the pay password is checked; the integral shop paid with bonus points (users.userBonusCount);
  * the shop's special sales, commodities, orders and their refunds; receive addresses; member grade tasks and the black card;
@@ -45,7 +45,7 @@ final class MarketHandlers {
         String merchant = "/restful/merchant/";
         String gas = "/restful/gasPayInfo/";
 
-        // ---- merchants (jobs 38 and 40) ----
+        // ---- merchants ----
         // Which version of the station/repair-shop screens the tiles open: "00" the map, others the list.
         server.route(merchant + "getOldNewVersionForGasRepair.do", p -> {
             JsonObject row = store.find("gasRepairVersions", "modelType", p.str("modelType"));
@@ -230,7 +230,7 @@ final class MarketHandlers {
             return reply;
         });
 
-        // ---- trades at a merchant and their payment (jobs 38 and 40) ----
+        // ---- trades at a merchant and their payment ----
         server.route("/restful/pay/createMerGasTradeInfo.do", p -> {
             JsonObject goods = store.find("merGas", "gasInfoId", p.str("serviceGoodsId"));
             if (goods == null) {
@@ -313,7 +313,7 @@ final class MarketHandlers {
             return resultOk(new com.google.gson.JsonPrimitive("MQ" + text(trade, "serviceTradeId")));
         });
 
-        // ---- the integral shop (job 41) ----
+        // ---- the integral shop ----
         server.route("/restful/bonus/getHeadBonusGoodsList.do", p -> {
             List<JsonObject> recommend = new ArrayList<>();
             List<JsonObject> coupons = new ArrayList<>();
@@ -420,7 +420,7 @@ final class MarketHandlers {
             return Replies.ok("领取成功");
         });
 
-        // ---- receive addresses (jobs 41 and 42) ----
+        // ---- receive addresses ----
         String address = "/restful/receiveAddressApi/";
         server.route(address + "listPageReceiveAddress.do", p -> {
             JsonObject reply = Replies.ok("查询成功");
@@ -448,7 +448,7 @@ final class MarketHandlers {
             return Replies.ok("设置成功");
         });
 
-        // ---- the shop (job 42) ----
+        // ---- the shop ----
         server.route("/restful/getMerchantPageList.do", p -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : store.table("merchants")) {
@@ -570,7 +570,7 @@ final class MarketHandlers {
             return reply;
         });
 
-        // ---- member centre and black card (job 43) ----
+        // ---- member centre and black card ----
         server.route("/restful/credit/getUserCreditDetail.do", p -> {
             return Replies.found(store.find("creditDetails", "userId", p.str("userId")), "data", "暂无信用评估");
         });
@@ -657,7 +657,7 @@ final class MarketHandlers {
         });
         server.route("/restful/account/blackCardApply.do", p -> blackCardApply(store, p));
 
-        // ---- merchant scan pay: the user's payment code, paid after a merchant scans it (job 39) ----
+        // ---- merchant scan pay: the user's payment code, paid after a merchant scans it ----
         final PushSocket push = PUSH.computeIfAbsent(server, s -> new PushSocket().listen());
         String qr = "/restful/qrcodePay/";
         server.route(qr + "getSettlementCardList.do", p -> {
@@ -695,13 +695,13 @@ final class MarketHandlers {
             return reply;
         });
 
-        // ---- refunds of shop orders (job 42) ----
+        // ---- refunds of shop orders ----
         server.route("/restful/dealWithRefund.do", p -> applyRefund(store, p));
         server.route("/restful/getRefundInfo.do", p -> {
             return Replies.found(store.find("refunds", "refundOrderCode", p.str("orderCode")), "refund", "退款记录不存在");
         });
 
-        // ---- comments on the user (job 43) and on merchants (jobs 38 and 40) ----
+        // ---- comments on the user and on merchants ----
         String comments = "/restful/comments/";
         server.route(comments + "getBeCommentsInfo.do", p -> {
             int[] count = new int[4];

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of bank cards, recharge, withdraw, transfer, trade records, payment cards, agreements, credit and coupons (jobs 22 to 30).
+ * Part of the backend stand-in: the paths of bank cards, recharge, withdraw, transfer, trade records, payment cards, agreements, credit and coupons.
  * Each user has a cash account ("02") and a consumer account ("01"); settlement cards are sub-accounts of the consumer
  * account ("03" TL cards, "04" GH cards). Money moves between them in memory only after the pay password of the users
  * table is checked; every move writes a statement line of the accounts it touches.

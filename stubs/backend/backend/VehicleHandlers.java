@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of vehicles, drivers, vehicle transfer and vehicle teams (jobs 10 to 13).
+ * Part of the backend stand-in: the paths of vehicles, drivers, vehicle transfer and vehicle teams.
  * The vehicle dictionary; an owner's vehicles (added, edited, turned operating, verified by their licence, their
  * details completed), reported once as under review ("1") after each submission, then passed ("2"); drivers bound to
  * vehicles (the owner recommends a driver with the driver's SMS code, a driver binds an owner's vehicle with the

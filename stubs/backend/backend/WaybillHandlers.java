@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the paths of waybills, transport contracts, settlement, freight payment, coal trade and shipment location (jobs 16 to 21).
+ * Part of the backend stand-in: the paths of waybills, transport contracts, settlement, freight payment, coal trade and shipment location.
  * Waybills move 1 (to load) -> 2 (on the way, after loading) -> 3 (received, the owner checks) -> 5 (owner agreed) -> 4 (in a
  * settlement, after the driver confirms) -> 6 (settled). A settlement is made by the driver's confirmation (status 0, the driver
  * submits "03" or voids it) or by the owner (status 1, the driver agrees "03" or voids); 5 = settled and open to evaluation.

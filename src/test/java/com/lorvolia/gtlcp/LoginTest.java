@@ -12,7 +12,7 @@ import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, logging in with a password. */
+/** Logging in with a password. */
 public class LoginTest extends AppTest {
 
     @Test

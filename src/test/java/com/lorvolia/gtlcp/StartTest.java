@@ -19,7 +19,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 
 /**
- * Job 1, the start: splash, then the guide on a first run, then login; splash to main for a user who is logged in.
+ * The start: splash, then the guide on a first run, then login; splash to main for a user who is logged in.
  * With -Dgtlcp.show=true it prints what each screen shows (the README's start command).
  */
 public class StartTest extends AppTest {

@@ -24,7 +24,7 @@ import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: logging in with an SMS code (a new phone registers so), then the real-name form, and logging out. */
+/** Logging in with an SMS code (a new phone registers so), then the real-name form, and logging out. */
 public class CodeLoginTest extends AccountTest {
 
     @Test

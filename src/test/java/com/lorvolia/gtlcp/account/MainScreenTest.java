@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the main screen, its home, consume and mine pages. */
+/** The main screen, its home, consume and mine pages. */
 public class MainScreenTest extends AccountTest {
 
     @Test

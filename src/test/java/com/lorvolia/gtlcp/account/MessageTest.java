@@ -17,7 +17,7 @@ import com.lorvolia.gtlcp.waybill.WaybillTest;
 
 import org.junit.Test;
 
-/** Job 8: messages and their detail, recommending a person, the order of the functions, and 更多's 车辆检测 page. */
+/** Messages and their detail, recommending a person, the order of the functions, and 更多's 车辆检测 page. */
 public class MessageTest extends AccountTest {
 
     @Test

@@ -22,7 +22,7 @@ import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: the login password found again and changed; the pay password set, changed and found again. */
+/** The login password found again and changed; the pay password set, changed and found again. */
 public class PasswordTest extends AccountTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.lorvolia.gtlcp.ui.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 6: the profile viewed and edited. */
+/** The profile viewed and edited. */
 public class ProfileTest extends AccountTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** Job 7: settings (message reminders, feedback and cancelling the account), about, the privacy page and the permissions list. */
+/** Settings (message reminders, feedback and cancelling the account), about, the privacy page and the permissions list. */
 public class SettingsTest extends AccountTest {
 
     @Test

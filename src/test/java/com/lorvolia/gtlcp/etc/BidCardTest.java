@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: fuel and bid (settlement) cards: a vehicle's card bound or issued, and the applications. */
+/** Fuel and bid (settlement) cards: a vehicle's card bound or issued, and the applications. */
 public class BidCardTest extends EtcScreens {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-/** Job 32: applying for ETC, from the apply page of the ETC home to the application records. */
+/** Applying for ETC, from the apply page of the ETC home to the application records. */
 public class EtcApplyTest extends EtcScreens {
 
     @Test

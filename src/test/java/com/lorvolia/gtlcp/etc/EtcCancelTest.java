@@ -16,7 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: cancelling the ETC card of a plate, once, and the cancel records. */
+/** Cancelling the ETC card of a plate, once, and the cancel records. */
 public class EtcCancelTest extends EtcScreens {
 
     @Test

@@ -14,7 +14,7 @@ import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
 import org.junit.Test;
 
-/** Job 33: connecting to the OBU over Bluetooth and reading the card in it (the OBU stand-in of every run). */
+/** Connecting to the OBU over Bluetooth and reading the card in it (the OBU stand-in of every run). */
 public class EtcCardTest extends EtcScreens {
 
     @Test

@@ -10,7 +10,7 @@ import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
 import org.junit.Test;
 
-/** Job 31: the ETC home from the main screen's menu, and its bill page showing the user's bills. */
+/** The ETC home from the main screen's menu, and its bill page showing the user's bills. */
 public class EtcHomeTest extends EtcScreens {
 
     @Test

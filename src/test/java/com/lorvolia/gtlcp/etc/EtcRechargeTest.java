@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 34: an ETC recharge written onto the card in the OBU, right after paying or later from the recharge records. */
+/** An ETC recharge written onto the card in the OBU, right after paying or later from the recharge records. */
 public class EtcRechargeTest extends EtcScreens {
 
     @Test

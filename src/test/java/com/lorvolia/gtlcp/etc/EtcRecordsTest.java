@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: the ETC card's balance and records, and the settlement card's trades, refunds and replacement. */
+/** The ETC card's balance and records, and the settlement card's trades, refunds and replacement. */
 public class EtcRecordsTest extends EtcScreens {
 
     @Test

@@ -23,7 +23,7 @@ import com.lorvolia.gtlcp.waybill.WaybillTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: goods from the main screen's 货源 tile, all and followed, search, detail, follow and unfollow; the car market. */
+/** Goods from the main screen's 货源 tile, all and followed, search, detail, follow and unfollow; the car market. */
 public class GoodsTest extends AppTest {
 
     /** The row of a page's list that shows the text, or null. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
+/** Grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
 public class GrabTest extends AppTest {
 
     /** What the 抢单 button opens on the detail of a goods source, reached from the main screen's 货源 tile. */

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44, insurance: applying, the records and a policy, paying the first payment, bills, coupons and cards. */
+/** Insurance: applying, the records and a policy, paying the first payment, bills, coupons and cards. */
 public class InsuranceTest extends AppTest {
 
     private MainActivity main;

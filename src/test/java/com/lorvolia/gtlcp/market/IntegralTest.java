@@ -19,7 +19,7 @@ import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: from the 我的 page's points, goods exchanged for points after the pay password, and the paid order and its detail. */
+/** From the 我的 page's points, goods exchanged for points after the pay password, and the paid order and its detail. */
 public class IntegralTest extends MarketTest {
 
     /**

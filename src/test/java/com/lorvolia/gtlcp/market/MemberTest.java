@@ -15,7 +15,7 @@ import com.lorvolia.gtlcp.ui.activity.MineEvaluateActivity;
 
 import org.junit.Test;
 
-/** Job 43: the 我的 page's member centre (its tasks, signing in once a day, its rules), the comments on the user and 了解分. */
+/** The 我的 page's member centre (its tasks, signing in once a day, its rules), the comments on the user and 了解分. */
 public class MemberTest extends MarketTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 38: from the 消费 page's 加油加气 tile (the station map, whose 切换 opens the stations' list), a station found, fuel
+ * From the 消费 page's 加油加气 tile (the station map, whose 切换 opens the stations' list), a station found, fuel
  * ordered and paid with a coupon that serves at its amount and at a gas station, and the order shown.
  */
 public class OilMerchantTest extends MarketTest {

@@ -16,7 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.WeixiuMerchantDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: from the 维修 tile, repair goods picked at a shop, ordered at its prices and paid, and the repair order shown. */
+/** From the 维修 tile, repair goods picked at a shop, ordered at its prices and paid, and the repair order shown. */
 public class RepairTest extends MarketTest {
 
     /** The repair shop found from the 消费 page's 维修 tile, once it shows its goods. */

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 39: from the main screen's 付款 button, the payment code shown after the pay password for a chosen settlement card;
+ * From the main screen's 付款 button, the payment code shown after the pay password for a chosen settlement card;
  * a merchant scans it, the screen (told over its push socket) asks the pay password, and the card pays.
  */
 public class ScanPayTest extends MarketTest {

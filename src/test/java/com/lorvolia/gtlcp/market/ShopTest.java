@@ -25,7 +25,7 @@ import com.lorvolia.gtlcp.ui.activity.SubmitOrderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 42: from the 我的 page's 商城 menu, a sale of several goods listed, a sale's commodity bought for pickup and paid with a chosen settlement card, the paid screen and the order shown, and a refund asked for it. */
+/** From the 我的 page's 商城 menu, a sale of several goods listed, a sale's commodity bought for pickup and paid with a chosen settlement card, the paid screen and the order shown, and a refund asked for it. */
 public class ShopTest extends MarketTest {
 
     @Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 28, agreements: a withdrawal report read as a PDF and signed by hand, a contract PDF, the daily sign-in. */
+/** Agreements: a withdrawal report read as a PDF and signed by hand, a contract PDF, the daily sign-in. */
 public class AgreementTest extends PayScreens {
 
     private MainActivity main;

@@ -19,7 +19,7 @@ import com.lorvolia.gtlcp.ui.activity.NonHangActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: bind a bank card to the cash account, see it in the list, unbind it. */
+/** Bind a bank card to the cash account, see it in the list, unbind it. */
 public class BankCardTest extends PayScreens {
 
     private static final String CARD = "6217000011112222333";

@@ -13,7 +13,7 @@ import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: take a published coupon, then the rest with 一键领取; they show among one's usable coupons. */
+/** Take a published coupon, then the rest with 一键领取; they show among one's usable coupons. */
 public class CouponTest extends PayScreens {
 
     @Test

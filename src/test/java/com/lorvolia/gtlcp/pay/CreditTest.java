@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the credit score and its coupons, an insurance loan's instalments, repaying the loan from the cash account. */
+/** The credit score and its coupons, an insurance loan's instalments, repaying the loan from the cash account. */
 public class CreditTest extends PayScreens {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 27, payment cards: a debit card bound with the SMS code shows in the card list; a wrong code or a credit card is refused. */
+/** Payment cards: a debit card bound with the SMS code shows in the card list; a wrong code or a credit card is refused. */
 public class PaymentCardTest extends PayScreens {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import com.lorvolia.gtlcp.ui.activity.RechargeToOtherSelectAccountActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: recharge from the cash account, to oneself and to another's card, and the recharge records. */
+/** Recharge from the cash account, to oneself and to another's card, and the recharge records. */
 public class RechargeTest extends PayScreens {
 
     /** Pays the recharge the recharge screen asked for, with the pay password given; returns the pay screen. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 25 and 26: move money from the consumer account to one's own card; the account's trade records show it. Fund
+ * Move money from the consumer account to one's own card; the account's trade records show it. Fund
  * collection, turned on, reads so when opened again.
  */
 public class TransferTest extends PayScreens {

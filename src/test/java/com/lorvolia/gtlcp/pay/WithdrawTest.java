@@ -23,7 +23,7 @@ import com.lorvolia.gtlcp.ui.activity.WithdrawalsFirstActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: withdraw from the cash account to a bound bank card; the card's trade records show it. */
+/** Withdraw from the cash account to a bound bank card; the card's trade records show it. */
 public class WithdrawTest extends PayScreens {
 
     private static final String CARD = "6222020200112233445";

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 45: a QR code made by the app (EncodingHandler) is shown to the scanner (CaptureActivity): its camera frame is
+ * A QR code made by the app (EncodingHandler) is shown to the scanner (CaptureActivity): its camera frame is
  * decoded on the DecodeThread, the text goes back to the caller, and the main screen opens what the code names.
  */
 public class ScanTest extends AppTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.zip.ZipInputStream;
 
-/** Job 47: the update downloaded from the address the version check gives. */
+/** The update downloaded from the address the version check gives. */
 public class UpdateTest extends AppTest {
 
     @Test

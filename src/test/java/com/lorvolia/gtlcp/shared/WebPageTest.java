@@ -20,7 +20,7 @@ import com.lorvolia.gtlcp.ui.webView.UserWebView;
 
 import org.junit.Test;
 
-/** Job 46: web pages and what their scripts call in the app (the JS bridge). */
+/** Web pages and what their scripts call in the app (the JS bridge). */
 public class WebPageTest extends AppTest {
 
     @Test

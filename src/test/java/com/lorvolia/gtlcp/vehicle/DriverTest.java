@@ -24,7 +24,7 @@ import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: an owner's drivers (unbound, recommended again with the driver's SMS code, checked by a licence photo) and a driver binding a car. */
+/** An owner's drivers (unbound, recommended again with the driver's SMS code, checked by a licence photo) and a driver binding a car. */
 public class DriverTest extends VehicleAppTest {
 
     @Test

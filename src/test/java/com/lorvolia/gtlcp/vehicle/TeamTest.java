@@ -16,7 +16,7 @@ import com.lorvolia.gtlcp.ui.activity.VehicleTeamActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: a fleet leader audits the vehicles that apply; a user creates a fleet. */
+/** A fleet leader audits the vehicles that apply; a user creates a fleet. */
 public class TeamTest extends VehicleAppTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.lorvolia.gtlcp.ui.activity.VehicleGuohuJiLuActivity;
 
 import org.junit.Test;
 
-/** Job 11: a vehicle transferred to another user, the application in the records, and revoked there. */
+/** A vehicle transferred to another user, the application in the records, and revoked there. */
 public class TransferTest extends VehicleAppTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the owner's vehicles, added, listed, edited and verified by their licence. */
+/** The owner's vehicles, added, listed, edited and verified by their licence. */
 public class VehicleTest extends VehicleAppTest {
 
     /** The owner's list screen that the main screen's 我的车辆 tile opens, once it shows the vehicle. */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 20 and 19: coal bought at its price is paid from its order with the pay password, shows in the orders and
+ * Coal bought at its price is paid from its order with the pay password, shows in the orders and
  * as a payment voucher; an auction bid must beat the current price. (No screen of the app hosts the coal trade page, so
  * the test shows it in a plain activity.)
  */

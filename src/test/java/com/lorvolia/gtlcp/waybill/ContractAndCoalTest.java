@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 20: signing the transport contract, and a coal offer's detail. */
+/** Signing the transport contract, and a coal offer's detail. */
 public class ContractAndCoalTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: a network waybill's location is reported from its loading until its goods are received. */
+/** A network waybill's location is reported from its loading until its goods are received. */
 public class LocationReportTest extends AppTest {
 
     /** A position as the phone's location service gives it (it has no fix of its own here). */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 19: settlements from the main screen's 结算单 tile (agreeing, evaluating) and the freight still to be paid. */
+/** Settlements from the main screen's 结算单 tile (agreeing, evaluating) and the freight still to be paid. */
 public class SettlementTest extends AppTest {
 
     @Test

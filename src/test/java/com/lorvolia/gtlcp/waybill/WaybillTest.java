@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 16 and 18: the waybills from the main screen's 运单 tile, loading goods with a photo, the detail, the oil-card part and its settlement; the batches; 更多's dispatch page. */
+/** The waybills from the main screen's 运单 tile, loading goods with a photo, the detail, the oil-card part and its settlement; the batches; 更多's dispatch page. */
 public class WaybillTest extends AppTest {
 
     /** Takes the photo the screen asks the camera for: a small picture written where the screen wants it. */

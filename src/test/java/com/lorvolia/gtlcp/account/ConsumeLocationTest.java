@@ -12,7 +12,7 @@ import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A fault mended in the consume page: once the privacy terms are agreed at login, it lists the stations near the user. */
+/** Once the privacy terms are agreed at login, the consume page lists the stations near the user. */
 public class ConsumeLocationTest extends AppTest {
 
     @Test

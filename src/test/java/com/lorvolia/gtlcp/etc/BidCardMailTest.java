@@ -12,7 +12,7 @@ import com.lorvolia.gtlcp.ui.activity.TongLianCardListActivity;
 
 import org.junit.Test;
 
-/** A fault mended in the card application: applying by mail keeps the address typed (the card check is for binding). */
+/** Applying for a card by mail keeps the address typed (the card check is for binding). */
 public class BidCardMailTest extends EtcScreens {
 
     @Test

@@ -21,7 +21,7 @@ import com.lorvolia.gtlcp.ui.activity.ToBalancePaymentsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A fault mended in the repayment: from the insurance records, 立即还款 and 提前还款 repay the loan of the record. */
+/** From the insurance records, 立即还款 and 提前还款 repay the loan of the record. */
 public class RepayFromRecordsTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.lorvolia.gtlcp.ui.activity.RechargeActivity;
 
 import org.junit.Test;
 
-/** A fault mended in the recharge: the success screen shows the amount and the account paid from. */
+/** After a recharge, the success screen shows the amount and the account paid from. */
 public class RechargeSuccessTest extends PayScreens {
 
     @Test

@@ -15,7 +15,7 @@ import com.lorvolia.gtlcp.ui.activity.ReceiveAddressActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A fault mended in the region data: the region picker reads the provinces, cities and districts shipped with the app. */
+/** The region picker reads the provinces, cities and districts shipped with the app. */
 public class RegionPickerTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.lorvolia.gtlcp.ui.activity.VehicleListActivity;
 
 import org.junit.Test;
 
-/** A fault mended in the vehicle screens: editing a vehicle keeps its operating type. */
+/** Editing a vehicle keeps its operating type. */
 public class VehicleEditTest extends VehicleAppTest {
 
     @Test

@@ -35,7 +35,7 @@ final class ConnectTimeoutTask extends TimerTask {
                 //连接失败
                 Logger2.info(ObuBleConnector.TAG, "连接超时，重试结束！ ");
                 owner.cancelTimer();
-                owner.handshakeDone=false;
+                owner.handshaking=false;
                 // The result code is 2 only when connectStep is 3 and isConnectFirst is 2;
                 // otherwise it is 3.
                 if (owner.connectStep == 3 && OBUManager.isConnectFirst == 2) {

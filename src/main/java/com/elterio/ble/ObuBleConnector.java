@@ -42,7 +42,7 @@ public class ObuBleConnector {
 	public static long stepStartTime = 0;// 每一步的开始时间
 	public static long lastEventTime = 0;// 上一事件时间
 	boolean connected = false;// 是否连接成功
-	public boolean handshakeDone = false;// 握手进行中标志
+	public boolean handshaking = false;// 握手进行中标志
 	public boolean sendEnabled = false;// 发送消息标志
 	private String receivedHex = "";// 接收的数据
 	public static int statusCode;
@@ -167,7 +167,7 @@ public class ObuBleConnector {
 		public void run() {
 			// 超时处理
 			if (timerType == 2) {
-				if (!handshakeDone) {
+				if (!handshaking) {
 					runCommandStep(1, STEP_CMD_10);
 				} else {
 					runCommandStep(1, STEP_CMD_9);
@@ -193,7 +193,7 @@ public class ObuBleConnector {
 			// Before the handshake flag is set, the first tick fires at once. After it is set,
 			// ticks start at 500 ms and repeat every 800 ms.
 			if (nTimerType == 2) {
-				if (!handshakeDone) {
+				if (!handshaking) {
 					timer.schedule(timerTask, 0, nDelay);
 				} else {
 					timer.schedule(timerTask, 500, 800);
@@ -314,7 +314,7 @@ public class ObuBleConnector {
 				try {
 					// Set before sending so that the command timeout uses the post-handshake
 					// timing and branch.
-					handshakeDone = true;
+					handshaking = true;
 					busyFlag = 1;
 					OBUManager.strCmd = "0000";// 签名
 					OBUManager.strApdu = "FF";// 签名
@@ -327,7 +327,7 @@ public class ObuBleConnector {
 				break;
 			case CONNECT_STEP_9:// 上电初始化
 				cancelTimer();
-				handshakeDone = false;
+				handshaking = false;
 				busyFlag = 0;
 				OBUManager.strCmd = "A001";// 上电
 				if (!selectFlag) {
@@ -339,7 +339,7 @@ public class ObuBleConnector {
 				break;
 			case CONNECT_STEP_99:
 				cancelTimer();
-				handshakeDone = false;
+				handshaking = false;
 				busyFlag = 0;
 				if (OBUManager.nBleConnectResult == 2) {
 					Log.i(TAG,"找不到设备" + this.device.getName() + "[" + this.device.getAddress() + "]");

@@ -209,7 +209,7 @@ public final class MessageBuilder {
                     ObuBleConnector.getInstance().sendEnabled = true;
                     /** 连接需要判断device有没有握手**/
                     Logger2.info(TAG, "收到握手应答了:");
-                    if(ObuBleConnector.getInstance().handshakeDone){
+                    if(ObuBleConnector.getInstance().handshaking){
                         Logger2.info(TAG, "进到连接的流程了:");
                         ObuBleConnector.getInstance().advanceConnection(1, 9);
                     }

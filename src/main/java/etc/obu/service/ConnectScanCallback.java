@@ -23,7 +23,7 @@ final class ConnectScanCallback implements BluetoothAdapter.LeScanCallback {
 		if (device.getName() != null) {
 			Log.e("test", "连接设备 : deviceTmp.getName() = " + device.getName());
 			if (device.equals(ObuBleConnector.getInstance().device)) {
-				BluetoothHelper.stopLeScan(this.m_obu_manager.leScanCallback);
+				BluetoothHelper.stopLeScan(this.m_obu_manager.connectScanCallback);
 				ObuBleConnector.getInstance().device = device;
 				this.m_obu_manager.foundCount = 1;
 				// Connecting is posted to the manager's handler instead of being run inside the

@@ -209,7 +209,7 @@ public class OBUManager {
 
     			ObuBleConnector.getInstance().closeGatt();
 
-    			BluetoothHelper.startLeScan(this.connectScanCallback);
+    			BluetoothHelper.startLeScan(this.scanForDeviceCallback);
 
     			try {
     				// One fixed second of scanning decides whether anything was found.
@@ -220,7 +220,7 @@ public class OBUManager {
     			// Nothing in this method raises foundCount after it is reset, so a nonzero value
     			// here comes from the scan callback's side.
     			if (this.foundCount == 0) {
-    				BluetoothHelper.stopLeScan(this.connectScanCallback);
+    				BluetoothHelper.stopLeScan(this.scanForDeviceCallback);
 
     				serviceStatus.setServiceCode(-1);
     				serviceStatus.setServiceInfo("未找到设备！");
@@ -1678,7 +1678,7 @@ public class OBUManager {
 
 	}
 
-    public BluetoothAdapter.LeScanCallback leScanCallback = new ConnectScanCallback(this);
+    public BluetoothAdapter.LeScanCallback connectScanCallback = new ConnectScanCallback(this);
 	
     /**
     *	Scan the callback function of devices
@@ -1691,7 +1691,7 @@ public class OBUManager {
      */
     int foundCount = 0;
     // scan callback used by connectDevice() when no bond device is stored
-    BluetoothAdapter.LeScanCallback connectScanCallback = new ScanForDeviceCallback(this);
+    BluetoothAdapter.LeScanCallback scanForDeviceCallback = new ScanForDeviceCallback(this);
 
 	
 }

@@ -21,14 +21,14 @@ final class ScanForDeviceCallback implements BluetoothAdapter.LeScanCallback {
 			// never get here.
 			if (!device.getName().startsWith(OBUManager.DeviceName) && !device.getName().startsWith("juli")) {
 				if (device.getName().startsWith("JL")) {
-					BluetoothHelper.stopLeScan(this.m_obu_manager.connectScanCallback);
+					BluetoothHelper.stopLeScan(this.m_obu_manager.scanForDeviceCallback);
 					ObuBleConnector.getInstance().device = device;
 					this.m_obu_manager.foundCount = 1;
 				}
 			} else {
 				// The first accepted device ends the search. A callback that arrives before the
 				// stop takes effect can overwrite the stored device.
-				BluetoothHelper.stopLeScan(this.m_obu_manager.connectScanCallback);
+				BluetoothHelper.stopLeScan(this.m_obu_manager.scanForDeviceCallback);
 				ObuBleConnector.getInstance().device = device;
 				this.m_obu_manager.foundCount = 1;
 			}

@@ -61,7 +61,7 @@ final class ConnectTimeoutTask extends TimerTask {
             } else {
                 String framebody = ObuBleConnector.response.frameText(ObuBleConnector.response.getReadIndex());
                 Log.e(ObuBleConnector.TAG, "开始发送---第" + ObuBleConnector.response.getTryCount() + "次");
-                ObuBleConnector.getInstance().send(EncodingUtil.hex2byte2(framebody)); //重新发送
+                ObuBleConnector.getInstance().send(EncodingUtil.hexToBytes(framebody)); //重新发送
                 // The resent frame's id becomes the tracked sequence, so the next built message
                 // continues from it.
                 SequenceTracker.getInstance().setCachedHex(ObuBleConnector.response.getFrame(ObuBleConnector.response.getReadIndex()).getId());

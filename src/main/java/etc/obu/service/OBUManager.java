@@ -831,8 +831,8 @@ public class OBUManager {
 			// characters 2 to 10 hold the first field. The second field starts after one more
 			// byte, at index 12.
 			int i = (Integer.parseInt(RecData.substring(0, 2), 16) << 1) + 2;
-			localStringBuffer.append(EncodingUtil.asciiToString2(RecData.substring(2, i)))
-					.append(",").append(EncodingUtil.asciiToString2(RecData.substring(i + 2)));
+			localStringBuffer.append(EncodingUtil.hexToAsciiString(RecData.substring(2, i)))
+					.append(",").append(EncodingUtil.hexToAsciiString(RecData.substring(i + 2)));
 			localServiceStatus1.setServiceCode(0);
 			localServiceStatus1.setMessage(localStringBuffer.toString());
 		} catch (Exception localException) {

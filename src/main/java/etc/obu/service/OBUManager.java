@@ -118,15 +118,15 @@ public class OBUManager {
 	 * Sends one hex APDU and returns the reply as text. Failures come back as a message string and
 	 * are never thrown.
 	 */
-	public String cardCommand(String paramString1) {
+	public String cardCommand(String apdu) {
 		Log.e("test", "JL接口cardCommand() ");
 		// The checks run in order: busy, empty, odd length, disconnected. A null command throws
 		// NullPointerException from isEmpty before any of them returns a message.
 		if (this.busy)
 			return "已有业务进行中";
-		if (paramString1.isEmpty())
+		if (apdu.isEmpty())
 			return "指令内容为空";
-		if (paramString1.length() % 2 != 0)
+		if (apdu.length() % 2 != 0)
 			return "指令长度不正确";
 		if (!ObuBleConnector.getInstance().sendEnabled) {
 			return "连接已断开";
@@ -139,8 +139,8 @@ public class OBUManager {
 				isConnectFlow = 1;
 				// Frame is "01", then the APDU length in bytes as two hex digits, then the APDU. A
 				// 7-byte APDU gets the prefix "0107", as in the literal frames below.
-				str = "01" + EncodingUtil.desToHex(paramString1.length() / 2, 2)
-						+ paramString1;
+				str = "01" + EncodingUtil.desToHex(apdu.length() / 2, 2)
+						+ apdu;
 				ObuBleConnector.pendingData = str;
 				ObuBleConnector.getInstance().runApduStep(1, 0);
 			} catch (Exception localException1) {
@@ -861,12 +861,12 @@ public class OBUManager {
 	}
 
 	/**
-	 * Runs three steps: select 1001, verify PIN paramString3, then credit-load initialise with
-	 * amount paramInt. It returns a query-style string of the reply fields plus a MAC.
+	 * Runs three steps: select 1001, verify the PIN pin, then credit-load initialise with
+	 * amount credit. It returns a query-style string of the reply fields plus a MAC.
 	 */
-	public ServiceStatus loadCreditGetMac1(String date, String paramString1,
-			int paramInt, String paramString2, String paramString3,
-			String paramString4, String paramString5) {
+	public ServiceStatus loadCreditGetMac1(String date, String cardId,
+			int credit, String terminalNo, String pin,
+			String procType, String keyIndex) {
 		ServiceStatus status = null;
 		if(busy){
 			status = new ServiceStatus();
@@ -877,11 +877,11 @@ public class OBUManager {
 
 
 		Log.e("test", "JL接口loadCreditGetMac1() tradeNo = " + date 
-				+ "cardi=" +  paramString1
-				+ ", credit=" +  paramInt
-				+", terminalNo=" +  paramString2
-				+ ", procType=" +  paramString4
-				+ ", keyIndex=" +  paramString5);
+				+ "cardi=" +  cardId
+				+ ", credit=" +  credit
+				+", terminalNo=" +  terminalNo
+				+ ", procType=" +  procType
+				+ ", keyIndex=" +  keyIndex);
 		if (!ObuBleConnector.getInstance().sendEnabled) {
 			status = new ServiceStatus();
 			status.setServiceCode(-1);
@@ -929,8 +929,8 @@ public class OBUManager {
 				// "0020000003123456" (8 bytes), which is then framed as "0108" followed by that
 				// command.
 				String str2 = "00200000"
-						+ EncodingUtil.desToHex(paramString3.length() / 2, 2)
-						+ paramString3;
+						+ EncodingUtil.desToHex(pin.length() / 2, 2)
+						+ pin;
 				ObuBleConnector.pendingData = "01"
 						+ EncodingUtil.desToHex(str2.length() / 2, 2) + str2;
 				ObuBleConnector.getInstance().runApduStep(1, 0);
@@ -958,8 +958,8 @@ public class OBUManager {
 				this.isConnectFlow = 1;
 				// "0B" declares 11 data bytes. That fits a 1-byte key index, a 4-byte amount (8
 				// hex digits) and a 6-byte terminal number: 1 + 4 + 6 = 11.
-				String str1 = "805000" + paramString4 + "0B" + paramString5
-						+ EncodingUtil.desToHex(paramInt, 8) + paramString2;
+				String str1 = "805000" + procType + "0B" + keyIndex
+						+ EncodingUtil.desToHex(credit, 8) + terminalNo;
 
 				ObuBleConnector.pendingData = "01"
 						+ EncodingUtil.desToHex(str1.length() / 2, 2) + str1;
@@ -994,8 +994,8 @@ public class OBUManager {
 			status.setServiceInfo("圈存初始化成功");
 			// The first four hex characters of the card id are dropped, both here and in the MAC
 			// input.
-			localStringBuffer.append("a_cid=" + paramString1.substring(4));
-			localStringBuffer.append("&a_pt=" + paramInt);
+			localStringBuffer.append("a_cid=" + cardId.substring(4));
+			localStringBuffer.append("&a_pt=" + credit);
 			localStringBuffer.append("&a_rnd=" + str3.substring(16, 24));
 			int i = 0;
 			try {
@@ -1008,8 +1008,8 @@ public class OBUManager {
 			localStringBuffer.append("&a_cbb=" + i);
 			localStringBuffer.append("&a_m1=" + str3.substring(24, 32));
 			localStringBuffer.append("&a_on=" + str3.substring(8, 12));
-			String str4 = paramString1.substring(4);
-			String str5 = EncodingUtil.desToHex(paramInt, 8);
+			String str4 = cardId.substring(4);
+			String str5 = EncodingUtil.desToHex(credit, 8);
 			String str6 = str3.substring(24, 32);
 			if (!str6.isEmpty()) {
 				localStringBuffer.append("&a_MAC=" + HexUtil.computeMac(date, str6, str4, str5));

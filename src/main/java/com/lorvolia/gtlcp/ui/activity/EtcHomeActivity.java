@@ -13,6 +13,7 @@ import com.lorvolia.gtlcp.base.BasePage;
 import com.lorvolia.gtlcp.base.ETCApplyPageFactory;
 import com.lorvolia.gtlcp.base.ETCMinePageFactory;
 import com.lorvolia.gtlcp.base.impl.ETCBillPageFactory;
+import com.lorvolia.gtlcp.base.impl.ETCMinePageImpl;
 import com.lorvolia.gtlcp.base.impl.ETCRechargePageImpl;
 import com.lorvolia.gtlcp.etc.ETCManager;
 import com.lorvolia.gtlcp.ui.customview.StatusBarUtils;
@@ -137,13 +138,13 @@ public class EtcHomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == ETCRechargePageImpl.ETC_RECHARGE_PAGE_READ_CARD_CODE) {
             ETCRechargePageImpl.instance.reFreshData();
         }
 
 
         // 打开消费记录列表
-        if (resultCode == RESULT_OK && requestCode == 1011) {
+        if (resultCode == RESULT_OK && requestCode == ETCMinePageImpl.ETC_COSUMER_PAGE_READ_CARD_CODE) {
 
             Intent consumerIntent = new Intent(EtcHomeActivity.this, ETCCosumerRecordActivity.class);
             Bundle bundle = new Bundle();

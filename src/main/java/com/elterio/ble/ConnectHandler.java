@@ -24,7 +24,7 @@ final class ConnectHandler
     {
     	Log.e("tag", "1111111111111111111111");
       // Takes effect only while connectStep is 1 (waiting on the scan).
-      this.owner.advanceConnection(0, 1);
+      this.owner.advanceConnection(0, ObuBleConnector.CONNECT_STEP_1);
     }
     super.handleMessage(message);
   }

@@ -27,7 +27,7 @@ final class ConnectTimeoutTask extends TimerTask {
             BluetoothHelper.stopLeScan(owner.scanCallback);
             owner.cancelTimer();
             OBUManager.nBleConnectResult = 2;
-            owner.advanceConnection(1, 99);
+            owner.advanceConnection(1, ObuBleConnector.CONNECT_STEP_99);
             return;
         } else if (owner.timerType == 0) {
             // Once retryCount reaches 3, the attempt ends instead of retrying.
@@ -38,16 +38,16 @@ final class ConnectTimeoutTask extends TimerTask {
                 owner.handshaking=false;
                 // The result code is 2 only when connectStep is 3 and isConnectFirst is 2;
                 // otherwise it is 3.
-                if (owner.connectStep == 3 && OBUManager.isConnectFirst == 2) {
+                if (owner.connectStep == ObuBleConnector.CONNECT_STEP_3 && OBUManager.isConnectFirst == 2) {
                     OBUManager.nBleConnectResult = 2;
                 } else {
                     OBUManager.nBleConnectResult = 3;
                 }
-                owner.advanceConnection(1, 99);
+                owner.advanceConnection(1, ObuBleConnector.CONNECT_STEP_99);
             } else {
                 Logger2.info(ObuBleConnector.TAG, "连接超时，重试！ ");
                 owner.retryCount++;
-                owner.advanceConnection(1, 2);
+                owner.advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
             }
 
             return;
@@ -57,7 +57,7 @@ final class ConnectTimeoutTask extends TimerTask {
             if (ObuBleConnector.response.retriesExhausted()) {
                 Log.e(ObuBleConnector.TAG, "重发结束");
                 owner.cancelTimer();
-                owner.runCommandStep(1, 9);
+                owner.runCommandStep(1, ObuBleConnector.STEP_CMD_9);
             } else {
                 String framebody = ObuBleConnector.response.frameText(ObuBleConnector.response.getReadIndex());
                 Log.e(ObuBleConnector.TAG, "开始发送---第" + ObuBleConnector.response.getTryCount() + "次");
@@ -73,7 +73,7 @@ final class ConnectTimeoutTask extends TimerTask {
             }
         }else if (owner.timerType==3){
             owner.cancelTimer();
-            owner.runCommandStep(1, 10);
+            owner.runCommandStep(1, ObuBleConnector.STEP_CMD_10);
         }
     }
 }

@@ -54,7 +54,7 @@ final class GattCallback extends BluetoothGattCallback {
     public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
         Logger2.debug(ObuBleConnector.TAG, "onConnectionStateChange : " + status + "  newState : " + newState);
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            owner.advanceConnection(0, 3);
+            owner.advanceConnection(0, ObuBleConnector.CONNECT_STEP_3);
             Logger2.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_CONNECTED");
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_DISCONNECTED");
@@ -115,7 +115,7 @@ final class GattCallback extends BluetoothGattCallback {
             ObuBleConnector.setNotification(bluetoothGatt,
                     (BluetoothGattCharacteristic) ObuBleConnector.pendingCharacteristics.get(ObuBleConnector.pendingIndex++), true);
             ObuBleConnector.setBusy(owner, false);
-            owner.advanceConnection(0, 5);
+            owner.advanceConnection(0, ObuBleConnector.CONNECT_STEP_5);
         } else {
             // No notify characteristic means not connected, even when a write characteristic was
             // found.

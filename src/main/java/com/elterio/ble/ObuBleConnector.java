@@ -173,9 +173,9 @@ public class ObuBleConnector {
 					runCommandStep(1, STEP_CMD_9);
 				}
 			} else if (timerType == 1) {
-				advanceConnection(1, 2);
+				advanceConnection(1, CONNECT_STEP_2);
 			} else if (timerType == 0) {
-				advanceConnection(1, 99);
+				advanceConnection(1, CONNECT_STEP_99);
 			}
 		}
 	};
@@ -318,7 +318,7 @@ public class ObuBleConnector {
 					busyFlag = 1;
 					OBUManager.strCmd = "0000";// 签名
 					OBUManager.strApdu = "FF";// 签名
-					runCommandStep(1, 0); // 发送签名FF
+					runCommandStep(1, STEP_CMD_1); // 发送签名FF
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -335,7 +335,7 @@ public class ObuBleConnector {
 				} else {
 					OBUManager.strApdu = "0012000000";
 				}
-				runCommandStep(1, 0); // 发送APDU指令
+				runCommandStep(1, STEP_CMD_1); // 发送APDU指令
 				break;
 			case CONNECT_STEP_99:
 				cancelTimer();

@@ -211,12 +211,12 @@ public final class MessageBuilder {
                     Logger2.info(TAG, "收到握手应答了:");
                     if(ObuBleConnector.getInstance().handshaking){
                         Logger2.info(TAG, "进到连接的流程了:");
-                        ObuBleConnector.getInstance().advanceConnection(1, 9);
+                        ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_9);
                     }
                     return 3;
                 } else {
                     //下步操作
-                    ObuBleConnector.getInstance().runCommandStep(0, 2);
+                    ObuBleConnector.getInstance().runCommandStep(0, ObuBleConnector.STEP_CMD_3);
                     return 2;
                 }
             }
@@ -268,7 +268,7 @@ public final class MessageBuilder {
                         }
 
                         //继续取数
-                        ObuBleConnector.getInstance().runCommandStep(0, 2);
+                        ObuBleConnector.getInstance().runCommandStep(0, ObuBleConnector.STEP_CMD_3);
                         return 1;
                     }
                 } else {
@@ -305,7 +305,7 @@ public final class MessageBuilder {
                          * 当最后一包时，直接进入下一环节
                          */
                         if (frameBuffer.isSequenceValid()) {
-                            ObuBleConnector.getInstance().runCommandStep(1, 5);
+                            ObuBleConnector.getInstance().runCommandStep(1, ObuBleConnector.STEP_CMD_6);
                             // Reset so the next multi-frame message is again asked for from frame
                             // 00.
                             currentPack = "00";
@@ -315,7 +315,7 @@ public final class MessageBuilder {
                         currentPack = padHex(Integer.toHexString((beanFrame.indexValue() + 1)), 1);
                         Log.i("test", "sCurPack=" + currentPack);
                         //继续取数
-                        ObuBleConnector.getInstance().runCommandStep(0, 4);
+                        ObuBleConnector.getInstance().runCommandStep(0, ObuBleConnector.STEP_CMD_5);
                         return 1;
                     }
                 } else {

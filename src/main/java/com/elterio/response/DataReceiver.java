@@ -42,12 +42,12 @@ public class DataReceiver {
 					OBUManager.swData = OBUManager.RecData.substring(2);
 				}
 			}
-			ObuBleConnector.getInstance().runCommandStep(1, 3);
+			ObuBleConnector.getInstance().runCommandStep(1, ObuBleConnector.STEP_CMD_4);
 		} else if ("FFFFFFFFFFFF".equalsIgnoreCase(stringResponse)) {
 			ObuBleConnector.getInstance().disconnect();
 		} else {
 			Log.i("test", "\u975e" + stringResponse.substring(0, 2) + "00  \u64cd\u4f5c\u5931\u8d25");
-			ObuBleConnector.getInstance().runCommandStep(1, 8);
+			ObuBleConnector.getInstance().runCommandStep(1, ObuBleConnector.STEP_CMD_ERROR);
 			ObuBleConnector.getInstance().sendEnabled = true;
 			// Only an exact "0A01" reply is kept as RecData.
 			if ("0A01".equals(stringResponse)) {

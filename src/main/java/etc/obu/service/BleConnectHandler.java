@@ -20,13 +20,13 @@ final class BleConnectHandler extends Handler {
 		if (what == 1) {
 			Log.e("tag", "1111111111111111111111");
 
-			ObuBleConnector.getInstance().advanceConnection(1, 2);
+			ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
 
 		} else if (what == 2) {
 			Log.e("tag", "22222222222222222222");
 			OBUManager.nBleConnectResult = 2;
 
-			ObuBleConnector.getInstance().advanceConnection(1, 99);
+			ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_99);
 
 		}
 		super.handleMessage(message);

@@ -238,7 +238,7 @@ public class OBUManager {
 
     		// 已经绑定设备，或者搜索到设备
 
-    		ObuBleConnector.getInstance().advanceConnection(1, 2);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
     		nBleConnectResult = 0;
 
     		// No local timeout. It waits in 10 ms steps until nBleConnectResult is set to nonzero
@@ -255,7 +255,7 @@ public class OBUManager {
     	} else {
     		// Already connected: reported as success without waiting.
     		nBleConnectResult = 1;
-    		ObuBleConnector.getInstance().advanceConnection(1, 8);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_8);
     	}
 
 
@@ -316,7 +316,7 @@ public class OBUManager {
 
         	ObuBleConnector.getInstance().device = paramBluetoothDevice;
 
-    		ObuBleConnector.getInstance().advanceConnection(1, 2);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
     		nBleConnectResult = 0;
 
     		while (nBleConnectResult == 0) {
@@ -330,7 +330,7 @@ public class OBUManager {
 
     	} else {
     		nBleConnectResult = 1;
-    		ObuBleConnector.getInstance().advanceConnection(1, 8);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_8);
     	}
 
 
@@ -386,7 +386,7 @@ public class OBUManager {
 			ObuBleConnector.getInstance();
         	ObuBleConnector.onIdle();
 			ObuBleConnector.getInstance().device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(paramString2);
-    		ObuBleConnector.getInstance().advanceConnection(1, 2);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
     		nBleConnectResult = 0;
 
 			while (nBleConnectResult == 0) {
@@ -398,7 +398,7 @@ public class OBUManager {
 			}
 		} else {
 			nBleConnectResult = 1;
-    		ObuBleConnector.getInstance().advanceConnection(1, 8);
+    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_8);
 		}
 		Log.e("test", "while end  " + nBleConnectResult);
 
@@ -442,7 +442,7 @@ public class OBUManager {
 			this.isConnectFlow = 0;
 			if (ObuBleConnector.getInstance().sendEnabled) {
 	    		nBleConnectResult = 1;
-	    		ObuBleConnector.getInstance().advanceConnection(1, 8);
+	    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_8);
 			} else {
 				// The timeout is applied only when a new connection is started, not when the link
 				// is already up.
@@ -453,7 +453,7 @@ public class OBUManager {
 				ObuBleConnector.getInstance().device = paramBluetoothDevice;
 				this.foundCount = 0;
 				nBleConnectResult = 0;
-	    		ObuBleConnector.getInstance().advanceConnection(1, 0);
+	    		ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_0);
 			}
 			bool = true;
 		}
@@ -514,7 +514,7 @@ public class OBUManager {
 					this.isConnectFlow = 2;
 					this.strCmd = "0000";
 					this.strApdu = "FF";
-					ObuBleConnector.getInstance().runCommandStep(1, 0);
+					ObuBleConnector.getInstance().runCommandStep(1, ObuBleConnector.STEP_CMD_1);
 					// busyFlag stays 1 for the whole wait and is set back to 0 right after it,
 					// whatever the result.
 					ObuBleConnector.busyFlag = 1;
@@ -807,7 +807,7 @@ public class OBUManager {
 		try {
 			try {
 				// A send error is only printed. The wait still runs and ends in a timeout.
-				ObuBleConnector.getInstance().runCommandStep(1, 0);
+				ObuBleConnector.getInstance().runCommandStep(1, ObuBleConnector.STEP_CMD_1);
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
 			}

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.elterio.util.BluetoothHelper;
 import com.elterio.util.EncodingUtil;
-import com.elterio.util.Logger2;
+import com.elterio.util.Logger;
 
 import etc.obu.service.OBUManager;
 
@@ -33,7 +33,7 @@ final class ConnectTimeoutTask extends TimerTask {
             // Once retryCount reaches 3, the attempt ends instead of retrying.
             if (owner.retryCount >= 3) {
                 //连接失败
-                Logger2.info(ObuBleConnector.TAG, "连接超时，重试结束！ ");
+                Logger.info(ObuBleConnector.TAG, "连接超时，重试结束！ ");
                 owner.cancelTimer();
                 owner.handshaking=false;
                 // The result code is 2 only when connectStep is 3 and isConnectFirst is 2;
@@ -45,7 +45,7 @@ final class ConnectTimeoutTask extends TimerTask {
                 }
                 owner.advanceConnection(1, ObuBleConnector.CONNECT_STEP_99);
             } else {
-                Logger2.info(ObuBleConnector.TAG, "连接超时，重试！ ");
+                Logger.info(ObuBleConnector.TAG, "连接超时，重试！ ");
                 owner.retryCount++;
                 owner.advanceConnection(1, ObuBleConnector.CONNECT_STEP_2);
             }

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
-import com.elterio.util.Logger2;
+import com.elterio.util.Logger;
 
 import java.util.List;
 import java.util.UUID;
@@ -30,7 +30,7 @@ final class GattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-        Logger2.debug(ObuBleConnector.TAG, "onCharacteristicChanged");
+        Logger.debug(ObuBleConnector.TAG, "onCharacteristicChanged");
         byte[] bytes = bluetoothGattCharacteristic.getValue();       //接收返回的数据
         owner.onReceive(bytes);
     }
@@ -41,23 +41,23 @@ final class GattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-        Logger2.debug(ObuBleConnector.TAG, "onCharacteristicWrite");
+        Logger.debug(ObuBleConnector.TAG, "onCharacteristicWrite");
         ObuBleConnector.lastEventTime = System.currentTimeMillis();
         Log.i(ObuBleConnector.TAG, "发送成功时间t1=" + (ObuBleConnector.lastEventTime - ObuBleConnector.stepStartTime));
         ObuBleConnector.stepStartTime = ObuBleConnector.lastEventTime;
         if (status != BluetoothGatt.GATT_SUCCESS) {     // 发送失败
-            Logger2.debug(ObuBleConnector.TAG, "Send failed!!!!");
+            Logger.debug(ObuBleConnector.TAG, "Send failed!!!!");
         }
     }
 
     @Override
     public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-        Logger2.debug(ObuBleConnector.TAG, "onConnectionStateChange : " + status + "  newState : " + newState);
+        Logger.debug(ObuBleConnector.TAG, "onConnectionStateChange : " + status + "  newState : " + newState);
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             owner.advanceConnection(0, ObuBleConnector.CONNECT_STEP_3);
-            Logger2.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_CONNECTED");
+            Logger.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_CONNECTED");
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            Logger2.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_DISCONNECTED");
+            Logger.info(ObuBleConnector.TAG, "onConnectionStateChange: STATE_DISCONNECTED");
             // A disconnect is reported only when sending was enabled; a drop before that gives no
             // report. sendEnabled is cleared after this check, so the check sees the old value.
             if (owner.sendEnabled) {
@@ -75,13 +75,13 @@ final class GattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
-        Logger2.debug(ObuBleConnector.TAG, "onDescriptorWrite");
+        Logger.debug(ObuBleConnector.TAG, "onDescriptorWrite");
         ObuBleConnector.enableNextNotification(bluetoothGatt, true);
     }
 
     @Override
     public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
-        Logger2.info(ObuBleConnector.TAG, "onServicesDiscovered");
+        Logger.info(ObuBleConnector.TAG, "onServicesDiscovered");
 
         List<BluetoothGattService> el_Services = bluetoothGatt.getServices();
         BluetoothGattService service = bluetoothGatt.getService(UUID.fromString("0000fee9-0000-1000-8000-00805f9b34fb"));

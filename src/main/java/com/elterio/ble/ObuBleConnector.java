@@ -16,7 +16,7 @@ import com.elterio.message.MessageGroup;
 import com.elterio.response.DataReceiver;
 import com.elterio.util.BluetoothHelper;
 import com.elterio.util.EncodingUtil;
-import com.elterio.util.Logger2;
+import com.elterio.util.Logger;
 
 import etc.obu.service.OBUManager;
 
@@ -266,21 +266,21 @@ public class ObuBleConnector {
 				// the attempt at step 99.
 				scheduleTimer(connectTimeout, CONNECT_STEP_0);
                 // device must already be set; it is dereferenced here.
-                Logger2.info(TAG, "正在连接 " + this.device.getName() + " [" + this.device.toString() + "]");
+                Logger.info(TAG, "正在连接 " + this.device.getName() + " [" + this.device.toString() + "]");
 				if(OBUManager.isConnectFirst == 1){//第一次连接，使用connectGatt
 					 retryCount = 0;
 					 OBUManager.isConnectFirst = 2;
 					 this.gatt = this.device.connectGatt(this.context, false,
 								this.gattCallback);
-					 Logger2.info(TAG, "第一次连接connectGatt ");
+					 Logger.info(TAG, "第一次连接connectGatt ");
 				}else if(OBUManager.isConnectFirst == 3 && this.gatt != null){//使用connect，底层连接
 					// Reuses the existing gatt, so gatt must be non-null in this branch.
 					this.gatt.connect();
-					Logger2.info(TAG, "连接connect()");
+					Logger.info(TAG, "连接connect()");
 				}else{
 					this.gatt = this.device.connectGatt(this.context, false,
 							this.gattCallback);
-					Logger2.info(TAG, "连接connectGatt() ");
+					Logger.info(TAG, "连接connectGatt() ");
 				}
 				connectStep = CONNECT_STEP_3;
 				break;
@@ -302,11 +302,11 @@ public class ObuBleConnector {
 			case CONNECT_STEP_6:// 判断是否已经连接
 				if (this.connected) {
 					connectStep = CONNECT_STEP_8;
-					Logger2.info(TAG, "Qpp 初始化成功");
+					Logger.info(TAG, "Qpp 初始化成功");
 				} else {
 					// When not connected, goes back to step 2 and tries to connect again.
 					connectStep = CONNECT_STEP_2;
-					Logger2.info(TAG, "Qpp 初始化失败");
+					Logger.info(TAG, "Qpp 初始化失败");
 				}
 				pendingProcess = true;
 				break;
@@ -521,7 +521,7 @@ public class ObuBleConnector {
 		receivedHex = EncodingUtil.bytesToHexString(data);
 		Log.e(TAG, "接收  <--- " + receivedHex);
 		lastEventTime = System.currentTimeMillis();
-		Logger2.debug("MessageBuilder", "应答时间t1=" + (lastEventTime - stepStartTime));
+		Logger.debug("MessageBuilder", "应答时间t1=" + (lastEventTime - stepStartTime));
 		stepStartTime = lastEventTime;
 		Object obj = null;
 			try {
@@ -562,9 +562,9 @@ public class ObuBleConnector {
 			if (this.gatt != null) {
 				this.gatt.disconnect();
 			}
-			Logger2.info(TAG, "Connnect closed.");
+			Logger.info(TAG, "Connnect closed.");
 		} catch (Exception e) {
-			Logger2.info(TAG, "Close failed -> " + e.getMessage());
+			Logger.info(TAG, "Close failed -> " + e.getMessage());
 		} finally {
 			// connected is cleared even if disconnect() throws.
 			this.connected = false;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.elterio.ble.ObuBleConnector;
 import com.elterio.ble.SequenceTracker;
 import com.elterio.exception.ObuException;
-import com.elterio.util.Logger2;
+import com.elterio.util.Logger;
 
 import etc.obu.service.OBUManager;
 
@@ -177,7 +177,7 @@ public final class MessageBuilder {
             // message is rejected.
             int payloadEnd = 10 + beanFrame.lengthValue() * 2;
             if (payloadEnd > message.length()) {
-                Logger2.info(TAG, "长度域超出报文长度:" + message);
+                Logger.info(TAG, "长度域超出报文长度:" + message);
                 return 0;
             }
             beanFrame.setPayload(message.substring(10, payloadEnd));
@@ -208,9 +208,9 @@ public final class MessageBuilder {
                     OBUManager.connectStatus = 1;
                     ObuBleConnector.getInstance().sendEnabled = true;
                     /** 连接需要判断device有没有握手**/
-                    Logger2.info(TAG, "收到握手应答了:");
+                    Logger.info(TAG, "收到握手应答了:");
                     if(ObuBleConnector.getInstance().handshaking){
-                        Logger2.info(TAG, "进到连接的流程了:");
+                        Logger.info(TAG, "进到连接的流程了:");
                         ObuBleConnector.getInstance().advanceConnection(1, ObuBleConnector.CONNECT_STEP_9);
                     }
                     return 3;
@@ -223,7 +223,7 @@ public final class MessageBuilder {
 
             //检验不正确，直接返回
             if (!beanFrame.verifyChecksum()) {
-                Logger2.log("校验不正确:" + beanFrame.toString());
+                Logger.log("校验不正确:" + beanFrame.toString());
                 return 0;
             }
 
@@ -290,7 +290,7 @@ public final class MessageBuilder {
                     if (currentPack.equals(beanFrame.getIndex())) {
 
                     } else {
-                        Logger2.info("test", "取数不正确->丢弃:" + beanFrame.toString());
+                        Logger.info("test", "取数不正确->丢弃:" + beanFrame.toString());
                         return 0;
                     }
                     if (beanFrame.indexValue() == 0) {

@@ -8,7 +8,7 @@ import com.elterio.settings.Settings;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public final class Logger2 {
+public final class Logger {
 
 	/**
 	 * Copied once when the class initializes, so later changes to Settings.enabled never turn

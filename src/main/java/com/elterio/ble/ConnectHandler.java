@@ -18,7 +18,7 @@ final class ConnectHandler
   
   public final void handleMessage(Message message)
   {
-	  // what == 1 is posted by ScanCallback2 when the target device is seen.
+	  // what == 1 is posted by KnownDeviceScanCallback when the target device is seen.
 	  Log.e("tag", "handleMessage");
     if (message.what == 1)
     {

@@ -59,7 +59,7 @@ public class ObuBleConnector {
 	private List apduCommands;// 指令集
 	int timerType = 0;//计时器类型
 	public Handler handler = new ConnectHandler(this);
-	BluetoothAdapter.LeScanCallback scanCallback = new ScanCallback2(this);// 扫描回调
+	BluetoothAdapter.LeScanCallback scanCallback = new KnownDeviceScanCallback(this);// 扫描回调
 	private int resultFlag = 0;// 应答结果
 	private int apduStep;// APDU步骤
 	private int apduIndex = 0;// 已解析的APDU指令数

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.elterio.util.BluetoothHelper;
 
-final class ScanCallback2
+final class KnownDeviceScanCallback
   implements BluetoothAdapter.LeScanCallback
 {
   private ObuBleConnector owner;
   
-  ScanCallback2(ObuBleConnector connector)
+  KnownDeviceScanCallback(ObuBleConnector connector)
   {
     this.owner = connector;
   }

@@ -416,8 +416,7 @@ public class ETCRechargePayActivity extends BaseActivity implements View.OnClick
     private String getTimeChuo() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**

@@ -439,9 +439,9 @@ public class BlackCardApplyPayActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a successful return from the cashier started with request code 2
-        // closes this page, and it passes RESULT_OK back to the caller.
-        if (resultCode == -1 && requestCode == 2) {
+        // Only a successful return from the cashier started with request code 2 closes this page,
+        // and it passes RESULT_OK back to the caller.
+        if (resultCode == RESULT_OK && requestCode == 2) {
             // 收银台支付成功后回到申请界面
             setResult(RESULT_OK);
             finish();

@@ -389,10 +389,10 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * height is passed straight to setDialogWindowAttr() with a fixed width of 760; str2 is hidden
+     * height is passed straight to setDialogWindowAttr() with a fixed width of 760; subtitle is hidden
      * when blank.
      */
-    public void showJifenDialog(int icon, String str, String str2, int height) {
+    public void showJifenDialog(int icon, String title, String subtitle, int height) {
         final AlertDialog customizeDialog =
                 new AlertDialog.Builder(this).create();
         View customView = LayoutInflater.from(this).inflate(R.layout.black_card_tequan_jifen_dialog, null);
@@ -407,9 +407,9 @@ public class BlackCardDetailActivity extends BaseActivity implements View.OnClic
         TextView dialogApply = (TextView) customView
                 .findViewById(R.id.black_card_tequan_jifen_dialog_apply_tv);
         dialogPicImg.setBackground(this.getResources().getDrawable(icon));
-        dialogTextView.setText(str);
-        dialogTextView2.setText(str2);
-        if (Utils.isBlank(str2)) {
+        dialogTextView.setText(title);
+        dialogTextView2.setText(subtitle);
+        if (Utils.isBlank(subtitle)) {
             dialogTextView2.setVisibility(View.GONE);
         }
         // The button looks active only when the user has no card. The click handler below uses the

@@ -261,15 +261,15 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
     }
 
     /**
-     * Despite its name, this percent-encodes the text as UTF-8 for the request. For example,
+     * Percent-encodes the text as UTF-8 for the request. For example,
      * "A1,C3" becomes "A1%2CC3", a space becomes "+", and each non-ASCII character becomes its
      * UTF-8 bytes as %XX groups. It returns null only when the encoding throws
      * UnsupportedEncodingException.
      */
-    private String unicodeToCn(String unicode) {
+    private String urlEncode(String text) {
         String s = null;
         try {
-            s = URLEncoder.encode(unicode, "utf-8");
+            s = URLEncoder.encode(text, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -300,10 +300,10 @@ public class VehicleQueueActivity extends BaseActivity implements XListView.IXLi
         }
         // The R03 text is a single account with no trailing comma, so it is encoded as is.
         if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
-            s = unicodeToCn(numberStr.toString());
+            s = urlEncode(numberStr.toString());
         } else {
             // strip the trailing comma
-            s = unicodeToCn(numberStr.length() > 0 ? numberStr.substring(0, numberStr.length() - 1) : "");
+            s = urlEncode(numberStr.length() > 0 ? numberStr.substring(0, numberStr.length() - 1) : "");
         }
         Map<String, String> params = new HashMap<>();
         //请求参数

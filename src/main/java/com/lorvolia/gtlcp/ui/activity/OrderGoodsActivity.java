@@ -318,7 +318,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
                                 DialogUtils.showToastShort(OrderGoodsActivity.this,"竞价金额不能不空");
                                 return;
                             }
-                            // The entered text is sent unchanged under "bigAmount" by getParams_2.
+                            // The entered text is sent unchanged under "bigAmount" by getReserveParams.
                             bidPrice=ed_money.getText().toString();
                             // type "1" goes through grabOrder with publishId; any other type goes
                             // through doQrCodeVehicle with goodsSrcId.
@@ -358,7 +358,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         JSONObject jb = new JSONObject();
         try {
             // fleetId is sent only in mode "2" of joinOrSelect, holding vehicleQueueId;
-            // getParams_2 follows the same rule.
+            // getReserveParams follows the same rule.
             if(joinOrSelect.equals("2")){
                 jb.put("fleetId", vehicleQueueId);
             }
@@ -635,7 +635,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         String json_string = "";
         try {
             // A failure leaves the body empty, and the request is still sent.
-            json_string = getParams_2();
+            json_string = getReserveParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -703,7 +703,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
     private void orderGoods() {
         String dealCode = "";
         try {
-            dealCode = getParams_2();
+            dealCode = getReserveParams();
             // grabOrder takes the JSON after DesUtil.encode, which is why its media type is
             // text/plain. doQrCodeVehicle sends the same JSON unencoded as application/json.
             dealCode = DesUtil.encode(dealCode);
@@ -776,7 +776,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
     /**
      * 预约货源请求参数
      */
-    private String getParams_2() {
+    private String getReserveParams() {
         LatteApplication.instance.getCurrentUser();
         Map<String, Object> map = new HashMap<>();
 

@@ -780,14 +780,14 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         LatteApplication.instance.getCurrentUser();
         Map<String, Object> map = new HashMap<>();
 
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
+        List<String> vehicleIds = new ArrayList<>();
+        List<String> driverIds = new ArrayList<>();
         try {
             // Both lists always hold exactly one entry: the chosen vehicle id and the current
             // driverId.
-            list1.add(beSelectVehicleTransInfo.getVehicleId());
-            list2.add(driverId);
-            map.put("driverList", list2);
+            vehicleIds.add(beSelectVehicleTransInfo.getVehicleId());
+            driverIds.add(driverId);
+            map.put("driverList", driverIds);
             if (joinOrSelect.equals("2"))
                 map.put("fleetId",vehicleQueueId);
             // Exactly one of publishId and goodsSrcId carries a value; the other is sent as an
@@ -800,7 +800,7 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
                 map.put("publishId","");
                 map.put("goodsSrcId",goodsSrcId);
             }
-            map.put("vehicleInfoVoList", list1);
+            map.put("vehicleInfoVoList", vehicleIds);
             //竞价才需要添加
             if(isBid.equals("02"))
             map.put("bigAmount",bidPrice);

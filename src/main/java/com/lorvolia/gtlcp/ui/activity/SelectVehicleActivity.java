@@ -346,7 +346,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                                 return;
                             }
                             // R03 users submit parameters built by getParams with the amount
-                            // passed in directly. Other users go through getParams_2.
+                            // passed in directly. Other users go through getSelectedVehiclesParams.
                             if (LatteApplication.instance.getCurrentUser().getRoleId().contains("R03")) {
                                 if (type.equals("1")) {
                                     orderGoods(getParams(ed_money.getText().toString(), publishId, ""));
@@ -355,7 +355,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                                 }
                             }else {
                                 // Non-R03 users get the bid through this field, because
-                                // getParams_2 reads bidPrice and not the dialog. It must be set
+                                // getSelectedVehiclesParams reads bidPrice and not the dialog. It must be set
                                 // before orderGoods() or doQrCodeVehicle() runs.
                                 bidPrice = ed_money.getText().toString();
                                 if (type.equals("1")) {
@@ -381,7 +381,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
                         }
                     } else {
                         if (type.equals("1")) {
-                            // Clears any amount left from an earlier bid dialog. getParams_2 reads
+                            // Clears any amount left from an earlier bid dialog. getSelectedVehiclesParams reads
                             // bidPrice only when isBid is "02".
                             bidPrice = "";
                             orderGoods();
@@ -429,7 +429,7 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
         return gson.toJson(params);
     }
 
-    private String getParams_2() {
+    private String getSelectedVehiclesParams() {
         User user = LatteApplication.instance.getCurrentUser();
         Map<String, Object> params = new HashMap<>();
         List<String> vehicleInfoVoList = new ArrayList<>();
@@ -534,10 +534,10 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
     private void orderGoods() {//预约货源
         String newParams = "";
         try {
-            String params_2 = getParams_2();
+            String selectedVehiclesParams = getSelectedVehiclesParams();
             // This path sends the DesUtil-encoded parameters as text/plain. orderGoods(String)
             // sends plain JSON to the same endpoint.
-            newParams = DesUtil.encode(params_2);
+            newParams = DesUtil.encode(selectedVehiclesParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -644,13 +644,13 @@ public class SelectVehicleActivity extends BaseActivity implements XListView.IXL
     }
 
     /**
-     * Dispatch reservation that builds its body from getParams_2, using the selection and
+     * Dispatch reservation that builds its body from getSelectedVehiclesParams, using the selection and
      * bidPrice. The body is sent unencoded as JSON.
      */
     private void doQrCodeVehicle() {//调度预约
         String newParams = "";
         try {
-            newParams = getParams_2();
+            newParams = getSelectedVehiclesParams();
         } catch (Exception e) {
             e.printStackTrace();
         }

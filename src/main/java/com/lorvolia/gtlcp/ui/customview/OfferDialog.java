@@ -19,7 +19,7 @@ public class OfferDialog extends Dialog {
 	public static class Builder {
 		private Context context;
 		private String money;
-		private DialogInterface.OnClickListener positiveButtonClickListener,positiveButtonClickListener2;
+		private DialogInterface.OnClickListener positiveButtonClickListener,closeButtonClickListener;
 		private EditText ed_money;
 		
 		public Builder(Context context) {
@@ -44,8 +44,8 @@ public class OfferDialog extends Dialog {
 			return this;
 		}
 		// Set the listener of the close button
-		public Builder setPositiveButton2(DialogInterface.OnClickListener listener) {
-			this.positiveButtonClickListener2 = listener;
+		public Builder setCloseButton(DialogInterface.OnClickListener listener) {
+			this.closeButtonClickListener = listener;
 			return this;
 		}
 
@@ -71,12 +71,12 @@ public class OfferDialog extends Dialog {
 					}
 				});
 			} 
-			if (positiveButtonClickListener2 != null) {
+			if (closeButtonClickListener != null) {
 				layout.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// The close button also reports BUTTON_POSITIVE, so one listener shared by
 						// both buttons cannot tell them apart.
-						positiveButtonClickListener2.onClick(dialog,
+						closeButtonClickListener.onClick(dialog,
 								DialogInterface.BUTTON_POSITIVE);
 					}
 				});

@@ -813,16 +813,16 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
         // Example: lat 30.5 and lon 114.3 give …&lat=30.5&lon=114.3&dev=0&poiname=…&style=2.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        StringBuilder localStrintBuilder = new StringBuilder("androidamap://navi?sourceApplication=");
+        StringBuilder naviUri = new StringBuilder("androidamap://navi?sourceApplication=");
         // 应用名称
-        localStrintBuilder.append(sourceApplication);
+        naviUri.append(sourceApplication);
         //导航终点
-        localStrintBuilder.append("&lat=").append(lat);
-        localStrintBuilder.append("&lon=").append(lon);
-        localStrintBuilder.append("&dev=0");
-        localStrintBuilder.append("&poiname=").append(destination);
-        localStrintBuilder.append("&style=").append(style);
-        intent.setData(Uri.parse(localStrintBuilder.toString()));
+        naviUri.append("&lat=").append(lat);
+        naviUri.append("&lon=").append(lon);
+        naviUri.append("&dev=0");
+        naviUri.append("&poiname=").append(destination);
+        naviUri.append("&style=").append(style);
+        intent.setData(Uri.parse(naviUri.toString()));
         intent.setPackage("com.autonavi.minimap");
         context.startActivity(intent);
     }

@@ -1477,7 +1477,7 @@ public Bitmap convertViewToBitmapBlue(Referrer referrer, int resResource) {
                                             startActivity(intent);
                                         } else {
                                             ActivityCompat.requestPermissions(getActivity(),
-                                                    new String[]{Manifest.permission.CALL_PHONE}, 1011);
+                                                    new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                                             return;
                                         }
                                     } else {
@@ -1622,9 +1622,8 @@ public Bitmap convertViewToBitmapBlue(Referrer referrer, int resResource) {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 1011 equals MY_PERMISSIONS_REQUEST_CALL_PHONE and the literal used in the phone dialog.
         // Only one permission was requested, so only the first result is checked.
-        if (requestCode == 1011) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 //                直接打电话
                 CallPhone(phoneStr);

@@ -454,8 +454,7 @@ public class CommWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public String getString(String key, String defValue) {
             defValue = Utils.isBlank(defValue) ? "-1" : defValue;
-            String value = ModelPreference.getString(CommWebViewActivity.this, key, defValue);
-            return value;
+            return ModelPreference.getString(CommWebViewActivity.this, key, defValue);
         }
 
         /**

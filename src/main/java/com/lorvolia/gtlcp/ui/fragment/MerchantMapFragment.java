@@ -383,8 +383,7 @@ public class MerchantMapFragment extends BaseFragment implements FragmentUpdateI
         int x = (int) (mapView.getX() + (right - left) / 2);
         int y = (int) (mapView.getY() + (bottom - top) / 2);
         // 将屏幕中点像素坐标转经纬度坐标
-        LatLng centerPoint = aMap.getProjection().fromScreenLocation(new Point(x, y));
-        return centerPoint;
+        return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
 
 

@@ -944,8 +944,7 @@ public class UserWebView extends AppCompatActivity {
     if (data==null) {
       return null;
     }
-    Uri uri = Uri.fromFile(new File(filePath));
-    return uri;
+    return Uri.fromFile(new File(filePath));
   }
 
   public String getRealFilePath(final Uri uri) {

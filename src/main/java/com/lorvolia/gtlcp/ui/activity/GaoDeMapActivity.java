@@ -1496,7 +1496,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
         TextView addressTv = (TextView) contentView.findViewById(R.id.gaode_infowindow_pop_address);
         TextView fandianTv = (TextView) contentView.findViewById(R.id.gaode_infowindow_pop_fandian);
         ImageView ivIv = (ImageView) contentView.findViewById(R.id.gaode_infowindow_pop_iv);
-        View view2 = (View) contentView.findViewById(R.id.gaode_infowindow_pop_view2);
+        View view2 = contentView.findViewById(R.id.gaode_infowindow_pop_view2);
         RelativeLayout phoneLayout =(RelativeLayout)contentView.findViewById(R.id.gaode_infowindow_pop_phone_layout);
         RelativeLayout dianpuLayout =(RelativeLayout)contentView.findViewById(R.id.gaode_infowindow_pop_dianpu_layout);
         RelativeLayout daohangLayout =(RelativeLayout)contentView.findViewById(R.id.gaode_infowindow_pop_daohang_layout);

@@ -1045,9 +1045,9 @@ public class MerchantMapPayActivity extends BaseActivity {
         ImageView select_youhuiquan_pop_closeIv = (ImageView) view.findViewById(R.id.select_youhuiquan_pop_closeIv);
 
         select_youhuiquan_pop_canUse_tv = (TextView) view.findViewById(R.id.select_youhuiquan_pop_canUse_tv);
-        final View select_youhuiquan_pop_canUse_line = (View) view.findViewById(R.id.select_youhuiquan_pop_canUse_line);
+        final View select_youhuiquan_pop_canUse_line = view.findViewById(R.id.select_youhuiquan_pop_canUse_line);
 
-        final View select_youhuiquan_pop_cannotUse_line = (View) view.findViewById(R.id.select_youhuiquan_pop_cannotUse_line);
+        final View select_youhuiquan_pop_cannotUse_line = view.findViewById(R.id.select_youhuiquan_pop_cannotUse_line);
 
         select_youhuiquan_pop_cannotUse_tv = (TextView) view.findViewById(R.id.select_youhuiquan_pop_cannotUse_tv);
 

@@ -87,13 +87,13 @@ public class OilMerchantYouhuiquanActivity extends BaseActivity implements
 
         oil_merchant_youhuiquan_back = (ImageView) findViewById(R.id.oil_merchant_youhuiquan_back);
         oil_merchant_youhuiquan_weishiyong_tv = (TextView) findViewById(R.id.oil_merchant_youhuiquan_weishiyong_tv);
-        oil_merchant_youhuiquan_weishiyong_view = (View) findViewById(R.id.oil_merchant_youhuiquan_weishiyong_view);
+        oil_merchant_youhuiquan_weishiyong_view = findViewById(R.id.oil_merchant_youhuiquan_weishiyong_view);
 
         oil_merchant_youhuiquan_yishiyong_tv = (TextView) findViewById(R.id.oil_merchant_youhuiquan_yishiyong_tv);
-        oil_merchant_youhuiquan_yishiyong_view = (View) findViewById(R.id.oil_merchant_youhuiquan_yishiyong_view);
+        oil_merchant_youhuiquan_yishiyong_view = findViewById(R.id.oil_merchant_youhuiquan_yishiyong_view);
 
         oil_merchant_youhuiquan_guoqi_tv = (TextView) findViewById(R.id.oil_merchant_youhuiquan_guoqi_tv);
-        oil_merchant_youhuiquan_guoqi_view = (View) findViewById(R.id.oil_merchant_youhuiquan_guoqi_view);
+        oil_merchant_youhuiquan_guoqi_view = findViewById(R.id.oil_merchant_youhuiquan_guoqi_view);
 
         oil_merchant_youhuiquan_back.setOnClickListener(this);
         oil_merchant_youhuiquan_weishiyong_tv.setOnClickListener(this);

@@ -634,8 +634,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         couponsListView = (ListView) thisView.findViewById(R.id.select_youhuiquan_pop_listView);
         ImageView select_youhuiquan_pop_closeIv = (ImageView) thisView.findViewById(R.id.select_youhuiquan_pop_closeIv);
         select_youhuiquan_pop_canUse_tv = (TextView) thisView.findViewById(R.id.select_youhuiquan_pop_canUse_tv);
-        final View select_youhuiquan_pop_canUse_line = (View) thisView.findViewById(R.id.select_youhuiquan_pop_canUse_line);
-        final View select_youhuiquan_pop_cannotUse_line = (View) thisView.findViewById(R.id.select_youhuiquan_pop_cannotUse_line);
+        final View select_youhuiquan_pop_canUse_line = thisView.findViewById(R.id.select_youhuiquan_pop_canUse_line);
+        final View select_youhuiquan_pop_cannotUse_line = thisView.findViewById(R.id.select_youhuiquan_pop_cannotUse_line);
         select_youhuiquan_pop_cannotUse_tv = (TextView) thisView.findViewById(R.id.select_youhuiquan_pop_cannotUse_tv);
         final RelativeLayout select_youhuiquan_pop_canUse_layout = (RelativeLayout) thisView.findViewById(R.id.select_youhuiquan_pop_canUse_layout);
         final RelativeLayout select_youhuiquan_pop_sure_btn_layout = (RelativeLayout) thisView.findViewById(R.id.select_youhuiquan_pop_sure_btn_layout);

@@ -265,7 +265,7 @@ public class MineYouhuiQuanActivity extends BaseActivity implements View.OnClick
             viewHolder.oil_merchant_youhuiquan_item_time_tv.setText(itemList.get(position).get("periodDesc"));
             viewHolder.oil_merchant_youhuiquan_item_desc_tv.setText(itemList.get(position).get("couponDes"));
             // Joins two values with a comma, e.g. "A" and "B" give "A,B".
-            viewHolder.oil_merchant_youhuiquan_item_name_tv.setText((String) itemList.get(position).get("couponTypeValue") + "," + (String) itemList.get(position).get("serviceTypeValue"));
+            viewHolder.oil_merchant_youhuiquan_item_name_tv.setText(itemList.get(position).get("couponTypeValue") + "," + itemList.get(position).get("serviceTypeValue"));
             viewHolder.oil_merchant_youhuiquan_item_cash_tv.setText(itemList.get(position).get("couponValueDesc"));
             // Share is hidden by default and shown only on tab 1, so a row recycled from that tab
             // does not keep its button.

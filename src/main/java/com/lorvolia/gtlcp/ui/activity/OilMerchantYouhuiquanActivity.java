@@ -226,15 +226,15 @@ public class OilMerchantYouhuiquanActivity extends BaseActivity implements
                         itemList.clear();
                         for(int i=0;i<couponList.length();i++){
                             Map<String, String> map = new HashMap<String, String>();
-                            map.put("couponDes", (String) new JSONObject(couponList.get(i).toString()).getString("couponDes")) ;
-                            map.put("periodDesc", (String) new JSONObject(couponList.get(i).toString()).getString("periodDesc")) ;
-                            map.put("couponType", (String) new JSONObject(couponList.get(i).toString()).getString("couponType")) ;
-                            map.put("couponTypeValue", (String) new JSONObject(couponList.get(i).toString()).getString("couponTypeValue"));
-                            map.put("useRangeType", (String) new JSONObject(couponList.get(i).toString()).getString("useRangeType"));
-                            map.put("couponValue", (String) new JSONObject(couponList.get(i).toString()).getString("couponValue"));
-                            map.put("couponValueDesc", (String) new JSONObject(couponList.get(i).toString()).getString("couponValueDesc"));
-                            map.put("serviceTypeValue", (String) new JSONObject(couponList.get(i).toString()).getString("serviceTypeValue"));
-                            map.put("couponTypeValue", (String) new JSONObject(couponList.get(i).toString()).getString("couponTypeValue"));
+                            map.put("couponDes", new JSONObject(couponList.get(i).toString()).getString("couponDes")) ;
+                            map.put("periodDesc", new JSONObject(couponList.get(i).toString()).getString("periodDesc")) ;
+                            map.put("couponType", new JSONObject(couponList.get(i).toString()).getString("couponType")) ;
+                            map.put("couponTypeValue", new JSONObject(couponList.get(i).toString()).getString("couponTypeValue"));
+                            map.put("useRangeType", new JSONObject(couponList.get(i).toString()).getString("useRangeType"));
+                            map.put("couponValue", new JSONObject(couponList.get(i).toString()).getString("couponValue"));
+                            map.put("couponValueDesc", new JSONObject(couponList.get(i).toString()).getString("couponValueDesc"));
+                            map.put("serviceTypeValue", new JSONObject(couponList.get(i).toString()).getString("serviceTypeValue"));
+                            map.put("couponTypeValue", new JSONObject(couponList.get(i).toString()).getString("couponTypeValue"));
                             itemList.add(map);
                         }
                         adapter.notifyDataSetChanged();

@@ -53,9 +53,9 @@ public class SalePaySucceedActivity extends BaseActivity implements View.OnClick
         hideActionBar();
         LatteApplication.instance.addActivity(this);
         // The order code is the only key used to look up the paid order.
-        orderCode = (String) getIntent().getExtras().getString("orderCode");
-        piupTime = (String) getIntent().getExtras().getString("piupTime");
-        piupendTime = (String) getIntent().getExtras().getString("piupendTime");
+        orderCode = getIntent().getExtras().getString("orderCode");
+        piupTime = getIntent().getExtras().getString("piupTime");
+        piupendTime = getIntent().getExtras().getString("piupendTime");
         initView();
     }
 

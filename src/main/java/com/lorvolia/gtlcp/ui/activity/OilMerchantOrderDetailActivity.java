@@ -205,8 +205,7 @@ public class OilMerchantOrderDetailActivity extends BaseActivity implements View
 				break;
 			case R.id.oil_merchant_order_detail_go_main_btn:
 				startActivity(new Intent(this, MainActivity.class));
-				// -1 is RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 			case R.id.oil_merchant_order_detail_pay_btn:

@@ -290,7 +290,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             mAccountInfoResp.getAllAccountInfo().getTlCardList().size();
                         setData();
                     } else {
-                        Toast.makeText(MerchantPayActivity.this, addressJson.getString("message"), 1).show();
+                        Toast.makeText(MerchantPayActivity.this, addressJson.getString("message"), Toast.LENGTH_LONG).show();
                         finish();
                     }
                 } catch (JSONException e) {
@@ -398,7 +398,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             initAdapterData(2, GHCardList);
                         }
                     } else {
-                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), 1).show();
+                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             initAdapterData(2, TLCardList);
                         }
                     } else {
-                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), 1).show();
+                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -628,7 +628,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             builder.create().show();
                         }
                     } else {
-                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), 1).show();
+                        Toast.makeText(MerchantPayActivity.this, retJson.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1025,7 +1025,7 @@ public class MerchantPayActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     } else {
-                        Toast.makeText(MerchantPayActivity.this, resultJson.getString("message"), 0).show();
+                        Toast.makeText(MerchantPayActivity.this, resultJson.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

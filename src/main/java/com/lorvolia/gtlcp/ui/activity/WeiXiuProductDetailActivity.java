@@ -158,8 +158,7 @@ public class WeiXiuProductDetailActivity extends BaseActivity {
         public View getView(ViewGroup container, final int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // -1 is MATCH_PARENT, so each page fills the pager.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // This drawable shows until Glide loads into the same view.
             view.setImageResource(R.mipmap.oil_etc_banner);
 

@@ -1465,8 +1465,7 @@ public Bitmap convertViewToBitmapBlue(Referrer referrer, int resResource) {
                                     if (ContextCompat.checkSelfPermission(getActivity(),
                                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                         // If the user has declined before, the app settings page
-                                        // opens instead of a new request. Otherwise request code
-                                        // 1011 must match the check in onRequestPermissionsResult.
+                                        // opens instead of a new request.
                                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                                 Manifest.permission.CALL_PHONE)) {
                                             Toast.makeText(getActivity(), "请授权！", Toast.LENGTH_LONG).show();

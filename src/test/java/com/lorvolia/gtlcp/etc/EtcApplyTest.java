@@ -41,28 +41,7 @@ public class EtcApplyTest extends EtcScreens {
 
     @Test
     public void theApplyPageRegistersTheUserAndItsStepsSubmitTheApplicationOnceAVehicle() {
-        EtcHomeActivity home = etcHome();
-        home.findViewById(R.id.etc_apply_impl_applyBtn).performClick();
-        Intent apply = started(home, CommWebViewActivity.class);
-        assertTrue(apply.getStringExtra("url").endsWith("etcApply.html?userId=1000100"));
-        CommWebViewActivity web = start(CommWebViewActivity.class, apply);
-        WebView page = web.findViewById(R.id.webview);
-        ((CommWebViewActivity.JavaScriptinterface) shadowOf(page).getJavascriptInterface("android"))
-                .goToActivity("ETCApplyFirstSelectCardTypeActivity"); // the page's 开始申办
-
-        ETCApplyFirstSelectCardTypeActivity bankType = start(ETCApplyFirstSelectCardTypeActivity.class, nextStarted(web));
-        tap(bankType.getWindow().getDecorView(), "建设银行");
-        ETCApplySecondSelectVehicleActivity vehicle = start(ETCApplySecondSelectVehicleActivity.class, nextStarted(bankType));
-        tap(vehicle.getWindow().getDecorView(), "黄");
-        tap(vehicle.getWindow().getDecorView(), "请选择车辆");
-        pick("京A12345");
-        tap(vehicle.getWindow().getDecorView(), "下一步");
-        ETCApplyThirdPersonInfoActivity person = start(ETCApplyThirdPersonInfoActivity.class, nextStarted(vehicle));
-        // the ID card photos on file
-        await(() -> field(person, "frontFile") != null && field(person, "backFile") != null);
-        tap(person.getWindow().getDecorView(), "下一步");
-
-        ETCApplyFourVehicleInfoActivity four = start(ETCApplyFourVehicleInfoActivity.class, nextStarted(person));
+        ETCApplyFourVehicleInfoActivity four = vehicleStep();
         View form = four.getWindow().getDecorView();
         await(() -> texts(form).contains("LZZ1CLVB8JA000001\n") && field(four, "mVehicleDicList") != null
                 && field(four, "vehicleLisenceFile") != null && field(four, "vehicleFile") != null); // the photos on file
@@ -131,7 +110,9 @@ public class EtcApplyTest extends EtcScreens {
     private ETCApplyFourVehicleInfoActivity vehicleStep() {
         EtcHomeActivity home = etcHome();
         home.findViewById(R.id.etc_apply_impl_applyBtn).performClick();
-        CommWebViewActivity web = start(CommWebViewActivity.class, started(home, CommWebViewActivity.class));
+        Intent apply = started(home, CommWebViewActivity.class);
+        assertTrue(apply.getStringExtra("url").endsWith("etcApply.html?userId=1000100"));
+        CommWebViewActivity web = start(CommWebViewActivity.class, apply);
         ((CommWebViewActivity.JavaScriptinterface) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("android"))
                 .goToActivity("ETCApplyFirstSelectCardTypeActivity"); // the page's 开始申办
         ETCApplyFirstSelectCardTypeActivity bankType = start(ETCApplyFirstSelectCardTypeActivity.class, nextStarted(web));
@@ -142,6 +123,7 @@ public class EtcApplyTest extends EtcScreens {
         pick("京A12345");
         tap(vehicle.getWindow().getDecorView(), "下一步");
         ETCApplyThirdPersonInfoActivity person = start(ETCApplyThirdPersonInfoActivity.class, nextStarted(vehicle));
+        // the ID card photos on file
         await(() -> field(person, "frontFile") != null && field(person, "backFile") != null);
         tap(person.getWindow().getDecorView(), "下一步");
         return start(ETCApplyFourVehicleInfoActivity.class, nextStarted(person));

@@ -507,9 +507,9 @@ public class SettmentPageImpl extends BasePage{
                 // amount, cut to 2 decimals with RoundingMode.DOWN rather than rounded. For
                 // example, 12.349 + 1.0 becomes 13.34. Double.toString then drops trailing zeros,
                 // so 13.30 displays as "13.3".
-                Double cash = Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"))+Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan"));
+                BigDecimal cash = BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"))).add(BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan"))));
                 //保留两位小数,不四舍五入
-                Double totalCash = BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"))).add(BigDecimal.valueOf(Double.parseDouble(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan")))).setScale(2, RoundingMode.DOWN).doubleValue();
+                Double totalCash = cash.setScale(2, RoundingMode.DOWN).doubleValue();
                 settment_list_header_total_cash_tv.setText(totalCash.toString());
                 settment_list_header_total_xianjin_tv.setText(new JSONObject(rows.get(0).toString()).getString("settlementCashAmountYuan"));
                 settment_list_header_total_youka_tv.setText(new JSONObject(rows.get(0).toString()).getString("settlementConsumeAmountYuan"));

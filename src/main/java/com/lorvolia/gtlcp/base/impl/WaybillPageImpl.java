@@ -159,9 +159,6 @@ public class WaybillPageImpl extends BasePage implements View.OnClickListener{
      * (onPageScrolled).
      */
     int type = 1;
-    // Last query submitted from the popup for each tab.
-    private String dancheSearchText = "";
-    private String huizongSearchText = "";
     private void showSearchPop(){
         View popupView = context.getLayoutInflater().inflate(R.layout.goods_search_pop,null);
         // The popup is focusable so the edit text can receive keyboard input.
@@ -171,9 +168,9 @@ public class WaybillPageImpl extends BasePage implements View.OnClickListener{
         TextView sureTv = popupView.findViewById(R.id.goods_search_pop_sure_tv);
         // The field is prefilled with the stored query for the current type.
         if(type == 1){
-            clearEditText.setText(dancheSearchText);
+            clearEditText.setText(DanchePageImpl.instance.searchInfo);
         }else {
-            clearEditText.setText(huizongSearchText);
+            clearEditText.setText(HuizongPageImpl.instance.searchInfo);
         }
         cancle_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,10 +193,8 @@ public class WaybillPageImpl extends BasePage implements View.OnClickListener{
             @Override
             public void onDismiss() {
                 if(type == 1){
-                    dancheSearchText = clearEditText.getText().toString();
                     DanchePageImpl.instance.search(clearEditText.getText().toString());
                 }else {
-                    huizongSearchText = clearEditText.getText().toString();
                     HuizongPageImpl.instance.search(clearEditText.getText().toString());
                 }
             }

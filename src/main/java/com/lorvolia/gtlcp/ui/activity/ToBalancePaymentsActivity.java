@@ -488,10 +488,6 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                         }
                     }
                 }
-                // Only a single leading comma is removed here.
-                if (stringBuilder.length() > 0 && stringBuilder.substring(0, 1).equals(",")) {
-                    stringBuilder.deleteCharAt(0);
-                }
                 couponIds = stringBuilder.toString();
             }
             // couponIds is left out of the request when no coupon is selected.

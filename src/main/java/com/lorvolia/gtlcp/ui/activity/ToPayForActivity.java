@@ -678,12 +678,6 @@ public class ToPayForActivity extends BaseActivity {
                         }
                     }
                 }
-                // The builder may be empty when no coupon is selected. Only one leading comma is
-                // removed.
-                String substring = stringBuilder.length() > 0 ? stringBuilder.substring(0, 1) : "";
-                if (substring.equals(",")) {
-                    stringBuilder.deleteCharAt(0);
-                }
                 couponIds = stringBuilder.toString();
             }
             // The couponIds key is sent only when at least one id remains; otherwise the request

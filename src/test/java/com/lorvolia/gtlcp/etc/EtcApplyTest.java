@@ -48,12 +48,7 @@ public class EtcApplyTest extends EtcScreens {
         String shown = texts(form);
         assertEquals(shown, shown.indexOf("下一步"), shown.lastIndexOf("下一步")); // one form
         assertTrue(shown, shown.contains("7000x2500x3800\n30000\n")); // from the licence read of the plate
-        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_type_tv).performClick();
-        pick("六型货车");
-        four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_zhoushu_tv).performClick();
-        pick("6轴");
-        ((EditText) four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_engine_no_et)).setText("E0001");
-        tap(form, "下一步");
+        sendVehicleForm(four);
         Intent toFive = started(four, ETCApplyFiveBankInfoActivity.class);
         EtcVehicle read = (EtcVehicle) toFive.getSerializableExtra("vehicle");
         assertEquals("张三 解放牌CA4250 2018-05-01 110101000001",
@@ -84,7 +79,6 @@ public class EtcApplyTest extends EtcScreens {
     @Test
     public void aLicencePhotoTakenAgainIsTheOneSent() throws Exception {
         ETCApplyFourVehicleInfoActivity four = vehicleStep();
-        View form = four.getWindow().getDecorView();
         await(() -> field(four, "mVehicleDicList") != null && field(four, "vehicleLisenceFile") != null
                 && field(four, "vehicleFile") != null); // the photos on file
         four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicleLisence_iv).performClick();
@@ -96,14 +90,19 @@ public class EtcApplyTest extends EtcScreens {
         }
         shadowOf(four).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         answered(); // the licence read again, which fills the form anew
+        sendVehicleForm(four);
+        EtcVehicle read = (EtcVehicle) started(four, ETCApplyFiveBankInfoActivity.class).getSerializableExtra("vehicle");
+        assertTrue(read.getCertifiVehiclePic(), read.getCertifiVehiclePic().endsWith("driverLisence.jpg"));
+    }
+
+    /** The vehicle form filled as a person would (a six-axle truck, its engine number) and sent with 下一步. */
+    private void sendVehicleForm(ETCApplyFourVehicleInfoActivity four) {
         four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_type_tv).performClick();
         pick("六型货车");
         four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_zhoushu_tv).performClick();
         pick("6轴");
         ((EditText) four.findViewById(R.id.etc_apply_four_vehicleInfo_vehicle_engine_no_et)).setText("E0001");
-        tap(form, "下一步");
-        EtcVehicle read = (EtcVehicle) started(four, ETCApplyFiveBankInfoActivity.class).getSerializableExtra("vehicle");
-        assertTrue(read.getCertifiVehiclePic(), read.getCertifiVehiclePic().endsWith("driverLisence.jpg"));
+        tap(four.getWindow().getDecorView(), "下一步");
     }
 
     /** The vehicle step of an application for the starting user's 京A12345, reached as a person does. */

@@ -128,7 +128,6 @@ final class InsuranceHandlers {
             code.addProperty("expires", System.currentTimeMillis() + 5 * 60 * 1000L);
             store.add("insCardCodes", code);
             JsonObject reply = Replies.ok("短信发送成功");
-            reply.addProperty("validateCode", UserHandlers.text(code, "code"));
             return reply;
         });
         server.route(ins + "doBindUserBankCard", p -> {

@@ -459,7 +459,6 @@ public final class UserHandlers {
         store.add("validateCodes", row);
         JsonObject reply = Replies.ok("短信发送成功");
         reply.addProperty("validateCodeId", text(row, "validateCodeId"));
-        reply.addProperty("validateCode", text(row, "validateCode"));
         return reply;
     }
 
@@ -631,6 +630,12 @@ public final class UserHandlers {
         JsonObject other = user(store, mobile);
         if (other != null && other != user) {
             return Replies.fail("该手机号已被其他账号使用");
+        }
+        if (!mobile.equals(text(user, "userMobile"))) {
+            String wrong = checkCode(store, p, mobile);
+            if (wrong != null) {
+                return Replies.fail(wrong);
+            }
         }
         if (!p.str("userInfoSex").isEmpty()) {
             user.addProperty("userInfoSex", p.str("userInfoSex"));

@@ -33,22 +33,32 @@ public abstract class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.tv_email)).setText(phone);
         login.findViewById(R.id.authBtn).performClick();
-        await(() -> !sms(login, "authCode").isEmpty());
-        ((EditText) login.findViewById(R.id.tv_authCode)).setText(sms(login, "authCode"));
+        await(() -> !sms(login, "authCodeId").isEmpty());
+        ((EditText) login.findViewById(R.id.tv_authCode)).setText(sms(login, "authCodeId"));
         ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> LatteApplication.instance.isLogin());
         return login;
     }
 
-    /** The SMS code the screen asked for (the text message a person would read it from is not sent here). */
-    protected static String sms(Activity screen, String field) {
+    /**
+     * The SMS code texted for the code id that the screen keeps in the field, "" until it keeps one: read from the
+     * backend's memory, as the phone would show it (the text message itself is not sent here).
+     */
+    public static String sms(Activity screen, String idField) {
         try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(idField);
             f.setAccessible(true);
-            Object value = f.get(screen);
-            return value == null ? "" : value.toString();
-        } catch (ReflectiveOperationException e) {
+            Object id = f.get(screen);
+            if (id == null || id.toString().isEmpty()) {
+                return "";
+            }
+            Object backend = System.getProperties().get("gtlcp.backend.server");
+            Object store = backend.getClass().getMethod("store").invoke(backend);
+            Object sent = store.getClass().getMethod("find", String.class, String.class, String.class)
+                    .invoke(store, "validateCodes", "validateCodeId", id.toString());
+            return new org.json.JSONObject(sent.toString()).getString("validateCode");
+        } catch (ReflectiveOperationException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }

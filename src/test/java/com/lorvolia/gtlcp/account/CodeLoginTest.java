@@ -71,11 +71,11 @@ public class CodeLoginTest extends AccountTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.tv_email, "13900000102");
         login.findViewById(R.id.authBtn).performClick();
-        await(() -> !sms(login, "authCode").isEmpty());
-        type(login, R.id.tv_authCode, "x" + sms(login, "authCode"));
+        await(() -> !sms(login, "authCodeId").isEmpty());
+        type(login, R.id.tv_authCode, "x" + sms(login, "authCodeId"));
         ((CheckBox) login.findViewById(R.id.login_privacy_cb)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        await(() -> "验证码有误".equals(toast()));
+        await(() -> "验证码错误".equals(toast()));
         assertNull(nextStarted(login));
         assertFalse(LatteApplication.instance.isLogin());
     }

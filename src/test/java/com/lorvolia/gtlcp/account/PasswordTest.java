@@ -35,10 +35,10 @@ public class PasswordTest extends AccountTest {
         ForgetLoginPassword forget = start(ForgetLoginPassword.class, nextStarted(login));
         type(forget, R.id.mobile_et, "13900000201");
         forget.findViewById(R.id.authCode_btn).performClick();
-        await(() -> !sms(forget, "authCode").isEmpty());
+        await(() -> !sms(forget, "validateCodeId").isEmpty());
         type(forget, R.id.password_et, "b123456");
         type(forget, R.id.password_again_et, "b123456");
-        type(forget, R.id.authcode_et, sms(forget, "authCode"));
+        type(forget, R.id.authcode_et, sms(forget, "validateCodeId"));
         forget.findViewById(R.id.sure_btn).performClick();
         await(() -> forget.isFinishing() && "找回密码成功，请重新登陆".equals(toast()));
 
@@ -73,8 +73,8 @@ public class PasswordTest extends AccountTest {
         setting.findViewById(R.id.setting_set_pay_pwd_layout).performClick();
         ForgetPayPasswordFirstActivity first = start(ForgetPayPasswordFirstActivity.class, nextStarted(setting));
         first.findViewById(R.id.forget_pay_pwd_first_auth_btn).performClick();
-        await(() -> !sms(first, "authCode").isEmpty());
-        type(first, R.id.forget_pay_pwd_first_auth_code_et, sms(first, "authCode"));
+        await(() -> !sms(first, "validateCodeId").isEmpty());
+        type(first, R.id.forget_pay_pwd_first_auth_code_et, sms(first, "validateCodeId"));
         first.findViewById(R.id.forget_pay_pwd_first_next_btn).performClick();
         ForgetPaypassWordActivity set = start(ForgetPaypassWordActivity.class, nextStarted(first));
         type(set, R.id.forget_pay_pwd_new_pwd_et, "654321");

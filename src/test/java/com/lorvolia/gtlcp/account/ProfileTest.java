@@ -2,6 +2,7 @@ package com.lorvolia.gtlcp.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -34,6 +35,27 @@ public class ProfileTest extends AccountTest {
         again.findViewById(R.id.change_userinfo_sureBtn).performClick();
         assertEquals("请输入短信验证码", toast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aNewMobileIsSavedOnlyWithTheCodeTextedToIt() throws Exception {
+        ChangeUserInfoActivity edit = profile(logIn("13800000000"));
+        type(edit, R.id.change_userinfo_mobile_et, "13900000399");
+        edit.findViewById(R.id.change_user_info_authCode_btn).performClick();
+        await(() -> !sms(edit, "authCodeId").isEmpty());
+        String code = sms(edit, "authCodeId");
+        for (java.lang.reflect.Field field : ChangeUserInfoActivity.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            assertNotEquals(field.getName(), code, String.valueOf(field.get(edit))); // the app is not sent the code
+        }
+        type(edit, R.id.tv_authCode, code.substring(0, 5) + (code.endsWith("0") ? "1" : "0")); // a mistyped code
+        edit.findViewById(R.id.change_userinfo_sureBtn).performClick();
+        await(() -> "验证码错误".equals(toast()));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.tv_authCode, code);
+        edit.findViewById(R.id.change_userinfo_sureBtn).performClick();
+        await(edit::isFinishing);
+        assertEquals("13900000399", LatteApplication.instance.getCurrentUser().getUserMobile());
     }
 
     /** The profile form of a checked user: the mine page's head picture, then 我的资料's 修改. */

@@ -49,8 +49,8 @@ public class DriverTest extends VehicleAppTest {
         toast("验证码为空");
 
         edit.findViewById(R.id.edit_driver_info_driver_authCode_btn).performClick();
-        await(() -> !DriverTest.<String>code(edit, "authCode").isEmpty());
-        type(edit, R.id.edit_driver_info_driver_authCode_et, DriverTest.<String>code(edit, "authCode"));
+        await(() -> !AccountTest.sms(edit, "authCodeId").isEmpty());
+        type(edit, R.id.edit_driver_info_driver_authCode_et, AccountTest.sms(edit, "authCodeId"));
         await(() -> code(edit, "zigezhengFile") != null && code(edit, "driverLisenceFile") != null);
         edit.findViewById(R.id.edit_driver_info_submit_btn).performClick();
         await(edit::isFinishing);
@@ -112,8 +112,8 @@ public class DriverTest extends VehicleAppTest {
         bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
         await(() -> bind.findViewById(R.id.driver_bind_car_authLayout).getVisibility() == View.VISIBLE);
         bind.findViewById(R.id.driver_bind_car_authBtn).performClick();
-        await(() -> !DriverTest.<String>code(bind, "authCode").isEmpty());
-        type(bind, R.id.driver_bind_car_authCode_et, DriverTest.<String>code(bind, "authCode"));
+        await(() -> !AccountTest.sms(bind, "authCodeId").isEmpty());
+        type(bind, R.id.driver_bind_car_authCode_et, AccountTest.sms(bind, "authCodeId"));
         bind.findViewById(R.id.driver_bind_car_sureBtn).performClick();
         await(bind::isFinishing);
 
@@ -122,7 +122,7 @@ public class DriverTest extends VehicleAppTest {
                 .anyMatch(v -> v.getVehicleNumber().equals("京B22222")));
     }
 
-    /** A field the screen keeps (the SMS code as the phone shows it, a photo downloaded). */
+    /** A field the screen keeps (a photo downloaded, its list's adapter). */
     @SuppressWarnings("unchecked")
     private static <T> T code(Object screen, String name) {
         try {

@@ -56,7 +56,6 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
 
     String mobile="";
     String pwd="";
-    String authCode="";
     String authCodeId="";
 
     String vehicleUserId="";
@@ -77,7 +76,6 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
         LatteApplication.instance.addActivity(this);
         this.mobile= this.getIntent().getStringExtra("mobile");
         this.pwd= this.getIntent().getStringExtra("password");
-        this.authCode= this.getIntent().getStringExtra("authCode");
         this.authCodeId= this.getIntent().getStringExtra("authCodeId");
 
         this.vehicleUserId= this.getIntent().getStringExtra("vehicleUserId");
@@ -262,7 +260,6 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
                 try {
                     jsonObject = new JSONObject(str);
                     if (jsonObject.getString("code").equals("000")) {
-                        authCode=jsonObject.getString("validateCode");
                         authCodeId=jsonObject.getString("validateCodeId");
                         new AlertDialog.Builder(AuthCodeLoginActivity.this).setTitle("提示")
                                 .setMessage("短信发送成功，请联系车主获取")
@@ -324,7 +321,6 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
                 try {
                     jsonObject = new JSONObject(str);
                     if (jsonObject.getString("code").equals("000")) {
-                        authCode=jsonObject.getString("validateCode");
                         authCodeId=jsonObject.getString("validateCodeId");
                         mc = new MyCountDownTimer(60000, 1000);
                         mc.start();

@@ -74,7 +74,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
     @BindView(R.id.change_user_info_authCode_btn)
     Button authBtn;
 
-    String authCode = "";//验证码
+    String authCodeId = "";//验证码id
     String changeMobile = "";//获取验证码的手机号
     MyCountDownTimer mc;
 
@@ -121,12 +121,8 @@ public class ChangeUserInfoActivity extends BaseActivity {
                         DialogUtils.showToastShort(getApplicationContext(), "请输入短信验证码");
                         return;
                     }
-                    if (Utils.isBlank(authCode)) {
+                    if (Utils.isBlank(authCodeId)) {
                         DialogUtils.showToastShort(getApplicationContext(), "请先获取验证码");
-                        return;
-                    }
-                    if (!authCode.equals(tv_authCode.getText().toString().trim())) {
-                        DialogUtils.showToastShort(getApplicationContext(), "请输入有效的验证码");
                         return;
                     }
                     if (!changeMobile.equals(change_userinfo_mobile_et.getText().toString().trim())) {
@@ -223,6 +219,8 @@ public class ChangeUserInfoActivity extends BaseActivity {
             mParamJson.put("userInfoAddress", change_userinfo_address_et.getText().toString().trim());
             mParamJson.put("contactPerson", change_userinfo_name_et.getText().toString().trim());
             mParamJson.put("userMobile", change_userinfo_mobile_et.getText().toString().trim());
+            mParamJson.put("validateCodeId", authCodeId);
+            mParamJson.put("validateCode", tv_authCode.getText().toString().trim());
             if (Utils.isBlank(headUrl)) {
                 mParamJson.put("userIcons", mVo.getUserIcons());
             } else {
@@ -292,7 +290,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
                     JSONObject mResult = new JSONObject(values);
                     if (mResult.getString("code").equals("000")) {
                         changeMobile = change_userinfo_mobile_et.getText().toString().trim();
-                        authCode = mResult.getString("validateCode");
+                        authCodeId = mResult.getString("validateCodeId");
                         ToastUtils.showToast(getApplicationContext(),"短信发送成功",0);
                         mc = new MyCountDownTimer(60000, 1000);
                         mc.start();

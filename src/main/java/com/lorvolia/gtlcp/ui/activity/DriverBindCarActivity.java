@@ -61,7 +61,6 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
 
     boolean isShowMobileLayout = false;  //短信验证码布局是否显示
     boolean isOldCar = false;            //原有车辆与否  原有车辆绑定 需要发短信验证码
-    String authCode="";                   //验证码
     String authCodeId="";                 //验证码CODEID
     MyCountDownTimer mc;                                    //定时器
 
@@ -108,7 +107,6 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
                         isShowMobileLayout = false;
                         driver_bind_car_authLayout.setVisibility(View.GONE);
                         authCodeId = "";
-                        authCode = "";
                         try {
                             if (mc != null) {
                                 mc.onFinish();
@@ -190,10 +188,6 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
                         }
                         if (Utils.isBlank(authCodeId)) {
                             DialogUtils.showToast(getApplicationContext(), "请先获取验证码");
-                            return;
-                        }
-                        if (!driver_bind_car_authCode_et.getText().toString().equals(authCode)) {
-                            DialogUtils.showToast(getApplicationContext(), "无效的验证码");
                             return;
                         }
                         //确认信息
@@ -382,7 +376,6 @@ public class DriverBindCarActivity extends BaseActivity implements View.OnClickL
                     JSONObject result = new JSONObject(message);
                     if (result.getString("code").equals("000")) {//成功获取验证码
 
-                        authCode = result.getString("validateCode");//记录验证码
                         authCodeId = result.getString("validateCodeId");//记录验证码Id
                         ToastUtils.showToast(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT);
                         mc = new MyCountDownTimer(60000, 1000);//启动定时器

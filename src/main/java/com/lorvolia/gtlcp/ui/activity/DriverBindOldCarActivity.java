@@ -72,7 +72,6 @@ public class DriverBindOldCarActivity extends BaseActivity{
 	
 	File xingshizhengFile;
 	
-	String authCode = "";
 	String authCodeId = "";
 	MyCountDownTimer mc;
 	
@@ -159,10 +158,6 @@ public class DriverBindOldCarActivity extends BaseActivity{
 				
 				if(Utils.isBlank(driver_bind_old_car_authCode_et.getText().toString())){
 					DialogUtils.showToastShort(getApplicationContext(), "请输入验证码");
-					return;
-				}
-				if(!driver_bind_old_car_authCode_et.getText().toString().equals(authCode)){
-					DialogUtils.showToastShort(getApplicationContext(), "请输入正确的验证码");
 					return;
 				}
 				
@@ -340,7 +335,6 @@ public class DriverBindOldCarActivity extends BaseActivity{
 					JSONObject jObject = new JSONObject(rst);
 					if(jObject.getString("code").equals("000")){
 						//成功
-						authCode = jObject.getString("validateCode");
 						authCodeId = jObject.getString("validateCodeId");
 						ToastUtils.showToast(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT);
 						mc = new MyCountDownTimer(1 * 60 * 1000, 1000);

@@ -81,7 +81,6 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
     RelativeLayout edit_driver_info_vehicleInfo_layout;
     TextView edit_driver_info_vehicleNo_tv;
 
-    String authCode = "";
     String authCodeId = "";
     //驾驶证相关
     ImageView edit_driver_info_driver_linsence_iv;
@@ -321,10 +320,6 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
                 DialogUtils.showToast(getApplicationContext(), "\u8bf7\u5148\u83b7\u53d6\u9a8c\u8bc1\u7801");
                 return false;
             }
-            if (!edit_driver_info_driver_authCode_et.getText().toString().trim().equals(authCode)) {
-                DialogUtils.showToast(getApplicationContext(), "\u65e0\u6548\u7684\u9a8c\u8bc1\u7801");
-                return false;
-            }
         }
 
         if (driverLisenceFile == null) {
@@ -492,18 +487,15 @@ public class EditDriverInfoActivity extends BaseActivity implements View.OnClick
                         hideLoading();
                         try {
                             JSONObject js = new JSONObject(response);
-                            // the response carries the validate code, so only the result code is logged
                             Log.d("\u9a8c\u8bc1\u7801", js.optString("code"));
                             if (js.getString("code").equals("000")) {
                                 DialogUtils.showToastShort(getApplicationContext(), "\u77ed\u4fe1\u53d1\u9001\u6210\u529f\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536");
                                 authCodeId = js.getString("validateCodeId");
-                                authCode = js.getString("validateCode");
                                 mc = new MyCountDownTimer(60000, 1000);
                                 mc.start();
                             }
                             if (js.getString("code").equals("001")) {
                                 authCodeId = "";
-                                authCode = "";
                                 DialogUtils.showToast(getApplicationContext(), js.getString("message"));
                             }
                         } catch (JSONException e) {

@@ -34,7 +34,6 @@ public class ForgetLoginPassword extends BaseActivity implements View.OnClickLis
 
     MyCountDownTimer mc;
     EditText idcardEt;
-    private String authCode = "";
     private String validateCodeId = "";
 
     String userMobile = "";
@@ -95,7 +94,7 @@ public class ForgetLoginPassword extends BaseActivity implements View.OnClickLis
         } else if (Utils.isBlank(AuthCodeEt.getText().toString().trim())) {
             DialogUtils.showToast(ForgetLoginPassword.this, "请输入短信验证码");
             return false;
-        } else if (!authCode.equals(AuthCodeEt.getText().toString().trim())) {
+        } else if (Utils.isBlank(validateCodeId)) {
             DialogUtils.showToast(ForgetLoginPassword.this, "无效的验证码");
             return false;
         } else if (!userMobile.equals(mobileEt.getText().toString().trim())) {
@@ -213,7 +212,6 @@ public class ForgetLoginPassword extends BaseActivity implements View.OnClickLis
                             if (obj.getString("code").equals("000")) {
                                 DialogUtils.showToastShort(ForgetLoginPassword.this, "短信发送成功，请注意查收");
                                 validateCodeId = obj.getString("validateCodeId");
-                                authCode = obj.getString("validateCode");
                                 userMobile = mobileEt.getText().toString();
                                 mc = new MyCountDownTimer(60000, 1000);
                                 mc.start();
@@ -221,7 +219,6 @@ public class ForgetLoginPassword extends BaseActivity implements View.OnClickLis
 
                             if (obj.getString("code").equals("001")) {
                                 validateCodeId = "";
-                                authCode = "";
                                 String message = obj.getString("message");
                                 DialogUtils.showToast(ForgetLoginPassword.this, message);
                             }

@@ -28,7 +28,6 @@ public class ForgetPayPasswordFirstActivity extends BaseActivity {
     TextView phoneTv;
     EditText authCodeEt;
     EditText forget_pay_pwd_first_login_pwd_et;
-    String authCode = "";
     String validateCodeId="";
     @Override
     public Object offerLayout() {
@@ -66,7 +65,7 @@ public class ForgetPayPasswordFirstActivity extends BaseActivity {
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!authCodeEt.getText().toString().trim().equals(authCode)){
+                if(authCodeEt.getText().toString().trim().isEmpty() || validateCodeId.isEmpty()){
                     DialogUtils.showToast(getApplicationContext(),"验证码有误，请重新输入");
                 }else {
                    Intent intent = new Intent(ForgetPayPasswordFirstActivity.this,ForgetPaypassWordActivity.class);
@@ -107,7 +106,6 @@ public class ForgetPayPasswordFirstActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     if(object.getString("code").equals("000")){
                         new MyCountDownTimer(60000,1000).start();
-                        authCode = object.getString("validateCode");
                         validateCodeId = object.getString("validateCodeId");
                     }else{
                         ToastUtils.showToast(getApplicationContext(),object.getString("message"),Toast.LENGTH_SHORT);

@@ -70,7 +70,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public ImageView wxLogin;
     Button authCodeBtn;
-    String authCode = "";
     String authCodeId = "";
     public EditText tv_authCode;
     MyCountDownTimer mc;
@@ -144,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             DialogUtils.showToastShort(getApplicationContext(), "请输入验证码");
             return false;
         }
-        if (!authCode.equals(tv_authCode.getText().toString())) {
+        if (Utils.isBlank(authCodeId)) {
             DialogUtils.showToastShort(getApplicationContext(), "验证码有误");
             return false;
         }
@@ -455,7 +454,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("mobile", mEmail.getText().toString().trim());
                         intent.putExtra("password", pwd);
                         intent.putExtra("authCodeId", testObject.getString("validateCodeId"));
-                        intent.putExtra("authCode", testObject.getString("validateCode"));
                         intent.putExtra("vehicleUserId", vehicleUserId);
                         startActivityForResult(intent, 1221);
 
@@ -534,7 +532,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject testObject = new JSONObject(data);
                     if (testObject.getString("code").equals("000")) {
-                        authCode = testObject.getString("validateCode");
                         authCodeId = testObject.getString("validateCodeId");
                         ToastUtils.showToast(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT);
                         mc = new MyCountDownTimer(60000, 1000);

@@ -2,6 +2,7 @@ package com.lorvolia.gtlcp.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.db.UserRegisterBean;
 import com.lorvolia.gtlcp.ui.activity.LoginActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.ChangeLoginPwdActivity;
@@ -21,6 +23,7 @@ import com.lorvolia.gtlcp.ui.activity.ForgetPaypassWordActivity;
 import com.lorvolia.gtlcp.ui.activity.SettingActivity;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 
 /** The login password found again and changed; the pay password set, changed and found again. */
 public class PasswordTest extends AccountTest {
@@ -90,6 +93,17 @@ public class PasswordTest extends AccountTest {
         await(() -> right.isFinishing() && "支付密码修改成功".equals(toast()));
         changePayPassword(setting, "654321", "222222");
         await(() -> "原支付密码错误".equals(toast())); // the old one no longer holds
+    }
+
+    @Test
+    public void theLoginRecordKeepsNoPlainPasswordAndTheOldOneStillOpensTheChange() {
+        logIn("13800000000");
+        String kept = DataSupport.findLast(UserRegisterBean.class).getPwd();
+        assertTrue(kept != null && !kept.contains("a123456"));
+        ChangeLoginPwdFirstActivity first = start(ChangeLoginPwdFirstActivity.class, new Intent());
+        type(first, R.id.change_login_pwd_first_et, "a123456");
+        first.findViewById(R.id.change_login_pwd_first_next_btn).performClick();
+        assertEquals(ChangeLoginPwdActivity.class.getName(), nextStarted(first).getComponent().getClassName());
     }
 
     /** Logs the user of the tests in with the password and opens the main screen that login goes to. */

@@ -210,7 +210,7 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
                         LitePal.getDatabase();
                         UserRegisterBean ub = new UserRegisterBean();
                         ub.setAccount(mobile);
-                        ub.setPwd(pwd);
+                        ub.setPwd(UserRegisterBean.pwdHash(mobile, pwd));
                         ub.setLoginType("1");
                         ub.setLogin(true);
                         ub.save();
@@ -381,7 +381,7 @@ public class AuthCodeLoginActivity extends BaseActivity  implements View.OnClick
                         LitePal.getDatabase();
                         UserRegisterBean ub = new UserRegisterBean();
                         ub.setAccount(mobile);
-                        ub.setPwd(pwd);
+                        ub.setPwd(UserRegisterBean.pwdHash(mobile, pwd));
                         ub.setLoginType("1");
                         ub.setLogin(true);
                         ub.save();

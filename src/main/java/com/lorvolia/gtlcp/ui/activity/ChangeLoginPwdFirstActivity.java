@@ -21,6 +21,7 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity{
 	ImageView backIv;
 	Button change_login_pwd_first_next_btn;
 	String password = "";
+	String account = "";
 	@Override
     public Object offerLayout() {
         return R.layout.change_login_pwd_first_layout;
@@ -39,7 +40,7 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity{
     	LitePal.getDatabase();
         UserRegisterBean logBean = UserRegisterBean.findLast(UserRegisterBean.class);
         password = logBean.getPwd();
-        logBean.getAccount();
+        account = logBean.getAccount();
     	oldPwdEt = (EditText) findViewById(R.id.change_login_pwd_first_et);
     	backIv = (ImageView) findViewById(R.id.iv_change_login_password_first_back);
     	change_login_pwd_first_next_btn = (Button) findViewById(R.id.change_login_pwd_first_next_btn);
@@ -51,7 +52,7 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity{
 					DialogUtils.showToast(ChangeLoginPwdFirstActivity.this, "请输入原登录密码");
 					return;
 				}
-				if(!oldPwdEt.getText().toString().trim().equals(password)){
+				if(!UserRegisterBean.pwdHash(account, oldPwdEt.getText().toString().trim()).equals(password)){
 					DialogUtils.showToast(ChangeLoginPwdFirstActivity.this, "您输入的原密码有误，请重新输入");
 					return;
 				}

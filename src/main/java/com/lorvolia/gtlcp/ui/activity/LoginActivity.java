@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         LitePal.getDatabase();
                         UserRegisterBean userRegisterBean = new UserRegisterBean();
                         userRegisterBean.setAccount(email);
-                        userRegisterBean.setPwd(pwd);
+                        userRegisterBean.setPwd(UserRegisterBean.pwdHash(email, pwd));
                         //账号密码登录
                         userRegisterBean.setLoginType("1");
                         userRegisterBean.setLogin(true);
@@ -619,7 +619,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         LitePal.getDatabase();
                         UserRegisterBean userRegisterBean = new UserRegisterBean();
                         userRegisterBean.setAccount(mEmail.getText().toString());
-                        userRegisterBean.setPwd(pwd);
+                        userRegisterBean.setPwd(UserRegisterBean.pwdHash(mEmail.getText().toString(), pwd));
                         userRegisterBean.setLoginType("1");
                         userRegisterBean.setLogin(true);
                         userRegisterBean.save();

@@ -1,6 +1,8 @@
 package com.lorvolia.gtlcp.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,42 @@ public class WebPageTest extends AppTest {
 
         call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "backApp", "", "");
         await(web::isFinishing);
+    }
+
+    @Test
+    public void aPageOfAnotherSiteThatAPageLinksToOpensNoScreenAndKeepsNoValues() throws Exception {
+        EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));
+        tap(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
+        CommWebViewActivity web = start(CommWebViewActivity.class, nextStarted(home));
+        WebView view = findWebView(web.getWindow().getDecorView());
+        Object android = shadowOf(view).getJavascriptInterface("android");
+        call(android, "setString", "lastPage", "help");
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://example.com/", null); // a link the page followed
+        call(android, "goToActivity", "AboutActivity");
+        assertNull(nextStarted(web));
+        assertNull(call(android, "getString", "lastPage", ""));
+        call(android, "setString", "lastPage", "elsewhere");
+        shadowOf(view).getWebViewClient().onPageStarted(view, System.getProperty("gtlcp.backend") + "/h5/etcQuestion.html", null); // back
+        assertEquals("help", call(android, "getString", "lastPage", ""));
+    }
+
+    @Test
+    public void theHelpCentreOpensNoScreenForAPageOfAnotherSite() throws Exception {
+        MainActivity main = logIn("13600000046"); // a user whom the backend gives no personal menus
+        main.findViewById(R.id.main_wode_layout).performClick();
+        await(() -> main.findViewById(R.id.mine_hieka_ycRefreshView).getVisibility() == View.GONE); // the blank menu answer
+        UserWebView web = start(UserWebView.class, AccountTest.opens(main.getWindow().getDecorView(), "帮助中心")); // its grid
+        WebView view = findWebView(web.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://example.com/", null); // a link the page followed
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.com/");
+
+        call(shadowOf(view).getJavascriptInterface("android"), "goToActivity", "AboutActivity");
+        call(shadowOf(view).getJavascriptInterface("BridgeNative"), "invoke", "goNotParamPage", "{\"url\":\"AboutActivity\"}", "");
+        answered();
+        assertNull(nextStarted(web));
+        assertFalse(web.isFinishing());
     }
 
     private static Object call(Object target, String method, String... args) throws Exception {

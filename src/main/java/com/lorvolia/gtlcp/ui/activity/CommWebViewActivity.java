@@ -91,6 +91,8 @@ public class CommWebViewActivity extends BaseActivity {
     private Bitmap mBitmap;
     String compressPath = "";
     Boolean hideTitleBar = false;
+    /** The address of the page shown, set on the main thread; the bridge, on another thread, reads it. */
+    volatile String pageUrl;
 
 
     @Override
@@ -156,6 +158,7 @@ public class CommWebViewActivity extends BaseActivity {
         // 通过WebChromeClient实现文件上传
         webview.setWebChromeClient(new MyWebChromeClient());
         webview.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        pageUrl = url;
         webview.loadUrl(url);
     }
 
@@ -272,6 +275,7 @@ public class CommWebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
             super.onPageStarted(webview, url, bitmap);
+            pageUrl = url;
         }
 
         @Override
@@ -413,9 +417,18 @@ public class CommWebViewActivity extends BaseActivity {
             context = c;
         }
 
+        /** Whether the page shown is one of the backend's own: only those open screens and use the preferences. */
+        private boolean ownPage() {
+            String page = pageUrl;
+            return page != null && page.startsWith(ModelConstant.BACKEND + "/");
+        }
+
         /** 打开activity */
         @JavascriptInterface
         public void goToActivity(String className) {
+            if (!ownPage()) {
+                return;
+            }
             String classpath = CommWebViewActivity.this.getPackageName() + ".ui.activity." + className;
             try {
                 Class<?> clazz = Class.forName(classpath);
@@ -431,6 +444,9 @@ public class CommWebViewActivity extends BaseActivity {
         /** 设置内存boolean */
         @JavascriptInterface
         public void setBoolean(String key, String value) {
+            if (!ownPage()) {
+                return;
+            }
             Boolean v = value.endsWith("true");
             ModelPreference.putBoolean(CommWebViewActivity.this, key, v);
 
@@ -439,6 +455,9 @@ public class CommWebViewActivity extends BaseActivity {
         /** 获取内存boolean */
         @JavascriptInterface
         public String getBoolean(String key, String value) {
+            if (!ownPage()) {
+                return null;
+            }
             Boolean v = value.endsWith("true");
             Boolean result = ModelPreference.getBoolean(CommWebViewActivity.this, key, v);
             return result ? "true" : "false";
@@ -447,12 +466,18 @@ public class CommWebViewActivity extends BaseActivity {
         /** 设置内存string */
         @JavascriptInterface
         public void setString(String key, String value) {
+            if (!ownPage()) {
+                return;
+            }
             ModelPreference.putString(CommWebViewActivity.this, key, value);
         }
 
         /** 获取内存string */
         @JavascriptInterface
         public String getString(String key, String defValue) {
+            if (!ownPage()) {
+                return null;
+            }
             defValue = Utils.isBlank(defValue) ? "-1" : defValue;
             return ModelPreference.getString(CommWebViewActivity.this, key, defValue);
         }

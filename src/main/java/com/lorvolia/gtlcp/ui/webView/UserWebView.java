@@ -109,6 +109,8 @@ public class UserWebView extends AppCompatActivity {
   private ValueCallback<Uri[]> mUploadCallbackAboveL;
 
   String url = ModelConstant.user_login_h5;
+  /** The address of the page shown, set on the main thread; the bridge, on another thread, reads it. */
+  volatile String pageUrl;
 
   String takePicoption = "2"; //拍照 2 or 相册 1
 
@@ -240,6 +242,9 @@ public class UserWebView extends AppCompatActivity {
     webview.registerHandler("goNotParamPage", new BridgeHandler() {
       @Override
       public void handler(String url, CallBackFunction callBackFunction) {
+        if (!ownPage()) {
+          return;
+        }
         try {
           JSONObject jsonObject = new JSONObject(url);
           LatteApplication.instance.goToActivity(jsonObject.getString("url"));
@@ -322,10 +327,17 @@ public class UserWebView extends AppCompatActivity {
       }
     });
     //设置自定义Client
-    webview.setWebViewClient(new BridgeWebViewClient(webview));
+    webview.setWebViewClient(new BridgeWebViewClient(webview) {
+      @Override
+      public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        pageUrl = url;
+      }
+    });
     //设置webView与js交互时的函数回调，参数为提供js调用的Android代码,名称,此处命名为android
     webview.setWebChromeClient(new UserWebView.MyWebChromeClient());
     webview.addJavascriptInterface(new UserWebView.JavaScriptinterface(UserWebView.this), "android");
+    pageUrl = url;
     webview.loadUrl(url);
   }
 
@@ -970,6 +982,12 @@ public class UserWebView extends AppCompatActivity {
     return data;
   }
 
+  /** Whether the page shown is one of the backend's own: only those open screens through the bridge. */
+  private boolean ownPage() {
+    String page = pageUrl;
+    return page != null && page.startsWith(ModelConstant.BACKEND + "/");
+  }
+
   String isManual = "2";
   final static int REQUEST_CODE_CAMERA_IDFront = 1001;
   final static int REQUEST_CODE_CAMERA_IDBack = 1002;
@@ -986,6 +1004,9 @@ public class UserWebView extends AppCompatActivity {
 
     @JavascriptInterface
     public void goToActivity(String activityPath) {
+      if (!ownPage()) {
+        return;
+      }
       String classPath = getPackageName() + ".ui.activity." + activityPath;
       try {
         Class<?> aClass = Class.forName(classPath);

@@ -1,9 +1,12 @@
 package com.lorvolia.gtlcp.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -159,5 +162,16 @@ public class InsuranceTest extends AppTest {
         await(() -> texts(coupons.getWindow().getDecorView()).contains("[1期免息]—车险分期免息券"));
         MyPaymentCardActivity cards = start(MyPaymentCardActivity.class, AccountTest.opens(home.findViewById(R.id.tv_payment_card)));
         await(() -> texts(cards.getWindow().getDecorView()).contains("中国工商银行"));
+    }
+
+    @Test
+    public void theMyPagesServiceNumberIsOfferedToCallOnItsTapAndNotOnABroadcastThroughTheSystem() {
+        InsuranceHomeActivity home = myPage(main);
+        home.sendBroadcast(new Intent("tel.phone.permission").putExtra("phoneStr", "4000000000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        home.findViewById(R.id.tv_dial).performClick(); // 客服电话
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("确定拨打电话：4000000000吗？"));
     }
 }

@@ -2,6 +2,7 @@ package com.lorvolia.gtlcp.base.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -144,11 +145,11 @@ public class InsuranceMyPageImpl extends BasePage implements View.OnClickListene
         switch (v.getId()){
             case R.id.tv_dial://拨打电话
                 Intent sendintent = new Intent();
-                // The call is not placed here. A broadcast with this action carries the number in
-                // "phoneStr" to whichever receiver listens for it.
+                // The call is not placed here. An in-app broadcast with this action carries the number in
+                // "phoneStr" to whichever receiver of the app listens for it.
                 sendintent.setAction("tel.phone.permission");
                 sendintent.putExtra("phoneStr", "4000000000");
-                context.sendBroadcast(sendintent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(sendintent);
                 break;
             case R.id.tv_payment_card:
                 Intent intent = new Intent(context, MyPaymentCardActivity.class);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class InsuranceHomeActivity extends BaseActivity {
         telPhoneReceiver = new TelPhoneReceiver();
         IntentFilter topicLoginFilter = new IntentFilter();
         topicLoginFilter.addAction("tel.phone.permission");
-        registerReceiver(telPhoneReceiver, topicLoginFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(telPhoneReceiver, topicLoginFilter);
         mContext = this;
         initViewpager();
         initListener();
@@ -170,7 +171,7 @@ public class InsuranceHomeActivity extends BaseActivity {
 
     @Override
     public void destory() {
-        unregisterReceiver(telPhoneReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(telPhoneReceiver);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class InsuranceHomeActivity extends BaseActivity {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             phoneStr = intent.getStringExtra("phoneStr");
-            AlertDialog alertDialog1 = new AlertDialog.Builder(context)
+            AlertDialog alertDialog1 = new AlertDialog.Builder(InsuranceHomeActivity.this)
                     .setTitle("提示")//标题
                     .setMessage("确定拨打电话：" + phoneStr + "吗？")//内容
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {//确定按钮
@@ -196,7 +197,7 @@ public class InsuranceHomeActivity extends BaseActivity {
                                     Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                                     intent1.setData(uri);
-                                    context.startActivity(intent1);
+                                    startActivity(intent1);
                                 } else {//申请授权
                                     android.support.v4.app.ActivityCompat.requestPermissions(InsuranceHomeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,11 @@ import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySelectQiangActivity;
 import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +140,23 @@ public class OilMerchantTest extends MarketTest {
         assertTrue(code.getVisibility() == View.VISIBLE && code.getMeasuredWidth() > 0 && code.getMeasuredHeight() > 0);
         code.performClick();
         next(orders, LookImageActivity.class);
+    }
+
+    /** The code screen's push socket asks the pay password for an amount at a merchant: the screen asks the user for it. */
+    @Test
+    public void theCodeScreenAsksThePayPasswordWhenItsSocketAsks() throws Exception {
+        logIn("13800000000");
+        LookImageActivity screen = start(LookImageActivity.class, new Intent(context(), LookImageActivity.class));
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket app = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+             Socket push = server.accept()) {
+            screen.new ReadThread(app).start(); // the screen's reader, on a connection whose other end is this test
+            push.getOutputStream().write(("{\"msgType\":\"0002\",\"msgId\":\"MSG1\",\"content\":"
+                    + "\"{\\\"qrCode\\\":\\\"MQ1\\\",\\\"payAmount\\\":\\\"1000\\\",\\\"merchant\\\":\\\"示例路加油站\\\"}\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+            await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains("示例路加油站"));
+        }
+        assertTrue(texts(dialog()).contains("支付金额：10.00"));
     }
 
     private static View dialog() {

@@ -323,8 +323,17 @@ public class LookImageActivity extends BaseActivity {
                                             }
                                             //输入密码
                                             if (jb.getString("msgType").equals("0002")) {
-                                                showInputPwdDialog(new JSONObject(jb.getString("content")).getString("payAmount"),
-                                                        new JSONObject(jb.getString("content")).getString("merchant"));
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        try {
+                                                            showInputPwdDialog(new JSONObject(jb.getString("content")).getString("payAmount"),
+                                                                    new JSONObject(jb.getString("content")).getString("merchant"));
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                    }
+                                                });
                                             }
                                         }
                                     } catch (Exception e) {

@@ -197,13 +197,13 @@ final class GoodsHandlers {
             return wrong == null ? Replies.rpcOk(null) : Replies.rpcFail(wrong);
         });
         server.route(fleet + "getMyVehicleFleetMemberInfoList", p -> {
-            JsonArray rows = new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : store.where("fleetMembers", "userId", p.str("userId"))) {
                 if (p.str("status").isEmpty() || p.str("status").equals(text(m, "status"))) {
                     rows.add(member(store, m));
                 }
             }
-            return Replies.rpcOk(rows);
+            return Replies.rpcOk(Replies.page(rows, p));
         });
         server.route(fleet + "outFromFleet", p -> {
             JsonObject m = store.find("fleetMembers", "applyId", p.str("applyId"));

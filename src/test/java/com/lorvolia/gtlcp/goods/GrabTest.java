@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
 
 /** Grabbing an order with a vehicle, alone or in a fleet; the reservations; the vehicle queues. */
 public class GrabTest extends AppTest {
@@ -129,6 +132,52 @@ public class GrabTest extends AppTest {
         await(() -> row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队") != null);
         String applying = texts(row(root.findViewById(R.id.appl_vehiclequeue_ycRefreshView), "长安车队"));
         assertTrue(applying, applying.contains("陕A20002") && applying.contains("申请中"));
+    }
+
+    /**
+     * How many rows the list holds once it has been scrolled to its end, where it asks for the next page, until no more
+     * come (five times at most).
+     */
+    public static int rowsToTheEnd(View list) throws Exception {
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) recycler(list).getAdapter();
+        for (int turn = 0, seen = -1; turn < 5 && adapter.getCount() != seen; turn++) {
+            seen = adapter.getCount();
+            row(list, "(no such row)"); // goes through every position, the load-more footer's too
+            answered();
+        }
+        return adapter.getCount();
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFleetsImInAreListedOnceEachOverTwoPages() throws Exception {
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13911110001"), "我的排队"), "我的排队"));
+        View mine = queues.findViewById(R.id.my_vehiclequeue_ycRefreshView);
+        await(() -> row(mine, "秦川车队") != null);
+        assertEquals(11, rowsToTheEnd(mine)); // A2001 and the ten of February
+    }
+
+    @Test
+    public void myApplicationsAreListedOnceEachOverTwoPages() throws Exception {
+        MyVehicleQueueActivity queues = start(MyVehicleQueueActivity.class,
+                AccountTest.opens(AccountTest.mine(logIn("13911110001"), "我的排队"), "我的排队"));
+        ((ViewPager) queues.findViewById(R.id.my_vehicle_queue_viewpager)).setCurrentItem(2);
+        View applied = queues.findViewById(R.id.appl_vehiclequeue_ycRefreshView);
+        await(() -> row(applied, "长安车队") != null);
+        assertEquals(11, rowsToTheEnd(applied)); // A2002 and the ten of March
     }
 
     @Test

@@ -190,6 +190,8 @@ public class ApplyVehicleQueueImpl extends BasePage {
         try {
             jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             jsonObject.put("status", "01");
+            jsonObject.put("showCount", String.valueOf(10));
+            jsonObject.put("currentPage", String.valueOf(mPageNum));
         } catch (Exception e) {
             e.printStackTrace();
         }

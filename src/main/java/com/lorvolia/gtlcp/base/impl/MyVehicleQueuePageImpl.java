@@ -172,6 +172,8 @@ public class MyVehicleQueuePageImpl extends BasePage{
         try{
             params.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
             params.put("status","02");
+            params.put("showCount", String.valueOf(10));
+            params.put("currentPage", String.valueOf(mPageNum));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -127,7 +127,7 @@ final class VehicleHandlers {
 
         // ---- drivers ----
         server.route(rpc + "driverList", p -> {
-            JsonArray obj = new JsonArray();
+            List<JsonObject> obj = new ArrayList<>();
             for (JsonObject bind : store.where("vehicleDrivers", "vehicleUserId", p.str("vehicleUserId"))) {
                 JsonObject license = store.find("driverLicenses", "driverLicenseId", text(bind, "driverLicenseId"));
                 JsonObject driver = byId(store, text(bind, "driverUserId"));
@@ -138,7 +138,7 @@ final class VehicleHandlers {
                 row.addProperty("userAccount", driver == null ? "" : text(driver, "userAccount"));
                 obj.add(row);
             }
-            return Replies.rpcOk(obj.size() == 0 ? "" : obj);
+            return Replies.rpcOk(obj.isEmpty() ? "" : Replies.page(obj, p));
         });
         server.route(rpc + "driverVehicleList", p -> driverVehicles(store, p));
         server.route(rpc + "newDriverVehicleList", p -> driverVehicles(store, p));

@@ -9,6 +9,7 @@ import android.view.View;
 import com.lorvolia.gtlcp.LatteApplication;
 import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
+import com.lorvolia.gtlcp.adapter.DriverAdapter;
 import com.lorvolia.gtlcp.adapter.DriverVehicleAdapter;
 import com.lorvolia.gtlcp.bean.Vehicle;
 import com.lorvolia.gtlcp.goods.GrabTest;
@@ -85,6 +86,16 @@ public class DriverTest extends VehicleAppTest {
         type(check, R.id.check_driverInfo_zigezhengNo_et, "3701000000012");
         check.findViewById(R.id.check_driverInfo_sure_btn).performClick();
         await(check::isFinishing); // saved
+    }
+
+    @Test
+    public void anOwnerSeesEachDriverOfAVehicleWithMoreThanAPageOfThem() throws Exception {
+        VehicleListActivity list = VehicleTest.list(logIn("13900000002"), "京B22222");
+        row(list.findViewById(R.id.vehicle_List_recycler_view), "京B22222").findViewById(R.id.driver_info_btn).performClick();
+        DriverManagerActivity drivers = start(DriverManagerActivity.class, nextStarted(list));
+        View shown = drivers.findViewById(R.id.driver_manager_recycler_view);
+        await(() -> DriverTest.<DriverAdapter>code(drivers, "adapter").getCount() > 0);
+        assertEquals(11, GrabTest.rowsToTheEnd(shown)); // the eleven drivers of 京B22222
     }
 
     private static View popup() {

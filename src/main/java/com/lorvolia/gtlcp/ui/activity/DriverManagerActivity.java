@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
 import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
 import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
 
@@ -90,6 +91,14 @@ public class DriverManagerActivity extends BaseActivity {
                 // The pull spinner is hidden at once rather than when the request ends;
                 // showLoading covers the wait.
                 ycRefreshView.setRefreshing(false);
+            }
+        });
+        adapter.setMore(R.layout.view_more, new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                mPageNum++;
+                refresh = false;
+                getDriverlist();
             }
         });
 
@@ -212,6 +221,8 @@ public class DriverManagerActivity extends BaseActivity {
         HttpUtils.postJson(ModelConstant.USER_API + "/rpc/vehicleUserInterface/driverList", jsonObject.toString(), new MCallBack() {
             @Override
             public void onFailure(String msg) {
+                if (!refresh)
+                    mPageNum--;
                 hideLoading();
                 showShortToast(msg);
             }
@@ -242,6 +253,10 @@ public class DriverManagerActivity extends BaseActivity {
                                 // Each array element is turned back into text and parsed by Gson
                                 // into a UserDriverBind.
                                 adapter.add(new Gson().fromJson(array.get(i).toString(), UserDriverBind.class));
+                            }
+                            // A page shorter than ten is the last one.
+                            if (array.length() < 10) {
+                                adapter.pauseMore();
                             }
                             adapter.notifyDataSetChanged();
                         }

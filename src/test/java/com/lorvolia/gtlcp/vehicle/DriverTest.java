@@ -98,6 +98,15 @@ public class DriverTest extends VehicleAppTest {
         assertEquals(11, GrabTest.rowsToTheEnd(shown)); // the eleven drivers of 京B22222
     }
 
+    @Test
+    public void aDriverSeesEachOfHisVehiclesWhenHeHasMoreThanAPageOfThem() throws Exception {
+        MainActivity main = logIn("13900000003");
+        DriverVehicleManagerActivity mine = start(DriverVehicleManagerActivity.class, AccountTest.opens(row(main.getWindow().getDecorView(), "我的车辆")));
+        View cars = mine.findViewById(R.id.driver_vehicle_List_recycler_view);
+        await(() -> DriverTest.<DriverVehicleAdapter>code(mine, "adapter").getCount() > 0);
+        assertEquals(11, GrabTest.rowsToTheEnd(cars)); // the eleven vehicles 13900000003 drives
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
                 : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

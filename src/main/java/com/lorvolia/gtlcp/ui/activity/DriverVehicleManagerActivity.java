@@ -30,6 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
 import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
 import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
 
@@ -87,6 +88,14 @@ public class DriverVehicleManagerActivity extends BaseActivity {
                 // Pull-to-refresh always restarts from page 1 and replaces the whole list.
                 mPageNum = 1;
                 refresh = true;
+                getVehicleList();
+            }
+        });
+        adapter.setMore(R.layout.view_more, new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                mPageNum++;
+                refresh = false;
                 getVehicleList();
             }
         });
@@ -220,6 +229,8 @@ public class DriverVehicleManagerActivity extends BaseActivity {
                 // A failed request must also stop the pull-to-refresh spinner, or it keeps
                 // spinning.
                 driver_vehicle_List_recycler_view.setRefreshing(false);
+                if (!refresh)
+                    mPageNum--;
                 hideLoading();
                 showShortToast(str);
             }
@@ -238,6 +249,10 @@ public class DriverVehicleManagerActivity extends BaseActivity {
                         }
                         for (int i = 0; i < vehicleList.getRows().size(); i++) {
                             adapter.add(vehicleList.getRows().get(i));
+                        }
+                        // A page shorter than ten is the last one.
+                        if (vehicleList.getRows().size() < 10) {
+                            adapter.pauseMore();
                         }
                         adapter.notifyDataSetChanged();
                     } else {

@@ -27,9 +27,6 @@ public class GoToStageAdapter extends RecyclerArrayAdapter<LoanBillEntity.InsLoa
     public GoToStageAdapter(Context context) {
         super(context);
         this.context = context;
-        // isOne is set only here, so one instance marks a single first row across all its
-        // bindings.
-        isOne = true;
     }
 
     @Override
@@ -56,14 +53,19 @@ public class GoToStageAdapter extends RecyclerArrayAdapter<LoanBillEntity.InsLoa
             super.setData(data);
 
             if (data.getRepaymentStatusDesc().equals("未还款")) {
-                // textView3 shows only on the first unpaid row to be bound, because the flag is
-                // cleared right after and never set again. Paid rows always hide it.
+                // textView3 shows only on the first unpaid row of the list, however often rows are
+                // bound again. Paid rows always hide it.
+                isOne = true;
+                for (int i = 0; i < getDataPosition(); i++) {
+                    if (getItem(i).getRepaymentStatusDesc().equals("未还款")) {
+                        isOne = false;
+                    }
+                }
                 if (isOne) {
                     textView3.setVisibility(View.VISIBLE);
                 } else {
                     textView3.setVisibility(View.INVISIBLE);
                 }
-                isOne = false;
                 textView1.setTextColor(Color.parseColor("#333333"));
                 textView2.setTextColor(Color.parseColor("#333333"));
                 textView4.setTextColor(Color.parseColor("#333333"));

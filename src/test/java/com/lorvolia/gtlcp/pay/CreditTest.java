@@ -70,6 +70,27 @@ public class CreditTest extends PayScreens {
         assertEquals(before - 1442.00, cashBalance(), 0.001);
     }
 
+    @Test
+    public void theFirstUnpaidInstalmentKeepsItsMarkWhenScrolledBackTo() {
+        MainActivity main = logIn(ZHANG);
+        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class,
+                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_bills)));
+        await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
+        row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
+        GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
+        await(() -> "1442.0元".equals(((TextView) stages.findViewById(R.id.textView2)).getText().toString()));
+        RecyclerView periods = list(stages.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, row(periods, "3期").findViewById(R.id.textView3).getVisibility()); // periods 1 and 2 are paid
+        for (int at : new int[] {5, 0}) { // a screen of one row, scrolled to the last period and back
+            periods.scrollToPosition(at);
+            periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            periods.layout(0, 0, 1080, 1);
+        }
+        assertEquals(View.VISIBLE, row(periods, "3期").findViewById(R.id.textView3).getVisibility());
+        assertEquals(View.INVISIBLE, row(periods, "4期").findViewById(R.id.textView3).getVisibility());
+    }
+
     /** The screen's answer to its repayment order (orderId and accounts), once it came; else null. */
     public static Object orderOf(ToBalancePaymentsActivity pay) {
         try {

@@ -120,10 +120,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public int getItemViewType(int position) {
         if (position < objects.size()) {
-            return 0;
+            return getViewType(position);
         }
         int footer = position - objects.size();
         return footer < footers.size() ? TYPE_FOOTER_BASE - footer : TYPE_MORE;
+    }
+
+    /** The view type of the item at the position, handed to OnCreateViewHolder; 0 unless a subclass says otherwise. */
+    public int getViewType(int position) {
+        return 0;
     }
 
     @Override

@@ -39,8 +39,8 @@ public class InsuranceBillsTAdapter extends RecyclerArrayAdapter<UserLoanListByP
     private JSONObject jsonObject;
 
     /**
-     * Must be set before the first type-0 holder is created. The header reads this object only at
-     * creation, so later calls do not refresh a header already built.
+     * Until this is set, no row is of type 0, so the header is built once it has come. The header
+     * reads this object only at creation, so later calls do not refresh a header already built.
      */
     public void setJsonObject(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
@@ -51,6 +51,12 @@ public class InsuranceBillsTAdapter extends RecyclerArrayAdapter<UserLoanListByP
     public InsuranceBillsTAdapter(Context context) {
         super(context);
         this.context = context;
+    }
+
+    @Override
+    public int getViewType(int position) {
+        // Only the first row is of type 0 and carries the summary header.
+        return position == 0 && jsonObject != null ? 0 : 1;
     }
 
     @Override

@@ -143,6 +143,9 @@ public class InsuranceTest extends AppTest {
 
         InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, AccountTest.opens(myPage(main).findViewById(R.id.tv_bills)));
         await(() -> texts(bills.getWindow().getDecorView()).contains("3157.00"));
+        // the bills' summary heads the first of the two loans only
+        String shown = texts(row(bills.getWindow().getDecorView(), "3157.00").getRootView());
+        assertTrue(shown, shown.indexOf("贷款尚未还清") >= 0 && shown.indexOf("贷款尚未还清") == shown.lastIndexOf("贷款尚未还清"));
     }
 
     /** The coupon list's row of the position, scrolled to and laid out. */

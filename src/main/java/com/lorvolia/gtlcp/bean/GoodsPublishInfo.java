@@ -663,15 +663,15 @@ public class GoodsPublishInfo implements Serializable {
     }
 
     /**
-     * 车主货物单位车辆报价
+     * 车主货物单位
      */
-    private BigDecimal vehicleGoodsUnit;
+    private String vehicleGoodsUnit;
 
-    public BigDecimal getVehicleGoodsUnit() {
+    public String getVehicleGoodsUnit() {
         return vehicleGoodsUnit;
     }
 
-    public void setVehicleGoodsUnit(BigDecimal vehicleGoodsUnit) {
+    public void setVehicleGoodsUnit(String vehicleGoodsUnit) {
         this.vehicleGoodsUnit = vehicleGoodsUnit;
     }
 
@@ -839,8 +839,8 @@ public class GoodsPublishInfo implements Serializable {
 
     public String getVehicleGoodsUnitPriceYuan(){
         // The same parsing rule applies to vehicleGoodsUnitPrice: non-null and whole-number text
-        // only. The text after "元/" is vehicleGoodsUnit, a BigDecimal, printed through its own
-        // toString().
+        // only. The text after "元/" is vehicleGoodsUnit, which setGoodsVehicleTranCostInfo
+        // overwrites.
         return Utils.changeY2F(Long.valueOf(Long.parseLong(vehicleGoodsUnitPrice.toString()))) + "元/" + vehicleGoodsUnit;
     }
 
@@ -1300,7 +1300,7 @@ public class GoodsPublishInfo implements Serializable {
             this.vehicleTransportUnitCode = goodsVehicleTranCostInfo.getTransportMeasureUnitCode();
             this.vehicleTransportUnit = goodsVehicleTranCostInfo.getTransportMeasureUnit();
             this.vehicleGoodsUnitCode = goodsVehicleTranCostInfo.getGoodsMeasureUnitCode();
-            this.vehicleGoodsUnit = goodsVehicleTranCostInfo.getGoodsUnitPrice();
+            this.vehicleGoodsUnit = goodsVehicleTranCostInfo.getGoodsMeasureUnit();
         }
     }
 

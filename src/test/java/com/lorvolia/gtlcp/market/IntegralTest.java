@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,22 @@ public class IntegralTest extends MarketTest {
         InteralOrderDetailActivity order = next(orders, InteralOrderDetailActivity.class);
         String shown = texts(order.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单待发货") && shown.contains("100积分") && shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+    }
+
+    @Test
+    public void anOrderAwaitingShipmentIsNotUnderAwaitingReceipt() throws Exception {
+        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 1);
+        exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
+        enterPassword("123456");
+        DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
+        done.findViewById(R.id.duihuan_success_record_tv).performClick();
+
+        IntegralOrderActivity orders = next(done, IntegralOrderActivity.class);
+        View list = orders.findViewById(R.id.intrgal_order_listView);
+        await(() -> row(list, "洗车券") != null); // 待发货 under 全部
+        orders.findViewById(R.id.intrgal_order_daishouhuo_tv).performClick();
+        answered();
+        assertNull(row(list, "洗车券"));
     }
 
     @Test

@@ -195,9 +195,8 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                 getOrderList();
                 break;
             case R.id.intrgal_order_wancheng_tv:
-                // Each tab sends its own code as orderStatus. getView maps the codes each row
-                // comes back with to labels separately.
-                status = "03";
+                // Each tab sends as orderStatus the code that getView shows under the tab's label.
+                status = "04";
                 integral_order_quanbu_tv.setTextColor(getResources().getColor(R.color.color3333));
                 integral_order_quanbu_view.setBackgroundColor(getResources().getColor(R.color.white));
                 integral_order_daizhifu_tv.setTextColor(getResources().getColor(R.color.color3333));
@@ -213,7 +212,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                 getOrderList();
                 break;
             case R.id.intrgal_order_quxiao_tv:
-                status = "04";
+                status = "05";
                 integral_order_quanbu_tv.setTextColor(getResources().getColor(R.color.color3333));
                 integral_order_quanbu_view.setBackgroundColor(getResources().getColor(R.color.white));
                 integral_order_daizhifu_tv.setTextColor(getResources().getColor(R.color.color3333));
@@ -229,7 +228,7 @@ public class IntegralOrderActivity extends BaseActivity implements XListView.IXL
                 getOrderList();
                 break;
             case R.id.intrgal_order_daishouhuo_tv:
-                status = "02";
+                status = "03";
                 integral_order_quanbu_tv.setTextColor(getResources().getColor(R.color.color3333));
                 integral_order_quanbu_view.setBackgroundColor(getResources().getColor(R.color.white));
                 integral_order_daizhifu_tv.setTextColor(getResources().getColor(R.color.color3333));

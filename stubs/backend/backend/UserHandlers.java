@@ -255,12 +255,17 @@ public final class UserHandlers {
             if (user == null) {
                 return Replies.fail("用户不存在");
             }
-            for (String tag : p.str("userSaveId").split(",")) {
-                if (store.find("menuFunctions", "functionTag", tag) == null) {
+            String order = p.str("userSaveId") + "," + p.str("notSaveId");
+            for (String tag : order.split(",")) {
+                if (!tag.isEmpty() && store.find("menuFunctions", "functionTag", tag) == null) {
                     return Replies.fail("没有这个功能：" + tag);
                 }
             }
-            user.addProperty("menuOrder", p.str("userSaveId"));
+            if (p.str("userSaveId").split(",").length > 9) {
+                return Replies.fail("我的应用最多展示9个");
+            }
+            // the user's apps, then the others in the order they were left in
+            user.addProperty("menuOrder", order);
             return Replies.ok("保存成功");
         });
         server.route("/user/menuFunction/addFunctionClick.do", p -> {

@@ -1,6 +1,7 @@
 package com.lorvolia.gtlcp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -69,5 +70,8 @@ public class MessageTest extends AccountTest {
         android.widget.GridView mineAgain = again.findViewById(R.id.more_function_my_gridView);
         await(() -> mineAgain.getAdapter().getCount() == 9);
         assertEquals("加油", texts(mineAgain.getAdapter().getView(0, null, mineAgain)).trim());
+        for (int at = 0; at < 9; at++) {
+            assertNotEquals("货物运输", texts(mineAgain.getAdapter().getView(at, null, mineAgain)).trim());
+        }
     }
 }

@@ -140,20 +140,20 @@ public class MoreFunctionActivity extends BaseActivity implements View.OnClickLi
         showLoading("数据上传中···");
         JSONObject jsonObject = new JSONObject();
         String saveId = "";
-        // Tags are joined in display order, mine before other, each followed by a comma. Mine
-        // "01","02" and other "05" give "01,02,05,".
+        String notSaveId = "";
+        // Tags are joined in display order, mine into saveId and other into notSaveId, each
+        // followed by a comma. Mine "01","02" and other "05" give "01,02," and "05,".
         for (int i = 0 ; i<mineList.size(); i++){
             saveId+=mineList.get(i).getFunctionTag()+",";
         }
         for (int i = 0 ; i<otherList.size(); i++){
-            saveId+=otherList.get(i).getFunctionTag()+",";
+            notSaveId+=otherList.get(i).getFunctionTag()+",";
         }
         try {
             jsonObject.put("userId", LatteApplication.instance.getCurrentUser().getUserId());
-            // Cuts the trailing comma. With both lists empty, saveId is "" and substring(0, -1)
-            // throws; the catch hides the loading view and returns without sending.
-            jsonObject.put("userSaveId",saveId.substring(0,saveId.length()-1));
-            jsonObject.put("notSaveId","");
+            // Cuts the trailing comma; an empty list sends "".
+            jsonObject.put("userSaveId",saveId.replaceAll(",$",""));
+            jsonObject.put("notSaveId",notSaveId.replaceAll(",$",""));
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.activity.ETCActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCConnectActivity;
 import com.lorvolia.gtlcp.ui.activity.ETCConnectAndReadCardActivity;
@@ -25,6 +28,7 @@ import com.lorvolia.gtlcp.ui.activity.NonHangActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An ETC recharge written onto the card in the OBU, right after paying or later from the recharge records. */
 public class EtcRechargeTest extends EtcScreens {
@@ -96,6 +100,41 @@ public class EtcRechargeTest extends EtcScreens {
         await(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(4250 + 5000, ETCManager.getInstance().cardinfo.getBalance());
+    }
+
+    @Test
+    public void theConnectScreenWritesAPaidRechargeWhileTheCardIsSlowToAnswer() throws Exception {
+        logIn("13800000000");
+        // the paid record ETC20240301120000 of 50.00, not yet written, as a tap on it sets the screens' shared state
+        ModelConstant.trans_no = "900001";
+        ModelConstant.requestNo = "ETC20240301120000";
+        ModelConstant.cash = "5000";
+        ModelConstant.ETCType = 4;
+        ETCConnectActivity write = start(ETCConnectActivity.class, new Intent());
+        answeredWhileTheCardIsSlow(); // the server's go-ahead, after the card is read: the card is asked for its load (MAC1)
+        answeredWhileTheCardIsSlow(); // the load's MAC2: the card is written
+        await(() -> shadowOf(write).peekNextStartedActivity() != null);
+        Intent success = nextStarted(write);
+        assertEquals(ETCRechargeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("50.00", success.getStringExtra("cash"));
+    }
+
+    /**
+     * Has the screen send its next request (its 请求中 shows) and handle the server's answer while the card in the OBU
+     * answers nothing, as a card slow to answer: the OBU stand-in answers the card's commands under its lock, which this
+     * holds meanwhile.
+     */
+    private static void answeredWhileTheCardIsSlow() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        // the main looper's tasks one at a time, so that the answer is not handled before the card is held
+        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        synchronized (shadowOf(BluetoothAdapter.getDefaultAdapter())) {
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** The positive button of the dialog shown last, once it shows. */

@@ -107,7 +107,8 @@ public class ETCConnectActivity extends BaseActivity {
 
     /**
      * The Handler has no explicit Looper, so it runs on the thread that creates the activity.
-     * Worker threads only post these codes, and all view work happens here. Codes: 0 connect, 1
+     * Worker threads only post these codes (or, after MAC1 and the card write, runnables through
+     * runOnUiThread), and all view work happens on that thread. Codes: 0 connect, 1
      * read card info, 2 route by ETCType, 3 scan, 4 read transactions, 5 write card with
      * ModelConstant.mac2, 6/7 connect failed, 8 read failed, 9 check server before writing.
      */
@@ -279,10 +280,17 @@ public class ETCConnectActivity extends BaseActivity {
     /**
      * 写卡充值
      *
+     * Blocks while the card answers; the state text is set on the main thread.
+     *
      * @return true：成功 false：失败
      */
     public Boolean writeCard(String hash) {
-        stateTv.setText("充值中···");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                stateTv.setText("充值中···");
+            }
+        });
         ServiceStatus status = obuMan.loadCreditWriteCard(hash);
         if (status.getServiceCode() == 0) {
             DialogUtils.showToast(getApplication(), "充值成功");
@@ -370,45 +378,58 @@ public class ETCConnectActivity extends BaseActivity {
 
                                 String lwcode = ModelConstant.trans_no;
 
-                                // Requests MAC1 from the card. ModelConstant.cash must parse as an
-                                // int; a NumberFormatException lands in the outer catch, which
-                                // toasts and finishes. pinCode is whichever value ReadOwnerThread
-                                // chose for this card.
-                                ServiceStatus status = obuMan.loadCreditGetMac1(lwcode, cardinfo.getCardid(), Integer.parseInt(ModelConstant.cash), terminalNo, pinCode, procType, keyIndex);
-                                if (status.getServiceCode() == 0) {
-                                    String mesg = status.getMessage();
-                                    // Fields are cut out of status.getMessage() by marker
-                                    // position, so the markers must appear in the order &a_rnd=,
-                                    // &a_cbb=, &a_m1=, &a_on=, &a_MAC=. b0 is the decimal text
-                                    // after &a_cbb=.
-                                    String b0 = mesg.substring(mesg.indexOf("&a_cbb=") + 7, mesg.indexOf("&a_m1="));
-                                    // Balance becomes lowercase hex left-padded to 8 characters,
-                                    // e.g. b0 "1000" -> "3e8" -> "000003e8".
-                                    String beforeBal = addzero(Integer.toHexString((Integer.valueOf(b0))), 4);
-                                    String cardno = mesg.substring(mesg.indexOf("&a_on=") + 6, mesg.indexOf("&a_MAC="));
-                                    // Concatenation order: padded balance, card number, the fixed
-                                    // "0001", the &a_rnd= value, then the &a_m1= value. The server
-                                    // side reads TacStr in this order.
-                                    String TacStr = beforeBal + cardno + "0001" +
-                                            mesg.substring(mesg.indexOf("&a_rnd=") + 7, mesg.indexOf("&a_cbb=")) +
-                                            mesg.substring(mesg.indexOf("&a_m1=") + 6, mesg.indexOf("&a_on="));
-                                    rechargeEncryption(TacStr, ModelConstant.cash);// 后台处理(根据TacStr 获得mac2 传给ETC写卡)
+                                // Requests MAC1 from the card on a worker thread, as each round trip
+                                // to the card blocks, and goes on with its answer on the main
+                                // thread. ModelConstant.cash must parse as an int; a
+                                // NumberFormatException lands in the outer catch, which toasts and
+                                // finishes. pinCode is whichever value ReadOwnerThread chose for
+                                // this card.
+                                int cash = Integer.parseInt(ModelConstant.cash);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ServiceStatus status = obuMan.loadCreditGetMac1(lwcode, cardinfo.getCardid(), cash, terminalNo, pinCode, procType, keyIndex);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (status.getServiceCode() == 0) {
+                                                    String mesg = status.getMessage();
+                                                    // Fields are cut out of status.getMessage() by marker
+                                                    // position, so the markers must appear in the order &a_rnd=,
+                                                    // &a_cbb=, &a_m1=, &a_on=, &a_MAC=. b0 is the decimal text
+                                                    // after &a_cbb=.
+                                                    String b0 = mesg.substring(mesg.indexOf("&a_cbb=") + 7, mesg.indexOf("&a_m1="));
+                                                    // Balance becomes lowercase hex left-padded to 8 characters,
+                                                    // e.g. b0 "1000" -> "3e8" -> "000003e8".
+                                                    String beforeBal = addzero(Integer.toHexString((Integer.valueOf(b0))), 4);
+                                                    String cardno = mesg.substring(mesg.indexOf("&a_on=") + 6, mesg.indexOf("&a_MAC="));
+                                                    // Concatenation order: padded balance, card number, the fixed
+                                                    // "0001", the &a_rnd= value, then the &a_m1= value. The server
+                                                    // side reads TacStr in this order.
+                                                    String TacStr = beforeBal + cardno + "0001" +
+                                                            mesg.substring(mesg.indexOf("&a_rnd=") + 7, mesg.indexOf("&a_cbb=")) +
+                                                            mesg.substring(mesg.indexOf("&a_m1=") + 6, mesg.indexOf("&a_on="));
+                                                    rechargeEncryption(TacStr, ModelConstant.cash);// 后台处理(根据TacStr 获得mac2 传给ETC写卡)
 
-                                } else {
-                                    Log.e("mac1错误", "mac1信息--" + status.getMessage());
-                                    stateTv.setText("重试失败" + status.getMessage());
-                                    AlertDialog.Builder build = new AlertDialog.Builder(ETCConnectActivity.this);
-                                    build.setTitle("示例应用");
-                                    build.setMessage("充值失败,请到充值记录中去查看处理");
-                                    build.setPositiveButton("去处理", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            startActivity(new Intent(ETCConnectActivity.this, ETCRechargeRecordActivity.class));
-                                            finish();
-                                        }
-                                    }).create().show();
+                                                } else {
+                                                    Log.e("mac1错误", "mac1信息--" + status.getMessage());
+                                                    stateTv.setText("重试失败" + status.getMessage());
+                                                    AlertDialog.Builder build = new AlertDialog.Builder(ETCConnectActivity.this);
+                                                    build.setTitle("示例应用");
+                                                    build.setMessage("充值失败,请到充值记录中去查看处理");
+                                                    build.setPositiveButton("去处理", new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            startActivity(new Intent(ETCConnectActivity.this, ETCRechargeRecordActivity.class));
+                                                            finish();
+                                                        }
+                                                    }).create().show();
 
-                                }
+                                                }
+                                            }
+                                        });
+                                    }
+                                }).start();
                             } else {
                                 // A non-zero code whose message contains "充值成功" counts as already
                                 // recharged and returns RESULT_OK. Both branches finish.
@@ -477,14 +498,28 @@ public class ETCConnectActivity extends BaseActivity {
                                 // not the write succeeds.
                                 ModelConstant.ETCFLAG1 = false;
 
-                                // The write result is always confirmed to the server: "02" after
-                                // success, "03" after failure.
-                                if (writeCard(ob.getString("trans_no"))) {
-                                    writeCardConfirm("02", ob.getString("trans_no"));
-                                    stateTv.setText("充值成功");
-                                } else {
-                                    writeCardConfirm("03", ob.getString("trans_no"));
-                                }
+                                // The card is written on a worker thread, as each round trip to
+                                // the card blocks, and the write result is always confirmed to
+                                // the server back on the main thread: "02" after success, "03"
+                                // after failure.
+                                String trans_no = ob.getString("trans_no");
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean written = writeCard(trans_no);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (written) {
+                                                    writeCardConfirm("02", trans_no);
+                                                    stateTv.setText("充值成功");
+                                                } else {
+                                                    writeCardConfirm("03", trans_no);
+                                                }
+                                            }
+                                        });
+                                    }
+                                }).start();
 
                             } else {
                                 ToastUtils.showToast(getApplicationContext(), ob.getString("resultMsg"), 0);
@@ -566,18 +601,30 @@ public class ETCConnectActivity extends BaseActivity {
     }
 
     /**
-     * Repeats the write for trans_no and reports the outcome. hideLoading runs before
-     * writeCardConfirm because that call shows its own loading view.
+     * Repeats the write for trans_no on a worker thread and reports the outcome on the main
+     * thread. hideLoading runs before writeCardConfirm because that call shows its own loading
+     * view.
      */
     private void writCard(String trans_no) {
         showLoading("写卡中");
-        if (writeCard(trans_no)) {
-            hideLoading();
-            writeCardConfirm("02", trans_no);
-        } else {
-            hideLoading();
-            writeCardConfirm("03", trans_no);
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean written = writeCard(trans_no);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (written) {
+                            hideLoading();
+                            writeCardConfirm("02", trans_no);
+                        } else {
+                            hideLoading();
+                            writeCardConfirm("03", trans_no);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

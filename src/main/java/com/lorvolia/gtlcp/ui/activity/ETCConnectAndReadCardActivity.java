@@ -271,12 +271,12 @@ public class ETCConnectAndReadCardActivity extends BaseActivity implements EtcHa
                             }
                         });
                     }else{
-                        finish();
                         if(object.getString("resultMsg").contains("充值成功")){
                             setResult(RESULT_OK);
                         }else{
                             DialogUtils.showToast(ETCConnectAndReadCardActivity.this, object.getString("resultMsg"));
                         }
+                        finish();
 
                     }
                 }catch (Exception e){

@@ -183,6 +183,13 @@ public class WaybillTest extends AppTest {
         assertTrue(again, again.contains("value=\"晋A12345\"") && again.contains("value=\"张三\"") && again.contains("value=\"13800000000\""));
     }
 
+    @Test
+    public void theDispatchPagesBackArrowClosesIt() {
+        PaicheInfoEditActivity page = start(PaicheInfoEditActivity.class, AccountTest.opens(row(more(logIn("13800000000")), "派车维护")));
+        page.findViewById(R.id.backIV).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /** The grid of the screen that the main screen's 更多 tile opens. */
     public static View more(MainActivity main) {
         View root = main.getWindow().getDecorView();

@@ -24,8 +24,8 @@ public class PaicheInfoEditActivity_ViewBinding implements Unbinder {
     public PaicheInfoEditActivity_ViewBinding(PaicheInfoEditActivity target, View source) {
         this.target = target;
 
-        target.backIV = Utils.findRequiredViewAsType(source, R.id.paiche_edit_info_back, "field 'backIV'", ImageView.class);
-        target.webview = Utils.findRequiredViewAsType(source, R.id.paiche_edit_info_webview, "field 'webview'", WebView.class);
+        target.backIV = Utils.findRequiredViewAsType(source, R.id.backIV, "field 'backIV'", ImageView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     }
 
     @Override

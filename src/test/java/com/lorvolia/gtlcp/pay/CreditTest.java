@@ -21,6 +21,7 @@ import com.lorvolia.gtlcp.ui.activity.InsurancePaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.ToBalancePaymentsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,8 @@ public class CreditTest extends PayScreens {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((EditText) pay.findViewById(R.id.editext)).setText("1442.00");
         pay.findViewById(R.id.btn_toPay).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1442.00元", ((TextView) popup.findViewById(R.id.coal_pay_pop_price_tv)).getText().toString()); // what is paid
         enterPassword("123456");
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());

@@ -115,8 +115,8 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                         mCashAndCosumerInfo = new Gson().fromJson(ToBalancePaymentsActivity.this.jsonObject.toString(), CashAndCosumerInfo.class);
                         //账户余额
                         balance = ToBalancePaymentsActivity.this.jsonObject.getJSONObject("cashAccount").getString("balance");
-                        // balance is converted to yuan for display. The raw value is kept for the
-                        // later balance check.
+                        // balance is also kept in yuan, with its unit. The raw value is kept for
+                        // the later balance check.
                         balanceYuan = Utils.getTradeAmountYuan(balance) + "元";
                         orderId = ToBalancePaymentsActivity.this.jsonObject.getString("orderId");
                         initGoods();
@@ -252,7 +252,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                 DialogUtils.showToast(getApplicationContext(), "服务器繁忙~请稍后再试");
                 return;
             }
-            showPayPOp(orderId, balanceYuan, allinUserBankId);
+            showPayPOp(orderId, editext.getText().toString(), allinUserBankId);
         });
         // Checking the box runs the balance check. Unchecking re-enables the button and restores
         // its normal color, undoing what the check may have disabled.
@@ -383,8 +383,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
             object.put("applyInfoId", insApplyInfo.getApplyInfoId());
             object.put("orderId", orderId);
             object.put("password", pwd);
-            // payAmount is taken from the edit text as typed, not from the amount shown in the
-            // popup.
+            // payAmount is taken from the edit text as typed, which the popup shows too.
             object.put("payAmount", editext.getText().toString());
             object.put("settlementNo", "");
             object.put("accountType", "07");

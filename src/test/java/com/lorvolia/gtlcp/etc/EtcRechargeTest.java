@@ -78,6 +78,20 @@ public class EtcRechargeTest extends EtcScreens {
     }
 
     @Test
+    public void theRechargeScreenStartsTheCardsLoadWhileTheCardIsSlowToAnswer() throws Exception {
+        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
+        etc.findViewById(R.id.etc_recharge_layout).performClick();
+        positive(); // the notice's 我知道了
+        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
+        ETCRechargeActivity recharge = start(ETCRechargeActivity.class, started(read, ETCRechargeActivity.class));
+        ((EditText) recharge.findViewById(R.id.etc_recharge_amount_et)).setText("36.80");
+        recharge.findViewById(R.id.etc_recharge_sure_btn).performClick();
+        answeredWhileTheCardIsSlow(); // the order's reply: the card is asked for its load (MAC1)
+        Intent pay = started(recharge, ETCRechargePayActivity.class);
+        assertEquals("36.80", pay.getStringExtra("cash"));
+    }
+
+    @Test
     public void aPaidRechargeIsWrittenOnceOntoTheCard() {
         EtcHomeActivity home = etcHome();
         tap(home.getWindow().getDecorView(), "我的");

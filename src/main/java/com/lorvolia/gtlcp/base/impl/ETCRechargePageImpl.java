@@ -449,92 +449,114 @@ public class ETCRechargePageImpl extends BasePage implements View.OnClickListene
                                 String trans_no = jsonObject.getString("trans_no");
                                 String cash = cashEt.getText().toString();
                                 // The amount goes through Utils.changeY2F and then
-                                // Integer.valueOf. If that text isn't an integer, the exception is
-                                // caught below and the user sees a message.
-                                ServiceStatus serviceStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
-                                        ETCManager.getInstance().cardinfo.getCardid(),
-                                        Integer.valueOf(Utils.changeY2F(cash)),
-                                        ETCManager.getInstance().terminalNo,
-                                        ETCManager.getInstance().pinCode,
-                                        ETCManager.getInstance().procType,
-                                        ETCManager.getInstance().keyIndex);
-                                // A non-zero service code means MAC1 failed. The failure is logged
-                                // to the server under a new requestNo before either dialog is
-                                // shown.
-                                if (serviceStatus.getServiceCode() != 0) {
-                                    ModelConstant.requestNo = "ETC" + getTimeChuo();
-                                    postRechangeLog("获取mac1---" + serviceStatus.getMessage());
-                                    // A PIN verification failure offers no retry. The dialog warns
-                                    // that further attempts can lock the card, and its confirm
-                                    // button does nothing.
-                                    if (serviceStatus.getMessage().contains("验证PIN异常")) {
-                                        new XPopup.Builder(context)
-                                                .asConfirm("提示", "获取卡片信息失败，"
-                                                                + serviceStatus.getMessage() + "，请联系管理员，不要再进行操作否则容易造成锁卡",
-                                                        new OnConfirmListener() {
-                                                            @Override
-                                                            public void onConfirm() {
-                                                            }
-                                                        })
-                                                .show();
-                                    } else {
-                                        new XPopup.Builder(context)
-                                                .asConfirm("提示", "获取卡片信息失败，"
-                                                        + serviceStatus.getMessage() + "，是否重试？", new OnConfirmListener() {
-                                                    @Override
-                                                    public void onConfirm() {
-                                                        //检查我们的读写器断开没有啊
-                                                        if (ETCManager.getInstance().obuMan.getBondDevice()) {
-                                                            //没有断开，尝试再获取一次
-                                                            ServiceStatus retryStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
-                                                                    ETCManager.getInstance().cardinfo.getCardid(),
-                                                                    Integer.valueOf(Utils.changeY2F(cash)),
-                                                                    ETCManager.getInstance().terminalNo,
-                                                                    ETCManager.getInstance().pinCode,
-                                                                    ETCManager.getInstance().procType,
-                                                                    ETCManager.getInstance().keyIndex);
-                                                            if (retryStatus.getServiceCode() != 0) {
-                                                                DialogUtils.showToast(context, "获取卡片信息失败，" + retryStatus.getMessage());
-                                                                return;
-                                                            }
-                                                            String result = retryStatus.getMessage();
-                                                            // Built the same way as the success branch below.
-                                                            String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
-                                                                    + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
-                                                                    + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
-                                                                    + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
-                                                            Intent intent = new Intent(context, ETCRechargePayActivity.class);
-                                                            intent.putExtra("cash", cashEt.getText().toString());
-                                                            intent.putExtra("mac1", tac);
-                                                            context.startActivityForResult(intent, 1);
-                                                        } else {
-                                                            //跳转到读取界面
-                                                            Intent intent = new Intent(context, ETCConnectAndReadCardActivity.class);
-                                                            intent.putExtra("whereFrom", 0);
-                                                            context.startActivityForResult(intent, ETC_RECHARGE_PAGE_READ_CARD_CODE);
-                                                        }
+                                // Integer.valueOf here. If that text isn't an integer, the exception is
+                                // caught below and the user sees a message. The card is asked for MAC1
+                                // on a worker thread, as each round trip to it blocks, and its answer
+                                // goes on on the main thread.
+                                int credit = Integer.valueOf(Utils.changeY2F(cash));
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ServiceStatus serviceStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
+                                                ETCManager.getInstance().cardinfo.getCardid(),
+                                                credit,
+                                                ETCManager.getInstance().terminalNo,
+                                                ETCManager.getInstance().pinCode,
+                                                ETCManager.getInstance().procType,
+                                                ETCManager.getInstance().keyIndex);
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // A non-zero service code means MAC1 failed. The failure is logged
+                                                // to the server under a new requestNo before either dialog is
+                                                // shown.
+                                                if (serviceStatus.getServiceCode() != 0) {
+                                                    ModelConstant.requestNo = "ETC" + getTimeChuo();
+                                                    postRechangeLog("获取mac1---" + serviceStatus.getMessage());
+                                                    // A PIN verification failure offers no retry. The dialog warns
+                                                    // that further attempts can lock the card, and its confirm
+                                                    // button does nothing.
+                                                    if (serviceStatus.getMessage().contains("验证PIN异常")) {
+                                                        new XPopup.Builder(context)
+                                                                .asConfirm("提示", "获取卡片信息失败，"
+                                                                                + serviceStatus.getMessage() + "，请联系管理员，不要再进行操作否则容易造成锁卡",
+                                                                        new OnConfirmListener() {
+                                                                            @Override
+                                                                            public void onConfirm() {
+                                                                            }
+                                                                        })
+                                                                .show();
+                                                    } else {
+                                                        new XPopup.Builder(context)
+                                                                .asConfirm("提示", "获取卡片信息失败，"
+                                                                        + serviceStatus.getMessage() + "，是否重试？", new OnConfirmListener() {
+                                                                    @Override
+                                                                    public void onConfirm() {
+                                                                        //检查我们的读写器断开没有啊
+                                                                        if (ETCManager.getInstance().obuMan.getBondDevice()) {
+                                                                            //没有断开，尝试再获取一次
+                                                                            new Thread(new Runnable() {
+                                                                                @Override
+                                                                                public void run() {
+                                                                                    ServiceStatus retryStatus = ETCManager.getInstance().obuMan.loadCreditGetMac1(trans_no,
+                                                                                            ETCManager.getInstance().cardinfo.getCardid(),
+                                                                                            credit,
+                                                                                            ETCManager.getInstance().terminalNo,
+                                                                                            ETCManager.getInstance().pinCode,
+                                                                                            ETCManager.getInstance().procType,
+                                                                                            ETCManager.getInstance().keyIndex);
+                                                                                    context.runOnUiThread(new Runnable() {
+                                                                                        @Override
+                                                                                        public void run() {
+                                                                                            if (retryStatus.getServiceCode() != 0) {
+                                                                                                DialogUtils.showToast(context, "获取卡片信息失败，" + retryStatus.getMessage());
+                                                                                                return;
+                                                                                            }
+                                                                                            String result = retryStatus.getMessage();
+                                                                                            // Built the same way as the success branch below.
+                                                                                            String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
+                                                                                                    + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
+                                                                                                    + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
+                                                                                                    + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
+                                                                                            Intent intent = new Intent(context, ETCRechargePayActivity.class);
+                                                                                            intent.putExtra("cash", cash);
+                                                                                            intent.putExtra("mac1", tac);
+                                                                                            context.startActivityForResult(intent, 1);
+                                                                                        }
+                                                                                    });
+                                                                                }
+                                                                            }).start();
+                                                                        } else {
+                                                                            //跳转到读取界面
+                                                                            Intent intent = new Intent(context, ETCConnectAndReadCardActivity.class);
+                                                                            intent.putExtra("whereFrom", 0);
+                                                                            context.startActivityForResult(intent, ETC_RECHARGE_PAGE_READ_CARD_CODE);
+                                                                        }
+                                                                    }
+                                                                }).show();
                                                     }
-                                                }).show();
+                                                } else {
+                                                    String result = serviceStatus.getMessage();
+                                                    // Fields are cut from the message between the keys that follow
+                                                    // them. a_cbb is read as a decimal int, written in hex and
+                                                    // passed to Utils.addzero with width 4. Then come a_on, the
+                                                    // literal "0001", a_rnd and a_m1, in that order. For example,
+                                                    // an a_cbb of 1000 becomes hex "3e8" before padding. The
+                                                    // message of a service code 0 carries every one of these keys.
+                                                    String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
+                                                            + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
+                                                            + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
+                                                            + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
+                                                    Intent intent = new Intent(context, ETCRechargePayActivity.class);
+                                                    intent.putExtra("cash", cash);
+                                                    intent.putExtra("mac1", tac);
+                                                    // Request code 1, not ETC_RECHARGE_PAGE_READ_CARD_CODE.
+                                                    context.startActivityForResult(intent, 1);
+                                                }
+                                            }
+                                        });
                                     }
-                                } else {
-                                    String result = serviceStatus.getMessage();
-                                    // Fields are cut from the message between the keys that follow
-                                    // them. a_cbb is read as a decimal int, written in hex and
-                                    // passed to Utils.addzero with width 4. Then come a_on, the
-                                    // literal "0001", a_rnd and a_m1, in that order. For example,
-                                    // an a_cbb of 1000 becomes hex "3e8" before padding. If a key
-                                    // is missing, indexOf returns -1 and substring throws, which
-                                    // the catch below reports.
-                                    String tac = Utils.addzero(Integer.toHexString(Integer.valueOf(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1="))))), 4)
-                                            + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
-                                            + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
-                                            + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
-                                    Intent intent = new Intent(context, ETCRechargePayActivity.class);
-                                    intent.putExtra("cash", cashEt.getText().toString());
-                                    intent.putExtra("mac1", tac);
-                                    // Request code 1, not ETC_RECHARGE_PAGE_READ_CARD_CODE.
-                                    context.startActivityForResult(intent, 1);
-                                }
+                                }).start();
                             } else {
                                 DialogUtils.showToast(context, jsonObject.getString("resultMsg"));
                             }

@@ -199,24 +199,39 @@ public class ETCRechargeActivity extends BaseActivity implements View.OnClickLis
                                 ModelConstant.trans_no = object.getString("trans_no");
                                 // The card's load is started first (MAC1), as the recharge page does, so
                                 // the pay screen can have it answered and the card written once paid.
-                                ServiceStatus status = ETCConnectActivity.obuMan.loadCreditGetMac1(ModelConstant.trans_no,
-                                        ETCConnectActivity.cardinfo.getCardid(),
-                                        Integer.valueOf(Utils.changeY2F(amountEt.getText().toString())),
-                                        ETCConnectActivity.terminalNo, ETCConnectActivity.pinCode,
-                                        ETCConnectActivity.procType, ETCConnectActivity.keyIndex);
-                                if (status.getServiceCode() != 0) {
-                                    DialogUtils.showToast(ETCRechargeActivity.this, "获取卡片信息失败，" + status.getMessage());
-                                    return;
-                                }
-                                String result = status.getMessage();
-                                String tac = Utils.addzero(Integer.toHexString(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1=")))), 4)
-                                        + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
-                                        + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
-                                        + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
-                                Intent intent = new Intent(ETCRechargeActivity.this, ETCRechargePayActivity.class);
-                                intent.putExtra("cash", amountEt.getText().toString());
-                                intent.putExtra("mac1", tac);
-                                startActivityForResult(intent,1);
+                                // The card is asked on a worker thread, as each round trip to it
+                                // blocks, and its answer goes on on the main thread; the amount is
+                                // read here, so text that is no amount ends in the catch below.
+                                String cash = amountEt.getText().toString();
+                                int credit = Integer.valueOf(Utils.changeY2F(cash));
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ServiceStatus status = ETCConnectActivity.obuMan.loadCreditGetMac1(ModelConstant.trans_no,
+                                                ETCConnectActivity.cardinfo.getCardid(),
+                                                credit,
+                                                ETCConnectActivity.terminalNo, ETCConnectActivity.pinCode,
+                                                ETCConnectActivity.procType, ETCConnectActivity.keyIndex);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (status.getServiceCode() != 0) {
+                                                    DialogUtils.showToast(ETCRechargeActivity.this, "获取卡片信息失败，" + status.getMessage());
+                                                    return;
+                                                }
+                                                String result = status.getMessage();
+                                                String tac = Utils.addzero(Integer.toHexString(Integer.parseInt(result.substring(result.indexOf("&a_cbb=") + 7, result.indexOf("&a_m1=")))), 4)
+                                                        + result.substring(result.indexOf("&a_on=") + 6, result.indexOf("&a_MAC="))
+                                                        + "0001" + result.substring(result.indexOf("&a_rnd=") + 7, result.indexOf("&a_cbb="))
+                                                        + result.substring(result.indexOf("&a_m1=") + 6, result.indexOf("&a_on="));
+                                                Intent intent = new Intent(ETCRechargeActivity.this, ETCRechargePayActivity.class);
+                                                intent.putExtra("cash", cash);
+                                                intent.putExtra("mac1", tac);
+                                                startActivityForResult(intent,1);
+                                            }
+                                        });
+                                    }
+                                }).start();
                             } else {
                                 DialogUtils.showToast(ETCRechargeActivity.this, object.getString("resultMsg"));
                             }

@@ -127,6 +127,7 @@ final class InsuranceHandlers {
             code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
             code.addProperty("expires", System.currentTimeMillis() + 5 * 60 * 1000L);
             store.add("insCardCodes", code);
+            System.out.println("SMS to " + p.str("bankCardMobile") + ": " + UserHandlers.text(code, "code")); // the text message, which can't be sent here
             JsonObject reply = Replies.ok("短信发送成功");
             return reply;
         });

@@ -462,6 +462,7 @@ public final class UserHandlers {
         row.addProperty("userMobile", mobile);
         row.addProperty("expires", System.currentTimeMillis() + CODE_LIFETIME);
         store.add("validateCodes", row);
+        System.out.println("SMS to " + mobile + ": " + text(row, "validateCode")); // the text message, which can't be sent here
         JsonObject reply = Replies.ok("短信发送成功");
         reply.addProperty("validateCodeId", text(row, "validateCodeId"));
         return reply;

@@ -142,7 +142,8 @@ public class InsuranceTest extends AppTest {
         assertEquals(InsurancePaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
 
         InsuranceBillsActivity bills = start(InsuranceBillsActivity.class, AccountTest.opens(myPage(main).findViewById(R.id.tv_bills)));
-        await(() -> texts(bills.getWindow().getDecorView()).contains("3157.00"));
+        // both answers shown, the loans and the bills' summary, whichever came first
+        await(() -> texts(bills.getWindow().getDecorView()).contains("3157.00") && texts(bills.getWindow().getDecorView()).contains("贷款尚未还清"));
         // the bills' summary heads the first of the two loans only
         String shown = texts(row(bills.getWindow().getDecorView(), "3157.00").getRootView());
         assertTrue(shown, shown.indexOf("贷款尚未还清") >= 0 && shown.indexOf("贷款尚未还清") == shown.lastIndexOf("贷款尚未还清"));

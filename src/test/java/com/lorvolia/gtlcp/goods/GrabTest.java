@@ -140,6 +140,7 @@ public class GrabTest extends AppTest {
      */
     public static int rowsToTheEnd(View list) throws Exception {
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) recycler(list).getAdapter();
+        answered(); // first the screen's own loads are answered: some screens ask for the first page twice as they open
         for (int turn = 0, seen = -1; turn < 5 && adapter.getCount() != seen; turn++) {
             seen = adapter.getCount();
             row(list, "(no such row)"); // goes through every position, the load-more footer's too

@@ -57,7 +57,6 @@ public class ToBalancePaymentsActivity extends BaseActivity {
     private CheckBox checkbox;
     private String orderId;
     private String balance;
-    private String balanceYuan;
     private JSONObject jsonObject;
 
     CashAndCosumerInfo mCashAndCosumerInfo;
@@ -115,9 +114,7 @@ public class ToBalancePaymentsActivity extends BaseActivity {
                         mCashAndCosumerInfo = new Gson().fromJson(ToBalancePaymentsActivity.this.jsonObject.toString(), CashAndCosumerInfo.class);
                         //账户余额
                         balance = ToBalancePaymentsActivity.this.jsonObject.getJSONObject("cashAccount").getString("balance");
-                        // balance is also kept in yuan, with its unit. The raw value is kept for
-                        // the later balance check.
-                        balanceYuan = Utils.getTradeAmountYuan(balance) + "元";
+                        // The raw value is kept for the later balance check.
                         orderId = ToBalancePaymentsActivity.this.jsonObject.getString("orderId");
                         initGoods();
                     } else {

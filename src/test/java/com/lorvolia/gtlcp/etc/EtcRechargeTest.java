@@ -35,12 +35,7 @@ public class EtcRechargeTest extends EtcScreens {
 
     @Test
     public void aRechargePaidWithTheSignedCardIsWrittenOntoTheCardAtOnce() {
-        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
-        etc.findViewById(R.id.etc_recharge_layout).performClick();
-        positive(); // the notice's 我知道了
-        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
-        ETCRechargeActivity recharge = start(ETCRechargeActivity.class, started(read, ETCRechargeActivity.class));
-        ((EditText) recharge.findViewById(R.id.etc_recharge_amount_et)).setText("36.80");
+        ETCRechargeActivity recharge = rechargeOf("36.80");
         recharge.findViewById(R.id.etc_recharge_sure_btn).performClick();
         ETCRechargePayActivity pay = start(ETCRechargePayActivity.class, started(recharge, ETCRechargePayActivity.class));
 
@@ -79,12 +74,7 @@ public class EtcRechargeTest extends EtcScreens {
 
     @Test
     public void theRechargeScreenStartsTheCardsLoadWhileTheCardIsSlowToAnswer() throws Exception {
-        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
-        etc.findViewById(R.id.etc_recharge_layout).performClick();
-        positive(); // the notice's 我知道了
-        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
-        ETCRechargeActivity recharge = start(ETCRechargeActivity.class, started(read, ETCRechargeActivity.class));
-        ((EditText) recharge.findViewById(R.id.etc_recharge_amount_et)).setText("36.80");
+        ETCRechargeActivity recharge = rechargeOf("36.80");
         recharge.findViewById(R.id.etc_recharge_sure_btn).performClick();
         answeredWhileTheCardIsSlow(); // the order's reply: the card is asked for its load (MAC1)
         Intent pay = started(recharge, ETCRechargePayActivity.class);
@@ -131,6 +121,17 @@ public class EtcRechargeTest extends EtcScreens {
         Intent success = nextStarted(write);
         assertEquals(ETCRechargeSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("50.00", success.getStringExtra("cash"));
+    }
+
+    /** The recharge screen of ETC卡 → ETC充值, once the card is read, with the amount typed. */
+    private static ETCRechargeActivity rechargeOf(String amount) {
+        ETCActivity etc = start(ETCActivity.class, etcMenu("ETC卡"));
+        etc.findViewById(R.id.etc_recharge_layout).performClick();
+        positive(); // the notice's 我知道了
+        ETCConnectActivity read = start(ETCConnectActivity.class, nextStarted(etc));
+        ETCRechargeActivity recharge = start(ETCRechargeActivity.class, started(read, ETCRechargeActivity.class));
+        ((EditText) recharge.findViewById(R.id.etc_recharge_amount_et)).setText(amount);
+        return recharge;
     }
 
     /**

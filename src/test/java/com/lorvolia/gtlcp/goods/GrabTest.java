@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +17,7 @@ import com.lorvolia.gtlcp.R;
 import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.base.impl.AllGoodsPageImpl;
 import com.lorvolia.gtlcp.base.impl.ReservationListPageImpl;
+import com.lorvolia.gtlcp.pay.CreditTest;
 import com.lorvolia.gtlcp.ui.activity.CheckVehicleInfoActivity;
 import com.lorvolia.gtlcp.ui.activity.FreightTransportActivity;
 import com.lorvolia.gtlcp.ui.activity.GoodsDetailActivity;
@@ -139,7 +138,7 @@ public class GrabTest extends AppTest {
      * come (five times at most).
      */
     public static int rowsToTheEnd(View list) throws Exception {
-        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) recycler(list).getAdapter();
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) CreditTest.list(list).getAdapter();
         answered(); // first the screen's own loads are answered: some screens ask for the first page twice as they open
         for (int turn = 0, seen = -1; turn < 5 && adapter.getCount() != seen; turn++) {
             seen = adapter.getCount();
@@ -147,19 +146,6 @@ public class GrabTest extends AppTest {
             answered();
         }
         return adapter.getCount();
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

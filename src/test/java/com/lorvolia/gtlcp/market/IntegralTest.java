@@ -57,15 +57,19 @@ public class IntegralTest extends MarketTest {
         return detail;
     }
 
-    @Test
-    public void goodsAreExchangedForPointsAndThePaidOrderShown() {
+    /** A 洗车券 exchanged and paid with the pay password, then the orders that its success screen's record opens. */
+    private static IntegralOrderActivity carWashPaidAndItsOrders() {
         DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 1);
         exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
         enterPassword("123456");
         DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
         done.findViewById(R.id.duihuan_success_record_tv).performClick();
+        return next(done, IntegralOrderActivity.class);
+    }
 
-        IntegralOrderActivity orders = next(done, IntegralOrderActivity.class);
+    @Test
+    public void goodsAreExchangedForPointsAndThePaidOrderShown() {
+        IntegralOrderActivity orders = carWashPaidAndItsOrders();
         View list = orders.findViewById(R.id.intrgal_order_listView);
         await(() -> row(list, "洗车券") != null);
         assertTrue(texts(row(list, "洗车券")).contains("待发货"));
@@ -77,13 +81,7 @@ public class IntegralTest extends MarketTest {
 
     @Test
     public void anOrderAwaitingShipmentIsNotUnderAwaitingReceipt() throws Exception {
-        DuiHuanActivity exchange = exchange("洗车券", "合作门店洗车一次", 1);
-        exchange.findViewById(R.id.duihuan_add_sure_btn).performClick();
-        enterPassword("123456");
-        DuiHuanSuccessActivity done = next(exchange, DuiHuanSuccessActivity.class);
-        done.findViewById(R.id.duihuan_success_record_tv).performClick();
-
-        IntegralOrderActivity orders = next(done, IntegralOrderActivity.class);
+        IntegralOrderActivity orders = carWashPaidAndItsOrders();
         View list = orders.findViewById(R.id.intrgal_order_listView);
         await(() -> row(list, "洗车券") != null); // 待发货 under 全部
         orders.findViewById(R.id.intrgal_order_daishouhuo_tv).performClick();

@@ -48,12 +48,7 @@ public class CreditTest extends PayScreens {
     public void theLoanLeftIsRepaidFromTheCashAccountWithThePayPassword() {
         MainActivity main = logIn(ZHANG);
         double before = cashBalance();
-        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class,
-                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_bills)));
-        await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
-        row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
-        GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
-        await(() -> "1442.0元".equals(((TextView) stages.findViewById(R.id.textView2)).getText().toString()));
+        GoToStageActivity stages = instalmentsOfTheLoan(main);
         stages.findViewById(R.id.btn2).performClick();
 
         ToBalancePaymentsActivity pay = start(ToBalancePaymentsActivity.class, nextStarted(stages));
@@ -76,12 +71,7 @@ public class CreditTest extends PayScreens {
     @Test
     public void theFirstUnpaidInstalmentKeepsItsMarkWhenScrolledBackTo() {
         MainActivity main = logIn(ZHANG);
-        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class,
-                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_bills)));
-        await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
-        row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
-        GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
-        await(() -> "1442.0元".equals(((TextView) stages.findViewById(R.id.textView2)).getText().toString()));
+        GoToStageActivity stages = instalmentsOfTheLoan(main);
         RecyclerView periods = list(stages.getWindow().getDecorView());
         assertEquals(View.VISIBLE, row(periods, "3期").findViewById(R.id.textView3).getVisibility()); // periods 1 and 2 are paid
         for (int at : new int[] {5, 0}) { // a screen of one row, scrolled to the last period and back
@@ -92,6 +82,17 @@ public class CreditTest extends PayScreens {
         }
         assertEquals(View.VISIBLE, row(periods, "3期").findViewById(R.id.textView3).getVisibility());
         assertEquals(View.INVISIBLE, row(periods, "4期").findViewById(R.id.textView3).getVisibility());
+    }
+
+    /** The instalments of the user's loan on 京A12345, from the insurance my page's bills, once they are shown. */
+    private static GoToStageActivity instalmentsOfTheLoan(MainActivity main) {
+        InsuranceBillsActivity bills = start(InsuranceBillsActivity.class,
+                AccountTest.opens(InsuranceTest.myPage(main).findViewById(R.id.tv_bills)));
+        await(() -> row(bills.getWindow().getDecorView(), "京A12345") != null);
+        row(bills.getWindow().getDecorView(), "京A12345").findViewById(R.id.btn_toPay).performClick();
+        GoToStageActivity stages = start(GoToStageActivity.class, nextStarted(bills));
+        await(() -> "1442.0元".equals(((TextView) stages.findViewById(R.id.textView2)).getText().toString()));
+        return stages;
     }
 
     /** The screen's answer to its repayment order (orderId and accounts), once it came; else null. */
@@ -110,7 +111,7 @@ public class CreditTest extends PayScreens {
         row.findViewById(R.id.credit_youhuiquan_item_btn).performClick();
     }
 
-    static RecyclerView list(View view) {
+    public static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

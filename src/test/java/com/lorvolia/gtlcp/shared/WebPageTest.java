@@ -27,10 +27,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void aPageLoadsItsAddressAndItsScriptOpensScreensKeepsValuesAndCloses() throws Exception {
-        EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));
-        tap(home.getWindow().getDecorView(), "我的");
-        home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
-        CommWebViewActivity web = start(CommWebViewActivity.class, nextStarted(home));
+        CommWebViewActivity web = etcQuestions();
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals(System.getProperty("gtlcp.backend") + "/h5/etcQuestion.html", shadowOf(view).getLastLoadedUrl());
 
@@ -48,10 +45,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void theHelpCentreAsksTheAppForTheUserThroughTheBridge() throws Exception {
-        MainActivity main = logIn("13600000046"); // a user whom the backend gives no personal menus
-        main.findViewById(R.id.main_wode_layout).performClick();
-        await(() -> main.findViewById(R.id.mine_hieka_ycRefreshView).getVisibility() == View.GONE); // the blank menu answer
-        UserWebView web = start(UserWebView.class, AccountTest.opens(main.getWindow().getDecorView(), "帮助中心")); // its grid
+        UserWebView web = helpCentre();
         WebView view = findWebView(web.getWindow().getDecorView());
         String page = shadowOf(view).getLastLoadedUrl();
         assertEquals(System.getProperty("gtlcp.backend") + "/h5/helpCenter.html?userId=4600001", page);
@@ -67,10 +61,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void aPageOfAnotherSiteThatAPageLinksToOpensNoScreenAndKeepsNoValues() throws Exception {
-        EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));
-        tap(home.getWindow().getDecorView(), "我的");
-        home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
-        CommWebViewActivity web = start(CommWebViewActivity.class, nextStarted(home));
+        CommWebViewActivity web = etcQuestions();
         WebView view = findWebView(web.getWindow().getDecorView());
         Object android = shadowOf(view).getJavascriptInterface("android");
         call(android, "setString", "lastPage", "help");
@@ -86,10 +77,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void theHelpCentreOpensNoScreenForAPageOfAnotherSite() throws Exception {
-        MainActivity main = logIn("13600000046"); // a user whom the backend gives no personal menus
-        main.findViewById(R.id.main_wode_layout).performClick();
-        await(() -> main.findViewById(R.id.mine_hieka_ycRefreshView).getVisibility() == View.GONE); // the blank menu answer
-        UserWebView web = start(UserWebView.class, AccountTest.opens(main.getWindow().getDecorView(), "帮助中心")); // its grid
+        UserWebView web = helpCentre();
         WebView view = findWebView(web.getWindow().getDecorView());
         shadowOf(view).getWebViewClient().onPageStarted(view, "https://example.com/", null); // a link the page followed
         shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.com/");
@@ -99,6 +87,22 @@ public class WebPageTest extends AppTest {
         answered();
         assertNull(nextStarted(web));
         assertFalse(web.isFinishing());
+    }
+
+    /** The ETC page's 常见问题, from the ETC home's 我的. */
+    private static CommWebViewActivity etcQuestions() {
+        EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));
+        tap(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.etc_mine_page_wenti_layout).performClick(); // its 常见问题
+        return start(CommWebViewActivity.class, nextStarted(home));
+    }
+
+    /** The mine page's 帮助中心, of a user whom the backend gives no personal menus. */
+    private static UserWebView helpCentre() {
+        MainActivity main = logIn("13600000046");
+        main.findViewById(R.id.main_wode_layout).performClick();
+        await(() -> main.findViewById(R.id.mine_hieka_ycRefreshView).getVisibility() == View.GONE); // the blank menu answer
+        return start(UserWebView.class, AccountTest.opens(main.getWindow().getDecorView(), "帮助中心")); // its grid
     }
 
     private static Object call(Object target, String method, String... args) throws Exception {

@@ -74,12 +74,25 @@ public class BankCardTest extends PayScreens {
         assertFalse(texts(listed(main).findViewById(R.id.my_bank_list_view)).contains("2333"));
     }
 
-    @Test
-    public void theAgriculturalBankCardListOpensTheCardToAdd() {
+    /** The ETC page's 农行卡 list of ZHANG's signed cards. */
+    private static NonHangActivity agriculturalCards() {
         EtcHomeActivity etc = start(EtcHomeActivity.class, AccountTest.opens(AccountTest.mine(logIn(ZHANG), "ETC与油卡"), "ETC"));
         tap(etc.getWindow().getDecorView(), "我的");
-        NonHangActivity cards = start(NonHangActivity.class, AccountTest.opens(etc.findViewById(R.id.etc_mine_page_nonhangka_layout)));
+        return start(NonHangActivity.class, AccountTest.opens(etc.findViewById(R.id.etc_mine_page_nonhangka_layout)));
+    }
+
+    @Test
+    public void theAgriculturalBankCardListOpensTheCardToAdd() {
+        NonHangActivity cards = agriculturalCards();
         assertEquals(AddNonHangBankActivity.class.getName(),
                 AccountTest.opens(cards.findViewById(R.id.bank_list_add)).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLastSignedCardsRowOffersAnotherCard() {
+        ListView list = agriculturalCards().findViewById(R.id.my_bank_list_view);
+        await(() -> row(list, "6228****0017") != null);
+        assertEquals(AddNonHangBankActivity.class.getName(),
+                AccountTest.opens(row(list, "6228****0017"), "添加银行卡").getComponent().getClassName());
     }
 }

@@ -163,7 +163,8 @@ public class NonHangActivity extends BaseActivity implements XListView.IXListVie
                 content.setVisibility(View.VISIBLE);
                 addk.setVisibility(View.GONE);
 
-                if (position==mList.size()){
+                // The last card's row also carries the add-card layout.
+                if (position==mList.size()-1){
                     addk.setVisibility(View.VISIBLE);
                 }else
                     addk.setVisibility(View.GONE);

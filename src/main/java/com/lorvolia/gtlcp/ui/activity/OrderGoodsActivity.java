@@ -493,6 +493,8 @@ public class OrderGoodsActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning activity reloads the vehicle list into the popup, whatever the request or
         // result code.
+        mNeedRefresh = true;
+        currentPage=1;
         getDriverVehicleList(true);
     }
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -360,6 +361,11 @@ public class LookImageActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // 主线程不能写socket：到点后在子线程发送，下一次仍由mHandler排期
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(this).start();
+                return;
+            }
             try {
                 if (System.currentTimeMillis() - sendTime >= HEART_BEAT_RATE) {
                     boolean isSuccess = false;

@@ -181,7 +181,9 @@ public class LookImageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initSocket();
+        if (mSocket == null) { // 连上后由心跳保持和重连，再回到页面不另开连接
+            initSocket();
+        }
     }
     @Override
     public void destory() {

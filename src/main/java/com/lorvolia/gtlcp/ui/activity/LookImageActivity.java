@@ -237,7 +237,7 @@ public class LookImageActivity extends BaseActivity {
         if(null != mSocket){
             try {
                 Socket sk = mSocket.get();
-                if(!sk.isClosed()){
+                if(sk != null && !sk.isClosed()){
                     sk.close();
                 }
             } catch (IOException e) {

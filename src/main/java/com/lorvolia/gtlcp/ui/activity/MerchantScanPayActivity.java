@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -793,6 +794,11 @@ public class MerchantScanPayActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // 主线程不能写socket：到点后在子线程发送，下一次仍由mHandler排期
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(this).start();
+                return;
+            }
             if (System.currentTimeMillis() - sendTime >= HEART_BEAT_RATE) {
                 //过了心跳间隔后，然后开始发送心跳包。
                 boolean isSuccess;

@@ -125,6 +125,7 @@ public class WeiXiuOrderSureActivity extends BaseActivity {
                 beSelectList.add(new Gson().fromJson(list.get(i),RepairGood.class));
             }
             caculatePrice();
+            cashTv.setText(totalTv.getText());//支付金额
         }else {
             orderId = getIntent().getStringExtra("orderId");
             getOrderInfo(orderId);

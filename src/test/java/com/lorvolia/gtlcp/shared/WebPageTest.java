@@ -89,6 +89,19 @@ public class WebPageTest extends AppTest {
         assertFalse(web.isFinishing());
     }
 
+    @Test
+    public void backOnTheHelpCentresSecondPageReturnsToTheFirst() {
+        UserWebView web = helpCentre();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        String first = shadowOf(view).getLastLoadedUrl();
+        shadowOf(view).pushEntryToHistory(first); // the web view's history: the page, then a link it followed
+        shadowOf(view).pushEntryToHistory(System.getProperty("gtlcp.backend") + "/h5/feedback.html");
+
+        web.onBackPressed();
+        assertEquals(first, view.getUrl());
+        assertFalse(web.isFinishing());
+    }
+
     /** The ETC page's 常见问题, from the ETC home's 我的. */
     private static CommWebViewActivity etcQuestions() {
         EtcHomeActivity home = start(EtcHomeActivity.class, EtcScreens.etcMenu("ETC"));

@@ -1027,11 +1027,10 @@ public class UserWebView extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     if (webview.canGoBack()) {
       webview.goBack();
     } else {
-      finish();
+      super.onBackPressed();
     }
   }
 

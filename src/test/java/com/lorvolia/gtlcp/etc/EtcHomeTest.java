@@ -1,11 +1,14 @@
 package com.lorvolia.gtlcp.etc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.base.impl.ETCBillPageImpl;
 import com.lorvolia.gtlcp.ui.activity.EtcHomeActivity;
 
 import org.junit.Test;
@@ -20,5 +23,19 @@ public class EtcHomeTest extends EtcScreens {
         await(() -> home.viewPager.getCurrentItem() == 1 && home.findViewById(R.id.etc_bill_page_webView) != null);
         WebView bill = home.findViewById(R.id.etc_bill_page_webView);
         assertTrue(shadowOf(bill).getLastLoadedUrl().endsWith("/h5/etcBill.html?userAccount=13800000000"));
+    }
+
+    @Test
+    public void aNumberTheBillPageOffersOpensTheDialerWithoutTheCallPermission() {
+        EtcHomeActivity home = etcHome();
+        tap(home.getWindow().getDecorView(), "账单");
+        await(() -> home.viewPager.getCurrentItem() == 1 && home.findViewById(R.id.etc_bill_page_webView) != null);
+        WebView bill = home.findViewById(R.id.etc_bill_page_webView);
+        shadowOf(bill).getWebViewClient().onPageStarted(bill, shadowOf(bill).getLastLoadedUrl(), null);
+
+        ((ETCBillPageImpl.JavaScriptinterface) shadowOf(bill).getJavascriptInterface("android")).phoneCall("4008000000");
+        Intent dial = nextStarted(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008000000", dial.getDataString());
     }
 }

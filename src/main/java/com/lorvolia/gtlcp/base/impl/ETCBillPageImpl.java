@@ -244,10 +244,6 @@ public class ETCBillPageImpl extends BasePage{
                 Toast.makeText(mContext, "号码不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.showToast(mContext, "无拨打电话权限");
-                return;
-            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phone));

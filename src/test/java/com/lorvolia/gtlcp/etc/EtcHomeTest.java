@@ -18,24 +18,26 @@ public class EtcHomeTest extends EtcScreens {
 
     @Test
     public void theBillTabShowsTheUsersBillPage() {
-        EtcHomeActivity home = etcHome();
-        tap(home.getWindow().getDecorView(), "账单");
-        await(() -> home.viewPager.getCurrentItem() == 1 && home.findViewById(R.id.etc_bill_page_webView) != null);
-        WebView bill = home.findViewById(R.id.etc_bill_page_webView);
+        WebView bill = billTab(etcHome());
         assertTrue(shadowOf(bill).getLastLoadedUrl().endsWith("/h5/etcBill.html?userAccount=13800000000"));
     }
 
     @Test
     public void aNumberTheBillPageOffersOpensTheDialerWithoutTheCallPermission() {
         EtcHomeActivity home = etcHome();
-        tap(home.getWindow().getDecorView(), "账单");
-        await(() -> home.viewPager.getCurrentItem() == 1 && home.findViewById(R.id.etc_bill_page_webView) != null);
-        WebView bill = home.findViewById(R.id.etc_bill_page_webView);
+        WebView bill = billTab(home);
         shadowOf(bill).getWebViewClient().onPageStarted(bill, shadowOf(bill).getLastLoadedUrl(), null);
 
         ((ETCBillPageImpl.JavaScriptinterface) shadowOf(bill).getJavascriptInterface("android")).phoneCall("4008000000");
         Intent dial = nextStarted(home);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008000000", dial.getDataString());
+    }
+
+    /** The bill page of the ETC home's 账单 tab. */
+    private static WebView billTab(EtcHomeActivity home) {
+        tap(home.getWindow().getDecorView(), "账单");
+        await(() -> home.viewPager.getCurrentItem() == 1 && home.findViewById(R.id.etc_bill_page_webView) != null);
+        return home.findViewById(R.id.etc_bill_page_webView);
     }
 }

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.amap.api.location.AMapLocation;
 import com.lorvolia.gtlcp.AppTest;
 import com.lorvolia.gtlcp.R;
+import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.activity.GaoDeMapActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
@@ -18,8 +20,10 @@ import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySuccessActivity;
 import com.lorvolia.gtlcp.ui.activity.OliMerchantActivity;
+import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the merchant, shop and member tests: the screens each tap opens, and the pay keypad of their popups. */
 public abstract class MarketTest extends AppTest {
@@ -79,5 +83,16 @@ public abstract class MarketTest extends AppTest {
         OilMerchantPaySuccessActivity paid = next(pay, OilMerchantPaySuccessActivity.class);
         paid.findViewById(R.id.oil_merchant_pay_success_order_btn).performClick();
         return next(paid, OilMerchantOrderDetailActivity.class);
+    }
+
+    /** 13800000000 logged in, with the coupons that the home page offers taken (加油满200减20 and 维修保养9折). */
+    static MainActivity withTheHomePagesCouponsTaken() {
+        MainActivity main = logIn("13800000000");
+        View offered = main.findViewById(R.id.main_youhuiquan_layout);
+        await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
+        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
+        take.findViewById(R.id.youhuiquan_layout_take_all_btn).performClick(); // 加油满200减20 and 维修保养9折
+        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        return main;
     }
 }

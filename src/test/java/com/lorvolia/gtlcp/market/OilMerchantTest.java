@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvolia.gtlcp.R;
-import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.activity.LookImageActivity;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
@@ -21,7 +20,6 @@ import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayInputCashActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPaySelectQiangActivity;
-import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -62,12 +60,7 @@ public class OilMerchantTest extends MarketTest {
 
     @Test
     public void fuelIsOrderedAndPaidWithACouponAndTheOrderShown() {
-        MainActivity main = logIn("13800000000");
-        View offered = main.findViewById(R.id.main_youhuiquan_layout);
-        await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
-        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
-        take.findViewById(R.id.youhuiquan_layout_take_all_btn).performClick(); // 加油满200减20 and 维修保养9折
-        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = withTheHomePagesCouponsTaken();
         OilMerchantPayInputCashActivity input = amountScreen(main);
         View coupons = input.findViewById(R.id.oil_merchant_pay_input_cash_youhuiquan_layout);
         await(() -> coupons.getVisibility() == View.VISIBLE); // the station takes coupons

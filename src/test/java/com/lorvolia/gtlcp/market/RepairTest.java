@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.lorvolia.gtlcp.R;
-import com.lorvolia.gtlcp.account.AccountTest;
 import com.lorvolia.gtlcp.config.ModelConstant;
 import com.lorvolia.gtlcp.ui.activity.MainActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantOrderDetailActivity;
 import com.lorvolia.gtlcp.ui.activity.OilMerchantPayActivity;
 import com.lorvolia.gtlcp.ui.activity.WeiXiuOrderSureActivity;
-import com.lorvolia.gtlcp.ui.activity.TakeYouhuiquanActivity;
 import com.lorvolia.gtlcp.ui.activity.WeixiuMerchantDetailActivity;
 
 import org.junit.Test;
@@ -57,12 +55,7 @@ public class RepairTest extends MarketTest {
     /** A repair coupon without threshold, taken from the home page, is usable for the goods picked: the query has their amount. */
     @Test
     public void aTakenRepairCouponIsUsableForThePickedGoods() {
-        MainActivity main = logIn("13800000000");
-        View offered = main.findViewById(R.id.main_youhuiquan_layout);
-        await(() -> offered.getVisibility() == View.VISIBLE); // the home page's sign of coupons to take
-        TakeYouhuiquanActivity take = start(TakeYouhuiquanActivity.class, AccountTest.opens(offered));
-        take.findViewById(R.id.youhuiquan_layout_take_all_btn).performClick(); // 加油满200减20 and 维修保养9折
-        await(() -> "领取成功，可在优惠券中查看".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = withTheHomePagesCouponsTaken();
         WeixiuMerchantDetailActivity shop = repairShop(main);
         row(shop.getWindow().getDecorView(), "更换机油").findViewById(R.id.weibao_merchant_detail_right_item_add_iv).performClick();
         shop.findViewById(R.id.weixiu_merchant_detail_payBtn).performClick();
